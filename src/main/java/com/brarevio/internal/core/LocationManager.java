@@ -1,0 +1,10 @@
+package com.brarevio.internal.core;
+
+import android.location.Location;
+
+public interface LocationManager {
+    /**
+     * Callers treat a null result as no location.
+     */
+    Location getCurrentLocation();
+}

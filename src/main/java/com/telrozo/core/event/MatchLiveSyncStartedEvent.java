@@ -1,0 +1,9 @@
+package com.telrozo.core.event;
+
+/**
+ * Event that carries no data and signals the live match sync has started.
+ */
+public class MatchLiveSyncStartedEvent {
+
+    public MatchLiveSyncStartedEvent() {}
+}

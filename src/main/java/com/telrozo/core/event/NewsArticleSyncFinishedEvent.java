@@ -1,0 +1,10 @@
+package com.telrozo.core.event;
+
+/**
+ * Event that carries no data and signals the news article sync has finished.
+ */
+public class NewsArticleSyncFinishedEvent {
+
+    public NewsArticleSyncFinishedEvent() {}
+
+}

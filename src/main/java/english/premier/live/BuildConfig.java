@@ -1,0 +1,12 @@
+package english.premier.live;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "english.premier.live";
+  public static final String BUILD_TYPE = "release";
+  public static final int VERSION_CODE = 9003;
+  public static final String VERSION_NAME = "9.0.3";
+}
