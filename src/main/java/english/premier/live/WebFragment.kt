@@ -11,7 +11,7 @@ import dev.hotwire.navigation.fragments.HotwireWebFragment
  * Hotwire WebView Fragment
  */
 @HotwireDestinationDeepLink(uri = "hotwire://fragment/web")
-class WebFragment : HotwireWebFragment() {
+open class WebFragment : HotwireWebFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
