@@ -22,6 +22,7 @@ PK+=(${own//:/ })
 extra=$(IFS=:; echo "${PK[*]}")
 aapt package -f -m -J "$out" -M "$manifest" "${S[@]}" $([ -d "$assets" ] && echo -A "$assets") -I "$fw" --auto-add-overlay \
   --extra-packages "$extra" -F "$target/resources.apk"
+python3 "$(dirname "$0")/r-fix.py" "$out"
 cat > "$cfg/test_config.properties" <<EOT
 android_resource_apk=$target/resources.apk
 android_merged_manifest=$manifest
