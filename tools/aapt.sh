@@ -3,7 +3,8 @@
 # android-framework-res) over the app's, the stubs' and the AARs' resources. It writes R.java for the manifest's
 # package, for every AAR that has resources and for EXTRA_PKGS (colon-separated) into TARGET/generated-sources/aapt,
 # the resource APK that Robolectric loads into TARGET/resources.apk, and the test_config.properties that points
-# Robolectric at it into TARGET/generated-test-resources/aapt.
+# Robolectric at it into TARGET/generated-test-resources/aapt. The manifest it packages is the app's, with the
+# libraries' manifests merged in (TARGET/AndroidManifest.xml).
 set -euo pipefail
 manifest=$(realpath "$1"); aarroot=$2; target=$(realpath -m "$3"); own=$4; assets=$(realpath -m "$5"); shift 5
 fw=${ANDROID_FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
@@ -20,12 +21,14 @@ done
 python3 "$(dirname "$0")/aar-res-fix.py" "$work"/*
 PK+=(${own//:/ })
 extra=$(IFS=:; echo "${PK[*]}")
-aapt package -f -m -J "$out" -M "$manifest" "${S[@]}" $([ -d "$assets" ] && echo -A "$assets") -I "$fw" --auto-add-overlay \
+merged=$target/AndroidManifest.xml
+python3 "$(dirname "$0")/merge-manifest.py" "$manifest" "$aarroot" "$merged"
+aapt package -f -m -J "$out" -M "$merged" "${S[@]}" $([ -d "$assets" ] && echo -A "$assets") -I "$fw" --auto-add-overlay \
   --extra-packages "$extra" -F "$target/resources.apk"
 python3 "$(dirname "$0")/r-fix.py" "$out"
 cat > "$cfg/test_config.properties" <<EOT
 android_resource_apk=$target/resources.apk
-android_merged_manifest=$manifest
+android_merged_manifest=$merged
 android_merged_assets=$assets
 android_custom_package=$(grep -o 'package="[^"]*"' "$manifest" | head -1 | cut -d'"' -f2)
 EOT

@@ -49,9 +49,9 @@ class TabBarComponent(
         val menu = bottomNav.menu
         menu.clear()
         // Item ids are list indices, so the id maps straight back to the web side's list.
-        data.items.take(bottomNav.maxItemCount).forEachIndexed { index, item ->
-            menu.add(TAB_GROUP_ID, index, index, item.title).isChecked = item.selected
-        }
+        val items = data.items.take(bottomNav.maxItemCount)
+        items.forEachIndexed { index, item -> menu.add(TAB_GROUP_ID, index, index, item.title) }
+        items.indexOfFirst { it.selected }.takeIf { it >= 0 }?.let { bottomNav.selectedItemId = it }
         bottomNav.setOnItemSelectedListener { menuItem ->
             replyTo("connect", SelectionData(menuItem.itemId))
             true
