@@ -5,7 +5,7 @@
 # the resource APK that Robolectric loads into TARGET/resources.apk, and the test_config.properties that points
 # Robolectric at it into TARGET/generated-test-resources/aapt.
 set -euo pipefail
-manifest=$(realpath "$1"); aarroot=$2; target=$(realpath -m "$3"); own=$4; assets=$(realpath "$5"); shift 5
+manifest=$(realpath "$1"); aarroot=$2; target=$(realpath -m "$3"); own=$4; assets=$(realpath -m "$5"); shift 5
 fw=${ANDROID_FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
 command -v aapt >/dev/null || { echo "aapt missing: apt-get install -y aapt android-framework-res" >&2; exit 1; }
 out=$target/generated-sources/aapt; work=$target/aapt-res; cfg=$target/generated-test-resources/aapt/com/android/tools
@@ -20,7 +20,7 @@ done
 python3 "$(dirname "$0")/aar-res-fix.py" "$work"/*
 PK+=(${own//:/ })
 extra=$(IFS=:; echo "${PK[*]}")
-aapt package -f -m -J "$out" -M "$manifest" "${S[@]}" -A "$assets" -I "$fw" --auto-add-overlay \
+aapt package -f -m -J "$out" -M "$manifest" "${S[@]}" $([ -d "$assets" ] && echo -A "$assets") -I "$fw" --auto-add-overlay \
   --extra-packages "$extra" -F "$target/resources.apk"
 cat > "$cfg/test_config.properties" <<EOT
 android_resource_apk=$target/resources.apk
