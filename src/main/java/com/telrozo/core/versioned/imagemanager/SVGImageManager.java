@@ -14,7 +14,7 @@ import android.view.WindowManager;
 
 import com.larvalabs.svgandroid.SVG;
 import com.larvalabs.svgandroid.SVGParseException;
-import com.larvalabs.svgandroid.SVGParser;
+import com.larvalabs.svgandroid.SVGBuilder;
 import com.telrozo.core.R;
 import com.telrozo.core.SMApplicationCore;
 import com.telrozo.core.util.UIUtils;
@@ -697,7 +697,7 @@ public class SVGImageManager {
             int resID = SMApplicationCore.getInstance().getResources().getIdentifier(svgResName, "raw", SMApplicationCore.getInstance().getPackageName());
 
             if (resID != 0) {
-                svg = SVGParser.getSVGFromResource(SMApplicationCore.getInstance().getResources(), resID);
+                svg = new SVGBuilder().readFromResource(SMApplicationCore.getInstance().getResources(), resID).build();
                 // Render the SVG to a Bitmap.
                 Picture picture = svg.getPicture();
 
