@@ -1,0 +1,32 @@
+// Stand-in for the Brightcove player SDK: a cue point; one at BEFORE asks an ad plugin for a pre-roll.
+package com.brightcove.player.model;
+
+import java.util.Map;
+
+public class CuePoint {
+    public enum PositionType {
+        BEFORE
+    }
+
+    private final PositionType positionType;
+    private final String type;
+    private final Map<String, Object> properties;
+
+    public CuePoint(PositionType positionType, String type, Map<String, Object> properties) {
+        this.positionType = positionType;
+        this.type = type;
+        this.properties = properties;
+    }
+
+    public PositionType getPositionType() {
+        return positionType;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public Map<String, Object> getProperties() {
+        return properties;
+    }
+}
