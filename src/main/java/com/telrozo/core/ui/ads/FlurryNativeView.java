@@ -26,6 +26,7 @@ public class FlurryNativeView implements BaseBannerView {
 
 	private ViewGroup adView;
 	private FlurryAdNative flurryAdNative;
+	private SettingsResponse.Banner banner;
 
 	@Override
 	public int getPlaceholderResource() {
@@ -35,6 +36,7 @@ public class FlurryNativeView implements BaseBannerView {
 	public FlurryNativeView(Context context, final SettingsResponse.Banner banner) {
 		// Both fields stay null here, so getView returns null and the lifecycle calls do nothing.
 		if (banner == null) return;
+		this.banner = banner;
 
         try {
 			SettingsResponse.Restrictions restrictions = banner.getRestrictions();
@@ -172,6 +174,16 @@ public class FlurryNativeView implements BaseBannerView {
 			((View)adView.getParent()).setBackground(null);
 		}
 
+	}
+
+	@Override
+	public String getSize() {
+		return banner != null ? banner.getSize() : null;
+	}
+
+	@Override
+	public String getStyle() {
+		return banner != null ? banner.getStyle() : null;
 	}
 
 	private void setupDebugText(ViewGroup adView){
