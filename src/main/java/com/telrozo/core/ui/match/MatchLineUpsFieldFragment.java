@@ -359,7 +359,7 @@ public class MatchLineUpsFieldFragment extends BaseFragment {
 		ArrayList<View> playerPlatesLeft = new ArrayList<View>();
         
 		for (LiveMatchOld.LiveMatchLineUpsFieldHeader h: lineUpsField.getHeaders()) {
-			ArrayList<Object> values = h.getPosition();
+			ArrayList<?> values = h.getPosition();
 
             // Positions arrive as untyped list entries, so they are turned into strings before
             // parsing; both header coordinates must be present and numeric or parsing throws.
@@ -405,7 +405,7 @@ public class MatchLineUpsFieldFragment extends BaseFragment {
         	// and ids absent from the player table are skipped.
         	if ((player == null) || (player.getTeamId() != currentTeam)) continue;
 
-		    ArrayList<Object> pp = p.getPosition();
+		    ArrayList<?> pp = p.getPosition();
 
             String xx = "0.0";
             String yy = "0.0";

@@ -288,7 +288,7 @@ public class PlayerProfileFragment extends BaseFragment {
         // is reported on scroll.
         scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
-            public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+            public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
 
                 View view = feedContainer.getRootView().findViewById(id100);
                 if (view != null && ViewUtils.isView100Visible(view, scrollView)) {
