@@ -6,6 +6,8 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
+import com.telrozo.core.util.Constants;
+
 import timber.log.Timber;
 
 /**
@@ -36,10 +38,24 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
         startService(context, intent);
     }
 
+    /**
+     * Asks the subclass's widget service to redraw one widget for the given action (update, next,
+     * previous, loaded); the action travels as the widget_action extra the service reads.
+     */
     protected void startWidgetUpdateService(Context context, int appWidgetId, String widgetAction) {
+        Intent intent = new Intent(context, getWidgetServiceClass());
+        intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
+        intent.putExtra(Constants.KEY_WIDGET_ACTION, widgetAction);
+        startService(context, intent);
     }
 
     private void startService(Context context, Intent intent) {
+        try {
+            context.startService(intent);
+        } catch (IllegalStateException e) {
+            // Android 8+ refuses to start a service while the app is in the background.
+            Timber.e(e, "Can't start %s", intent.getComponent());
+        }
     }
 
     /**
