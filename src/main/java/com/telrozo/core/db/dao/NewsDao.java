@@ -90,4 +90,7 @@ public interface NewsDao {
     @Query("DELETE FROM NewsItem WHERE feedId IN (:feedIds)")
     public void deleteAllByFeedId(final Set<String> feedIds);
 
+    @Query("SELECT * FROM news WHERE tabType = :tabType ORDER BY dateTime DESC")
+    LiveData<List<NewsItem>> loadAllByTabType(final int tabType);
+
 }

@@ -303,7 +303,7 @@ public class  Parser {
 
 
             List<LiveMatchOld.LiveMatchLineUpsStatsTableColumn> liveMatchLineUpsStatsTableColumns = new ArrayList<LiveMatchOld.LiveMatchLineUpsStatsTableColumn>();
-            List<LiveMatchOld.LiveMatchLineUpsStatsTableColumn> liveMatchLineUpsStatsTableColumnsFull = new ArrayList<LiveMatchOld.LiveMatchLineUpsStatsTableColumn>();
+            ArrayList<LiveMatchOld.LiveMatchLineUpsStatsTableColumn> liveMatchLineUpsStatsTableColumnsFull = new ArrayList<LiveMatchOld.LiveMatchLineUpsStatsTableColumn>();
             List<LiveMatchOld.LiveMatchLineUpsStatsTablePlayer> liveMatchLineUpsStatsTablePlayers = new ArrayList<LiveMatchOld.LiveMatchLineUpsStatsTablePlayer>();
 
             // Stays 0 when there is no lineupsStatsTable. When the table is present, a missing
@@ -362,9 +362,9 @@ public class  Parser {
                     Integer playerID = (Integer) liveMatchLineUpsStatsTablePlayerArrayMap.get("playerID");
                     Integer rating = (Integer) liveMatchLineUpsStatsTablePlayerArrayMap.get("rating");
 
-                    List<String> values = (ArrayList<String>) liveMatchLineUpsStatsTablePlayerArrayMap.get("values");
+                    ArrayList<String> values = (ArrayList<String>) liveMatchLineUpsStatsTablePlayerArrayMap.get("values");
 
-                    List<String> valuesFull = null;
+                    ArrayList<String> valuesFull = null;
                     if (liveMatchLineUpsStatsTablePlayerArrayMap.containsKey("valuesFull")) {
                         valuesFull = (ArrayList<String>) liveMatchLineUpsStatsTablePlayerArrayMap.get("valuesFull");
                     }
@@ -483,7 +483,7 @@ public class  Parser {
                 ArrayList<HashMap> players = (ArrayList<HashMap>) liveMatchLineUpsFieldMap.get("headers");
                 for (HashMap player : players) {
 
-                    List<Double> position = (ArrayList<Double>) player.get("position");
+                    ArrayList<Double> position = (ArrayList<Double>) player.get("position");
                     String title = (String) player.get("title");
 
                     liveMatchLineUpsFieldHeaders.add(new LiveMatchOld.LiveMatchLineUpsFieldHeader(position, title));
@@ -498,9 +498,9 @@ public class  Parser {
                     // playerID may be a number or a string, and a missing id stays null.
                     Integer playerID = player.get("playerID") != null ? Integer.parseInt("" + player.get("playerID")) : null;
                     Boolean onField = (Boolean) player.get("onField");
-                    List<Double> position = (ArrayList<Double>) player.get("position");
+                    ArrayList<Double> position = (ArrayList<Double>) player.get("position");
 
-                    List<LiveMatchOld.LineUpsFlag> flags = null;
+                    ArrayList<LiveMatchOld.LineUpsFlag> flags = null;
 
                     if (player.containsKey("flags")) {
 
@@ -512,7 +512,7 @@ public class  Parser {
 
                             int z = (Integer) flagData.get("z");
                             String image = (String) flagData.get("image");
-                            List<Double> imagePosition = (ArrayList<Double>) flagData.get("position");
+                            ArrayList<Double> imagePosition = (ArrayList<Double>) flagData.get("position");
 
                             boolean isSubstitution = false;
                             if (flagData.containsKey("isSubstitution")) {
@@ -753,7 +753,7 @@ public class  Parser {
                     HashMap goalMapMap = (HashMap) liveMatchEventMap.get("goalMap");
                     // goalMap and shotReplay are required for every event. If either is missing,
                     // the whole live match fails.
-                    List<Double> position = (ArrayList<Double>) goalMapMap.get("position");
+                    ArrayList<Double> position = (ArrayList<Double>) goalMapMap.get("position");
                     String image = (String) goalMapMap.get("image");
 
                     LiveMatchOld.Event.GoalMap goalMap = new LiveMatchOld.Event.GoalMap(image, position);
@@ -769,8 +769,8 @@ public class  Parser {
                         String playerName = (String) shotReplayMap.get("playerName");
                         String line = (String) shotReplayMap.get("line");
                         String dotColor = (String) shotReplayMap.get("dotColor");
-                        List<Double> startPosition = (ArrayList<Double>) shotReplayMap.get("startPosition");
-                        List<Double> endPosition = (ArrayList<Double>) shotReplayMap.get("endPosition");
+                        ArrayList<Double> startPosition = (ArrayList<Double>) shotReplayMap.get("startPosition");
+                        ArrayList<Double> endPosition = (ArrayList<Double>) shotReplayMap.get("endPosition");
 
                         LiveMatchOld.Event.ShotReplay shotReplay = new LiveMatchOld.Event.ShotReplay(playerID, playerName, line, dotColor, startPosition, endPosition);
                         shotReplays.add(shotReplay);
@@ -1167,7 +1167,7 @@ public class  Parser {
 
                 for (HashMap player : players) {
 
-                    List<Double> position = (ArrayList<Double>) player.get("position");
+                    ArrayList<Double> position = (ArrayList<Double>) player.get("position");
                     String title = (String) player.get("title");
 
 
@@ -1182,9 +1182,9 @@ public class  Parser {
 
                     Integer playerID = (Integer) player.get("playerID");
                     Boolean onField = (Boolean) player.get("onField");
-                    List<Double> position = (ArrayList<Double>) player.get("position");
+                    ArrayList<Double> position = (ArrayList<Double>) player.get("position");
 
-                    List<LiveMatchOld.LineUpsFlag> flags = null;
+                    ArrayList<LiveMatchOld.LineUpsFlag> flags = null;
 
                     if (player.containsKey("flags")) {
 
@@ -1196,7 +1196,7 @@ public class  Parser {
 
                             int z = (Integer) flagData.get("z");
                             String image = (String) flagData.get("image");
-                            List<Double> imagePosition = (ArrayList<Double>) flagData.get("position");
+                            ArrayList<Double> imagePosition = (ArrayList<Double>) flagData.get("position");
 
                             boolean isSubstitution = false;
                             if (flagData.containsKey("isSubstitution")) {
@@ -2112,7 +2112,7 @@ public class  Parser {
 
                     String key = (String) statsMap.get("key");
                     String title = (String) statsMap.get("title");
-                    ArrayList<String> order = (ArrayList<String>) statsMap.get("players");
+                    ArrayList<Integer> order = (ArrayList<Integer>) statsMap.get("players");
                     keys.add(key);
                     dataItems.add(new StatData(key, title, order));
                 }

@@ -452,7 +452,7 @@ public class SMFeedItemParse {
                 return new VisualStatStyles.DetailedBarGraph(leftChartTextValue, leftChartValue, rightChartValue, field1Label, field1Color, field1Value, field2Label, field2Color, field2Value, field3Label, field3Color, field3Value, title);
             } else if (feedItemType == FeedItemDisplayFragment.FeedItemType.SHOT_CHART) {
                 String value = (String) tableDataDictionary.get("value");
-                ArrayList<String> goals = (ArrayList<String>) tableDataDictionary.get("goals");
+                ArrayList<ArrayList<Double>> goals = (ArrayList<ArrayList<Double>>) tableDataDictionary.get("goals");
 
                 String field1Label = null;
                 String field1LabelColor = null;
