@@ -304,7 +304,7 @@ public class  Parser {
 
             List<LiveMatchOld.LiveMatchLineUpsStatsTableColumn> liveMatchLineUpsStatsTableColumns = new ArrayList<LiveMatchOld.LiveMatchLineUpsStatsTableColumn>();
             ArrayList<LiveMatchOld.LiveMatchLineUpsStatsTableColumn> liveMatchLineUpsStatsTableColumnsFull = new ArrayList<LiveMatchOld.LiveMatchLineUpsStatsTableColumn>();
-            List<LiveMatchOld.LiveMatchLineUpsStatsTablePlayer> liveMatchLineUpsStatsTablePlayers = new ArrayList<LiveMatchOld.LiveMatchLineUpsStatsTablePlayer>();
+            ArrayList<LiveMatchOld.LiveMatchLineUpsStatsTablePlayer> liveMatchLineUpsStatsTablePlayers = new ArrayList<LiveMatchOld.LiveMatchLineUpsStatsTablePlayer>();
 
             // Stays 0 when there is no lineupsStatsTable. When the table is present, a missing
             // maximumRating sets it to null.
