@@ -37,7 +37,7 @@ public final class Round$$JsonObjectMapper extends JsonMapper<Round> {
 
   @Override
   public void parseField(Round instance, String fieldName, JsonParser jsonParser) throws IOException {
-    if ("id".equals(fieldName)) {
+    if ("roundID".equals(fieldName)) {
       instance.setId(jsonParser.getValueAsString(null));
     } else if ("name".equals(fieldName)) {
       instance.setName(jsonParser.getValueAsString(null));
@@ -62,7 +62,7 @@ public final class Round$$JsonObjectMapper extends JsonMapper<Round> {
       jsonGenerator.writeStartObject();
     }
     if (object.getId() != null) {
-      jsonGenerator.writeStringField("id", object.getId());
+      jsonGenerator.writeStringField("roundID", object.getId());
     }
     if (object.getName() != null) {
       jsonGenerator.writeStringField("name", object.getName());

@@ -33,7 +33,7 @@ public final class Venue$$JsonObjectMapper extends JsonMapper<Venue> {
 
   @Override
   public void parseField(Venue instance, String fieldName, JsonParser jsonParser) throws IOException {
-    if ("id".equals(fieldName)) {
+    if ("venueID".equals(fieldName)) {
       instance.setId(jsonParser.getValueAsString(null));
     } else if ("name".equals(fieldName)) {
       instance.setName(jsonParser.getValueAsString(null));
@@ -48,7 +48,7 @@ public final class Venue$$JsonObjectMapper extends JsonMapper<Venue> {
       jsonGenerator.writeStartObject();
     }
     if (object.getId() != null) {
-      jsonGenerator.writeStringField("id", object.getId());
+      jsonGenerator.writeStringField("venueID", object.getId());
     }
     if (object.getName() != null) {
       jsonGenerator.writeStringField("name", object.getName());

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Maps the "news" list of the onestream news.
+ * Maps the "items" list of the onestream news.
  */
 public final class NewsResponse$NewsFeedContent$$JsonObjectMapper extends JsonMapper<NewsResponse.NewsFeedContent> {
   private static final JsonMapper<NewsItem> COM_TELROZO_CORE_DATA_NEWSITEM__JSONOBJECTMAPPER = LoganSquare.mapperFor(NewsItem.class);
@@ -38,7 +38,7 @@ public final class NewsResponse$NewsFeedContent$$JsonObjectMapper extends JsonMa
 
   @Override
   public void parseField(NewsResponse.NewsFeedContent instance, String fieldName, JsonParser jsonParser) throws IOException {
-    if ("news".equals(fieldName)) {
+    if ("items".equals(fieldName)) {
       if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<NewsItem> collection1 = new ArrayList<NewsItem>();
         while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
@@ -58,7 +58,7 @@ public final class NewsResponse$NewsFeedContent$$JsonObjectMapper extends JsonMa
     }
     List<NewsItem> list2 = object.getNewsItemsList();
     if (list2 != null) {
-      jsonGenerator.writeFieldName("news");
+      jsonGenerator.writeFieldName("items");
       jsonGenerator.writeStartArray();
       for (NewsItem element2 : list2) {
         if (element2 != null) {

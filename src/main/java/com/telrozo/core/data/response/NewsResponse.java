@@ -5,7 +5,7 @@ import com.telrozo.core.data.NewsItem;
 import java.util.List;
 
 /**
- * Response of the onestream news POST: a flat list of news items under "news".
+ * Response of the onestream news POST: a flat list of news items under "items".
  */
 public class NewsResponse extends BaseResponse<NewsResponse.NewsFeedContent> {
 

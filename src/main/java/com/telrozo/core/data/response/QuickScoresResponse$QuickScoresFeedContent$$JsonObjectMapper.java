@@ -14,7 +14,7 @@ import java.util.Map;
 
 /**
  * Maps the quick scores content: "feedVersion", "currentRounds", "matches", the refresh
- * periods and "sockets".
+ * periods and "socketsConfig".
  */
 public final class QuickScoresResponse$QuickScoresFeedContent$$JsonObjectMapper extends JsonMapper<QuickScoresResponse.QuickScoresFeedContent> {
   private static final JsonMapper<QuickScoresResponse.QuickScoresFeedContent.FeedVersions> COM_TELROZO_CORE_DATA_RESPONSE_QUICKSCORESRESPONSE_QUICKSCORESFEEDCONTENT_FEEDVERSIONS__JSONOBJECTMAPPER = LoganSquare.mapperFor(QuickScoresResponse.QuickScoresFeedContent.FeedVersions.class);
@@ -74,7 +74,7 @@ public final class QuickScoresResponse$QuickScoresFeedContent$$JsonObjectMapper 
       instance.setLiveRefreshPeriod(jsonParser.getValueAsInt());
     } else if ("quickScoreRefreshPeriod".equals(fieldName)) {
       instance.setQuickScoreRefreshPeriod(jsonParser.getValueAsInt());
-    } else if ("sockets".equals(fieldName)) {
+    } else if ("socketsConfig".equals(fieldName)) {
       instance.setSocketsConfig(COM_TELROZO_CORE_DATA_RESPONSE_QUICKSCORESRESPONSE_QUICKSCORESFEEDCONTENT_SOCKETSCONFIG__JSONOBJECTMAPPER.parse(jsonParser));
     }
   }
@@ -114,7 +114,7 @@ public final class QuickScoresResponse$QuickScoresFeedContent$$JsonObjectMapper 
     jsonGenerator.writeNumberField("liveRefreshPeriod", object.getLiveRefreshPeriod());
     jsonGenerator.writeNumberField("quickScoreRefreshPeriod", object.getQuickScoreRefreshPeriod());
     if (object.getSocketsConfig() != null) {
-      jsonGenerator.writeFieldName("sockets");
+      jsonGenerator.writeFieldName("socketsConfig");
       COM_TELROZO_CORE_DATA_RESPONSE_QUICKSCORESRESPONSE_QUICKSCORESFEEDCONTENT_SOCKETSCONFIG__JSONOBJECTMAPPER.serialize(object.getSocketsConfig(), jsonGenerator, true);
     }
     if (writeStartAndEnd) {
