@@ -156,7 +156,7 @@ class TipsActivity : AppCompatActivity() {
         findViewById<RecyclerView>(R.id.tips_recycler_view).setHasFixedSize(false)
     }
 
-    private fun setupTipsView(data: List<Match>) {
+    private fun setupTipsView(data: MutableList<Match>) {
         // The adapter is built once and reused; later rounds replace its data and jump back to the
         // start of the list.
         if (tips_recycler_view.adapter == null) {

@@ -106,7 +106,7 @@ class TipsListAdapter(val context: Context,
         private const val TYPE_FOOTER = 2
     }
     interface OnItemClickListener {
-        fun onItemClick(item: Match?,
+        fun onItemClick(item: Match,
                         isHome: Boolean,
                         count: Int,
                         position: Int,
@@ -165,7 +165,7 @@ class TipsListAdapter(val context: Context,
             val maxLen = if (txtTeamName.text.length >= 14 || txtTeamNick.text.length >= 14) 11f else 12f
 
             // The dp value is turned into pixels here, so setTextSize is given COMPLEX_UNIT_PX.
-            val textSize = UIUtils.getPixelsForDip(context, maxLen)
+            val textSize = UIUtils.getPixelsForDip(context, maxLen).toFloat()
 
             txtTeamName.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
             txtTeamNick.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
