@@ -1,8 +1,9 @@
-// Stand-in for the Brightcove player SDK: the catalog (Playback API) look-up. It asks the app's feed server for
-// <base_url_string>playback/v1/accounts/<account>/videos/<id> (the policy key in the Accept header, as the
-// Playback API takes it); base_url_string is the app's own setting, so here it points at the local feed stand-in.
-// The JSON answer (id, name, duration in ms, sources[].src/type) becomes a Video; the listener is called on the main
-// thread.
+// Stand-in for the Brightcove player SDK: the catalog (Playback API) look-up. It asks the app's feed server, whose
+// address is the app's own setting base_url_string (so here the local feed stand-in), for the document
+// <base_url_string>feeds/m/<account>/video-playback/1/<id> (the policy key in the Accept header, as the Playback
+// API takes it); the feed stand-in answers it from its folder as video-playback/1/<id>.json. The JSON answer, in the
+// Playback API's form (id, name, duration in ms, sources[].src/type), becomes a Video; the listener is called on the
+// main thread.
 package com.brightcove.player.edge;
 
 import android.content.Context;
@@ -43,7 +44,7 @@ public class Catalog {
             main.post(() -> listener.onError("no base_url_string setting or no video id"));
             return;
         }
-        String url = baseUrl + "playback/v1/accounts/" + Uri.encode(account) + "/videos/" + Uri.encode(videoId);
+        String url = baseUrl + "feeds/m/" + Uri.encode(account) + "/video-playback/1/" + Uri.encode(videoId);
         new Thread(() -> {
             try {
                 Video video = parse(get(url));
