@@ -6,10 +6,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 public class MetaMessage {
-    public static final String HANDSHAKE = "/meta/handshake";
-    public static final String CONNECT = "/meta/connect";
-    public static final String SUBSCRIBE = "/meta/subscribe";
-    public static final String DISCONNECT = "/meta/disconnect";
+    static final String HANDSHAKE = "/meta/handshake";
+    static final String CONNECT = "/meta/connect";
+    static final String SUBSCRIBE = "/meta/subscribe";
+    static final String DISCONNECT = "/meta/disconnect";
 
     private int nextId;
 
