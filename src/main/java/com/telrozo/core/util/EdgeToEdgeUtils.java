@@ -1,13 +1,15 @@
 package com.telrozo.core.util;
 
+import android.app.Activity;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 
-import androidx.activity.ComponentActivity;
-import androidx.activity.EdgeToEdge;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsCompat;
 
 /**
@@ -16,8 +18,11 @@ import androidx.core.view.WindowInsetsCompat;
  */
 public class EdgeToEdgeUtils {
 
-    public static void enableEdgeToEdge(ComponentActivity activity) {
-        EdgeToEdge.enable(activity);
+    public static void enableEdgeToEdge(Activity activity) {
+        Window window = activity.getWindow();
+        WindowCompat.setDecorFitsSystemWindows(window, false);
+        window.setStatusBarColor(Color.TRANSPARENT);
+        window.setNavigationBarColor(Color.TRANSPARENT);
     }
 
     /**
