@@ -1,7 +1,7 @@
 package english.premier.live
 
-import android.app.Application
 import com.google.firebase.FirebaseApp
+import com.telrozo.core.SMApplicationCoreImpl
 import dev.hotwire.core.bridge.BridgeComponentFactory
 import dev.hotwire.core.bridge.KotlinXJsonConverter
 import dev.hotwire.core.config.Hotwire
@@ -18,7 +18,7 @@ import kotlinx.coroutines.MainScope
 /**
  * Process-wide setup; everything here runs once, before any activity is created.
  */
-class MainApplication : Application() {
+class MainApplication : SMApplicationCoreImpl() {
 
     override fun onCreate() {
         super.onCreate()

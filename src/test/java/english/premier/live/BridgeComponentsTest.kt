@@ -26,12 +26,11 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
 
 /** Each bridge component, driven by messages from the page through the bridge. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class BridgeComponentsTest {
     private val controller = Robolectric.buildActivity(MainActivity::class.java)
     private lateinit var activity: MainActivity
