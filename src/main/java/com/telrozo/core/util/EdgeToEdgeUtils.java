@@ -1,5 +1,6 @@
 package com.telrozo.core.util;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -8,6 +9,7 @@ import androidx.activity.EdgeToEdge;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsCompat;
 
 /**
@@ -16,8 +18,15 @@ import androidx.core.view.WindowInsetsCompat;
  */
 public class EdgeToEdgeUtils {
 
-    public static void enableEdgeToEdge(ComponentActivity activity) {
-        EdgeToEdge.enable(activity);
+    /**
+     * Plain activities (the splash and shot replay screens) only stop fitting the system bars.
+     */
+    public static void enableEdgeToEdge(Activity activity) {
+        if (activity instanceof ComponentActivity) {
+            EdgeToEdge.enable((ComponentActivity) activity);
+        } else {
+            WindowCompat.setDecorFitsSystemWindows(activity.getWindow(), false);
+        }
     }
 
     /**
