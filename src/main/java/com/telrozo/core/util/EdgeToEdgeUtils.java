@@ -1,11 +1,11 @@
 package com.telrozo.core.util;
 
 import android.app.Activity;
-import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 
+import androidx.activity.ComponentActivity;
+import androidx.activity.EdgeToEdge;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
@@ -18,11 +18,15 @@ import androidx.core.view.WindowInsetsCompat;
  */
 public class EdgeToEdgeUtils {
 
+    /**
+     * Plain activities (the splash and shot replay screens) only stop fitting the system bars.
+     */
     public static void enableEdgeToEdge(Activity activity) {
-        Window window = activity.getWindow();
-        WindowCompat.setDecorFitsSystemWindows(window, false);
-        window.setStatusBarColor(Color.TRANSPARENT);
-        window.setNavigationBarColor(Color.TRANSPARENT);
+        if (activity instanceof ComponentActivity) {
+            EdgeToEdge.enable((ComponentActivity) activity);
+        } else {
+            WindowCompat.setDecorFitsSystemWindows(activity.getWindow(), false);
+        }
     }
 
     /**
