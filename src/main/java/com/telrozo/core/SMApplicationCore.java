@@ -121,9 +121,8 @@ public abstract class SMApplicationCore extends MultiDexApplication {
         }
         @Override
         public void i(String message, Object... args) {
-            // String.format throws if the message contains a format specifier without a matching
-            // argument, or if message is null.
-            crashlytics.log(String.format(message, args));
+            // Formatted only with arguments, as Timber does: a logged search term or URL may hold '%'.
+            crashlytics.log(args.length > 0 ? String.format(message, args) : message);
         }
 
         @Override
