@@ -209,9 +209,8 @@ public class SMContentProvider extends BaseContentProvider {
         }
 
         if (oldVersion < 52){
-            // Reads the result of the token task directly, which assumes the task has already
-            // completed.
-            AppEventsLogger.setPushNotificationsRegistrationId(FirebaseMessaging.getInstance().getToken().getResult());
+            // The token is handed on once its task completes; it is rarely complete this early.
+            FirebaseMessaging.getInstance().getToken().addOnSuccessListener(AppEventsLogger::setPushNotificationsRegistrationId);
         }
 
         if (oldVersion < 37){

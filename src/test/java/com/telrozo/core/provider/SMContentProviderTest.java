@@ -11,6 +11,7 @@ import android.net.Uri;
 
 import com.telrozo.core.data.FeedVersion;
 import com.telrozo.core.data.NewsItem;
+import com.tjeannin.provigen.helper.TableBuilder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,6 +82,24 @@ public class SMContentProviderTest {
         assertEquals(List.of(), rows(NewsItem.Db.CONTENT_URI, "id"));
         resolver.insert(NewsItem.Db.CONTENT_URI, values("id", "6", "headline", "New", "bodyJson", "[]", "sharingUrl", "u"));
         assertEquals(List.of("6=New=[]=u"), rows(NewsItem.Db.CONTENT_URI, "id", "headline", "bodyJson", "sharingUrl"));
+    }
+
+    /** Before version 52 the upgrade also hands the push token to Facebook's app events; the token is not there yet. */
+    @Test
+    public void databaseFromBeforeVersion52IsUpgraded() {
+        Context app = RuntimeEnvironment.getApplication();
+        app.deleteDatabase("telrozo_db");
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath("telrozo_db"), null);
+        for (Class contract : new SMContentProvider().contractClasses()) {
+            new TableBuilder(contract).createTable(old);
+        }
+        old.insert("ladder", null, values("competitionId", "1", "title", "Old table"));
+        old.setVersion(51);
+        old.close();
+
+        Robolectric.buildContentProvider(SMContentProvider.class).create("english.premier.live");
+
+        assertEquals(List.of(), rows(Uri.parse("content://english.premier.live/ladder"), "competitionId"));
     }
 
     private static ContentValues values(Object... pairs) {

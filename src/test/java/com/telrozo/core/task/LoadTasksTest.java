@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Looper;
 
+import com.bluelinelabs.logansquare.LoganSquare;
 import com.telrozo.core.SMApplicationCore;
 import com.telrozo.core.data.SettingsJson;
 import com.telrozo.core.data.response.SettingsResponse;
@@ -81,18 +82,11 @@ public class LoadTasksTest {
         assertTrue(events.get(1) instanceof PlayersLoadedEvent);
     }
 
-    /** The settings row as the settings sync stores it; the ads of this app and this install's dispersion are kept. */
+    /** The settings row as the settings sync stores it (the feed's content serialized); the ads of this app and this install's dispersion are kept. */
     @Test
     public void settingsLoadFillsTheApplicationsBannersPromptsAndFavouriting() throws Exception {
-        String json = "{\"advertising\":{\"android\":{"
-                + "\"banners\":[" + banner("ios", "news", "1-100", "/ios") + "," + banner("android", "news", "1-40", "/low") + ","
-                + banner("android", "news", "41-100", "/high") + "],"
-                + "\"mixed\":[" + banner("android", "match", null, "/mixed") + "],"
-                + "\"interstitial\":[" + banner("android", "launch", null, "/launch") + "],"
-                + "\"video\":[" + banner("android", "video", "1-10", "/pre") + "," + banner("android", "video", null, "/pre2") + "],"
-                + "\"visualStats\":{\"adUnitId\":\"/stats\"}}},"
-                + "\"prompts\":{\"android\":[{\"id\":3,\"pages\":[{\"title\":\"Enjoying the app?\"}]}]},"
-                + "\"favouriting\":[{\"title\":\"Nations\",\"teams\":[90,91]}]}";
+        SettingsResponse response = LoganSquare.parse(getClass().getResourceAsStream("/feeds/settings/2/default.json"), SettingsResponse.class);
+        String json = response.getContent().serialize();
         resolver.insert(SettingsJson.Db.CONTENT_URI, values("id", "1", "json", json));
         finishBackgroundTasks();
         app.setDispersion(50);
@@ -112,12 +106,6 @@ public class LoadTasksTest {
         assertEquals("Enjoying the app?", prompt.getPages().get(0).getTitle());
         assertEquals("Nations", app.getFavouriting().get(0).getTitle());
         assertEquals(List.of(90, 91), app.getFavouritingTeams());
-    }
-
-    private static String banner(String device, String view, String range, String adUnitId) {
-        return "{\"device\":\"" + device + "\",\"viewIdentifier\":\"" + view + "\","
-                + (range == null ? "" : "\"dispersionRange\":\"" + range + "\",")
-                + "\"adsParams\":{\"adUnitId\":\"" + adUnitId + "\"}}";
     }
 
     private static ContentValues values(String... pairs) {
