@@ -88,7 +88,6 @@ public class LoadTasksTest {
         SettingsResponse response = LoganSquare.parse(getClass().getResourceAsStream("/feeds/settings/2/default.json"), SettingsResponse.class);
         String json = response.getContent().serialize();
         resolver.insert(SettingsJson.Db.CONTENT_URI, values("id", "1", "json", json));
-        finishBackgroundTasks();
         app.setDispersion(50);
 
         app.startSettingsLoadTask(app);
