@@ -101,6 +101,7 @@ public class NewsOneStreamPostService extends BaseFeedSyncService2 {
 				// Type 6 marks onestream items; the delete in clearOneStreamNews and the DAO
 				// delete use the same value.
 				newsItem.setType(6);
+				newsItem.setTabType(6);
 				// getViewType must not be null, or this throws.
 				if (newsItem.getViewType().equals("ad-banner") || newsItem.getViewType().equals("ad-native")) {
 					// An ad takes a time one below the item before it, so it sorts just after that

@@ -3,7 +3,6 @@ package com.telrozo.core.service;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
 
 import com.telrozo.core.R;
 import com.telrozo.core.SMApplicationCore;
@@ -57,16 +56,6 @@ public class NewsSyncService extends BaseFeedSyncService2 {
         // A null intent gets START_STICKY_COMPATIBILITY and skips the base class handling.
         if (intent == null)
             return START_STICKY_COMPATIBILITY;
-
-        int widgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
-
-        // On Android O and later, a widget request is started again with news_id set to the widget
-        // id; the base class then also handles the original intent.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && widgetId != -1) {
-            intent.putExtra("news_id", widgetId);
-            startService(intent);
-        }
-
 
         return super.onStartCommand(intent, flags, startId);
     }

@@ -2,7 +2,6 @@ package com.telrozo.core.service;
 
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
-import android.os.Build;
 
 import com.telrozo.core.data.WidgetMatch;
 import com.telrozo.core.data.response.BaseResponse;
@@ -18,23 +17,6 @@ public class ScoresWidgetSyncService extends BaseFeedSyncService2 {
 
     public ScoresWidgetSyncService() {
         super(WidgetResponse.class, ScoresWidgetSyncService.class.getName(), FEED_NAME, FEED_VERSION);
-    }
-
-    @Override
-    public int onStartCommand(Intent intent, int flags, int startId) {
-
-        // API 29 and up, and below 26, use startService; API 26 to 28 use startForegroundService.
-        if (Build.VERSION.SDK_INT >= 29) {
-            startService(intent);
-        } else {
-            if (Build.VERSION.SDK_INT >= 26) {
-                startForegroundService(intent);
-            } else {
-                startService(intent);
-            }
-        }
-
-        return super.onStartCommand(intent, flags, startId);
     }
 
     @Override
