@@ -53,13 +53,15 @@ public class FixtureSyncService extends BaseFeedSyncService2 {
     }
 
     @Override
-    protected void postExecuteSync() {
+    protected void updateFeedVersion(long feedVersion) {
+        super.updateFeedVersion(feedVersion);
         startQuickscoresSyncIfNeeded();
     }
 
     private void startQuickscoresSyncIfNeeded() {
-        // The extra is read from the intent stored by onHandleIntent; postExecuteSync can run more
-        // than once per sync, so the quickscores service may be started twice.
+        // Only once the new fixture version is stored, so a fixture that fails or is no newer
+        // does not send quickscores back here; the extra is read from the intent stored by
+        // onHandleIntent.
         boolean isSyncSchedule = getIntent().getBooleanExtra("start_quickscores_onresult", false);
         if (isSyncSchedule) {
             startService(new Intent(getApplicationContext(), QuickScoresSyncService.class));

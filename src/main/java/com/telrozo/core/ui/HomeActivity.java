@@ -122,6 +122,22 @@ public class HomeActivity extends BaseActivity {
         }
     }
 
+    /**
+     * While the home screen shows, quick scores refresh on their period (and the news every ten
+     * minutes); leaving it pauses them.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        SMApplicationCore.getInstance().enableQuickScoresTimer();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        SMApplicationCore.getInstance().disableQuickScoresTimer();
+    }
+
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
