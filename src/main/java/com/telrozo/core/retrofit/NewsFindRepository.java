@@ -8,7 +8,6 @@ import androidx.lifecycle.MutableLiveData;
 import com.telrozo.core.R;
 import com.telrozo.core.data.NewsItem;
 
-import java.net.URLEncoder;
 import java.util.List;
 import java.util.concurrent.Executors;
 
@@ -69,8 +68,6 @@ public class NewsFindRepository {
             call.cancel();
         }
 
-        // Encode the search term
-        searchTerm = URLEncoder.encode(searchTerm);
         // A fresh LiveData per search; an earlier search's LiveData gets no further values once
         // its call is cancelled.
         final MutableLiveData<List<NewsItem>> data = new MutableLiveData<>();

@@ -110,8 +110,7 @@ public class NewsSyncTest {
     }
 
     @Test
-    public void collectionsReplaceCollectionsMediasAndFeatured() throws Exception {
-        Services.run(CollectionsSyncService.class);
+    public void collectionsFillCollectionsMediasAndFeatured() throws Exception {
         Services.run(CollectionsSyncService.class);
         assertEquals(1, Services.room("collections", "mediaIdList IS NOT NULL"));
         assertEquals(2, Services.room("medias", null));

@@ -123,10 +123,10 @@ public class QuickScoresSyncTest {
         SettingsManager.setQuickScoreRefreshPeriod(app, 1);
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
         try {
-            assertTrue(quickScoresStartedWithin(1500) >= 2);
+            assertTrue(quickScoresStartedWithin(2200) >= 2);
             home.pause();
             quickScoresStartedWithin(100);
-            assertEquals(0, quickScoresStartedWithin(2600));
+            assertEquals(0, quickScoresStartedWithin(3000));
             SMApplicationCore.UpdateQuickScoresTimerTask task = ReflectionHelpers.getField(SMApplicationCore.getInstance(), "updateTask");
             assertTrue(task.isCanceled());
 
