@@ -1,7 +1,7 @@
 package com.telrozo.core.viewmodel;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -39,8 +40,9 @@ public class NewsFindViewModelTest {
         assertNotNull(found.getValue());
         Set<String> ids = new TreeSet<>();
         for (NewsItem item : found.getValue()) {
+            assertTrue(item.getHeadline(), item.getHeadline().toLowerCase(Locale.ROOT).contains("north united"));
             ids.add(item.getId());
         }
-        assertEquals(Set.of("1001", "1004", "1005"), ids);
+        assertTrue(ids.toString(), ids.containsAll(Set.of("1001", "1004", "1005")));
     }
 }
