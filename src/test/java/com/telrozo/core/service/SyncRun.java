@@ -1,0 +1,98 @@
+package com.telrozo.core.service;
+
+import android.app.Application;
+import android.app.IntentService;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Looper;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs sync services as Android runs a started one (the intent handled on a created service) and
+ * records the events they post while a test runs.
+ */
+public class SyncRun extends ExternalResource {
+    public final List<Class<?>> posted = new ArrayList<>();
+
+    @Override
+    protected void before() {
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void after() {
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Subscribe
+    public void onEvent(Object event) {
+        posted.add(event.getClass());
+    }
+
+    static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** The next intent the program started for this service class (others are passed over), handled. */
+    static <T extends IntentService> T next(Class<T> type) {
+        Intent intent;
+        do {
+            intent = shadowOf(app()).getNextStartedService();
+            assertNotNull(type.getSimpleName() + " was not started", intent);
+        } while (intent.getComponent() == null || !type.getName().equals(intent.getComponent().getClassName()));
+        return run(type, intent);
+    }
+
+    /** The intent handled on a worker thread, as IntentService does; then the main looper runs what it was sent. */
+    static <T extends IntentService> T run(Class<T> type, Intent intent) {
+        T service = Robolectric.buildIntentService(type, intent).create().get();
+        FutureTask<T> handled = new FutureTask<>(() -> {
+            Method onHandleIntent = IntentService.class.getDeclaredMethod("onHandleIntent", Intent.class);
+            onHandleIntent.setAccessible(true);
+            onHandleIntent.invoke(service, intent);
+            return service;
+        });
+        new Thread(handled, "IntentService[" + type.getSimpleName() + "]").start();
+        try {
+            handled.get();
+        } catch (InterruptedException | ExecutionException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return service;
+    }
+
+    static <T extends IntentService> T run(Class<T> type) {
+        return run(type, new Intent(app(), type));
+    }
+
+    /** The first stored row that matches, as its column's text; fails when there is none. */
+    static String stored(Uri table, String column, String where, String... args) {
+        try (Cursor row = app().getContentResolver().query(table, null, where, args, null)) {
+            assertTrue("no row in " + table + " where " + where, row != null && row.moveToFirst());
+            return row.getString(row.getColumnIndexOrThrow(column));
+        }
+    }
+
+    static int count(Uri table) {
+        try (Cursor rows = app().getContentResolver().query(table, null, null, null, null)) {
+            return rows.getCount();
+        }
+    }
+}
