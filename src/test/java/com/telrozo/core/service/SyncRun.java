@@ -45,6 +45,19 @@ public class SyncRun extends ExternalResource {
         posted.add(event.getClass());
     }
 
+    /** Whether the event was posted, once the screens' loaders (on their own threads) have delivered. */
+    public boolean posted(Class<?> event) {
+        for (int i = 0; i < 50 && !posted.contains(event); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return posted.contains(event);
+    }
+
     static Application app() {
         return RuntimeEnvironment.getApplication();
     }
