@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.FutureTask;
+import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -47,7 +48,12 @@ public class SyncRun extends ExternalResource {
 
     /** Whether the event was posted, once the screens' loaders (on their own threads) have delivered. */
     public boolean posted(Class<?> event) {
-        for (int i = 0; i < 50 && !posted.contains(event); i++) {
+        return await(() -> posted.contains(event));
+    }
+
+    /** Whether the condition comes true within a second, the main looper running meanwhile. */
+    static boolean await(BooleanSupplier condition) {
+        for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(20);
@@ -55,7 +61,7 @@ public class SyncRun extends ExternalResource {
                 throw new AssertionError(e);
             }
         }
-        return posted.contains(event);
+        return condition.getAsBoolean();
     }
 
     static Application app() {

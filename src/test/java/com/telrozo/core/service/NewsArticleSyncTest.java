@@ -1,0 +1,58 @@
+package com.telrozo.core.service;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import com.telrozo.core.FeedStandIn;
+import com.telrozo.core.R;
+import com.telrozo.core.data.NewsItem;
+import com.telrozo.core.event.NewsArticleSyncFinishedEvent;
+import com.telrozo.core.event.NewsArticleSyncStartedEvent;
+import com.telrozo.core.ui.news.NewsArticleActivity;
+import com.telrozo.core.ui.news.NewsFragment;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import english.premier.live.AppTestRunner;
+
+import static com.telrozo.core.service.SyncRun.app;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(AppTestRunner.class)
+public class NewsArticleSyncTest {
+    @Rule
+    public FeedStandIn feeds = new FeedStandIn();
+    @Rule
+    public SyncRun sync = new SyncRun();
+
+    /** A headline from the news list carries no body: the article screen fetches it and shows it. */
+    @Test
+    public void articleScreenFetchesTheBodyOfAListedArticleAndShowsIt() {
+        NewsItem listed = new NewsItem();
+        listed.setId("1001");
+        listed.setHeadline("North United win the opener");
+        listed.setViewType("news");
+        listed.setDisplayType("news");
+        app().getContentResolver().insert(NewsItem.Db.CONTENT_URI, listed.getContentValues());
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        NewsFragment.startNewsActivity(list, listed, null);
+        NewsArticleActivity screen = Robolectric.buildActivity(NewsArticleActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+
+        SyncRun.next(NewsArticleSyncService.class);
+
+        assertTrue(SyncRun.stored(NewsItem.Db.CONTENT_URI, "bodyJson", "id=?", "1001").startsWith("{\"body\":[{"));
+        assertEquals("news", SyncRun.stored(NewsItem.Db.CONTENT_URI, "advTag", "id=?", "1001"));
+        assertEquals("http://localhost/news/1001", SyncRun.stored(NewsItem.Db.CONTENT_URI, "sharingUrl", "id=?", "1001"));
+        assertEquals(1, SyncRun.count(NewsItem.Db.CONTENT_URI));
+        assertTrue(sync.posted.contains(NewsArticleSyncStartedEvent.class));
+        assertTrue(sync.posted.contains(NewsArticleSyncFinishedEvent.class));
+        ViewGroup body = screen.findViewById(R.id.feed_item_container);
+        assertTrue(SyncRun.await(() -> body.getChildCount() == 1));
+    }
+}
