@@ -8,6 +8,8 @@
 //        document whose headline contains T (any case), each once;
 //   POST .../onestream-dynamic/1/view.php with form data={"2":[sources]} -> {"v":<now>,"c":{"items":[...]}}:
 //        the "news" items of every news-list document whose providerID is one of the posted sources.
+// Versioned images, any size asked for (the app scales them):
+//   GET  <base>versioned-images/<imageType>/<WxH>/<version>/<imageId>.png -> <folder>/versioned-images/<imageType>/<imageId>.png
 // One more computed endpoint is added with route(method, "<feed>/<version>/<id>", handler); pollVote is
 // such a handler, kept ready for the poll-vote POST (votes kept in memory, counts answered).
 // Command line: java -cp <stubs class path> standins.FeedServer [port] [folder]   (default 8002 and
@@ -43,6 +45,7 @@ import java.util.stream.Stream;
 
 public class FeedServer {
     private static final String FEEDS = "feeds/m/";
+    private static final String IMAGES = "/versioned-images/";
 
     /** One computed endpoint: the JSON answer to a request, or null for 404. */
     public interface Handler {
@@ -113,6 +116,10 @@ public class FeedServer {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
+        if (exchange.getRequestURI().getPath().startsWith(IMAGES)) {
+            image(exchange);
+            return;
+        }
         String answer = null;
         try {
             String rawPath = exchange.getRequestURI().getPath();
@@ -142,6 +149,21 @@ public class FeedServer {
         exchange.sendResponseHeaders(answer == null ? 404 : 200, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    /** The folder's image of that type and id, whatever size and version are asked for; 404 when there is none. */
+    private void image(HttpExchange exchange) throws IOException {
+        String[] parts = exchange.getRequestURI().getPath().substring(IMAGES.length()).split("/");
+        Path file = parts.length != 4 ? null
+                : folder.resolve("versioned-images").resolve(parts[0]).resolve(parts[3]).normalize();
+        byte[] bytes = file != null && file.startsWith(folder) && Files.isRegularFile(file) ? Files.readAllBytes(file) : null;
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(bytes == null ? 404 : 200, bytes == null ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            if (bytes != null) {
+                out.write(bytes);
+            }
         }
     }
 
