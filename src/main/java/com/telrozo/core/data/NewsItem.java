@@ -49,7 +49,8 @@ public class NewsItem implements DbObject, Parcelable, Serializable {
     }
 
     /**
-     * The first row of a cursor as an item, or null when the cursor is empty.
+     * The first row of a cursor as an item, or an empty item when the cursor is empty (the loaders
+     * take no null).
      */
     public static final Function<Cursor, NewsItem> WRAP_CURSOR_FULL = new Function<Cursor, NewsItem>() {
         @Override
@@ -57,7 +58,7 @@ public class NewsItem implements DbObject, Parcelable, Serializable {
             if (cursor != null && cursor.moveToFirst()) {
                 return parseCursor(cursor);
             }
-            return null;
+            return new NewsItem();
         }
     };
 

@@ -1,6 +1,8 @@
 package com.telrozo.core.service;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.ViewGroup;
 
 import com.telrozo.core.FeedStandIn;
@@ -10,6 +12,7 @@ import com.telrozo.core.event.NewsArticleSyncFinishedEvent;
 import com.telrozo.core.event.NewsArticleSyncStartedEvent;
 import com.telrozo.core.ui.news.NewsArticleActivity;
 import com.telrozo.core.ui.news.NewsFragment;
+import com.telrozo.core.ui.news.NewsStartActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -52,6 +55,23 @@ public class NewsArticleSyncTest {
         assertEquals(1, SyncRun.count(NewsItem.Db.CONTENT_URI));
         assertTrue(sync.posted.contains(NewsArticleSyncStartedEvent.class));
         assertTrue(sync.posted.contains(NewsArticleSyncFinishedEvent.class));
+        ViewGroup body = screen.findViewById(R.id.feed_item_container);
+        assertTrue(SyncRun.await(() -> body.getChildCount() == 1));
+    }
+
+    /** A news notification's tap (the intent AppFirebaseMessagingService builds) for an article not stored yet. */
+    @Test
+    public void notificationForAnArticleNotStoredOpensItsScreenWhichFetchesIt() {
+        Intent tap = new Intent(app(), NewsStartActivity.class).setData(new Uri.Builder().path("/news/1001").build())
+                .putExtra("action", "news").putExtra("title", "North United win the opener");
+        NewsStartActivity start = Robolectric.buildActivity(NewsStartActivity.class, tap).setup().get();
+        assertTrue(SyncRun.await(start::isFinishing));
+        Intent article = shadowOf(start).getNextStartedActivity();
+        assertEquals(NewsArticleActivity.class.getName(), article.getComponent().getClassName());
+        NewsArticleActivity screen = Robolectric.buildActivity(NewsArticleActivity.class, article).setup().get();
+
+        SyncRun.next(NewsArticleSyncService.class);
+
         ViewGroup body = screen.findViewById(R.id.feed_item_container);
         assertTrue(SyncRun.await(() -> body.getChildCount() == 1));
     }

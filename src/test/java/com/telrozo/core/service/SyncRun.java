@@ -20,7 +20,6 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.FutureTask;
 import java.util.function.BooleanSupplier;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,7 +52,10 @@ public class SyncRun extends ExternalResource {
 
     /** Whether the condition comes true within a second, the main looper running meanwhile. */
     static boolean await(BooleanSupplier condition) {
-        for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 50; i++) {
+            if (condition.getAsBoolean()) {
+                return true;
+            }
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(20);
@@ -61,7 +63,7 @@ public class SyncRun extends ExternalResource {
                 throw new AssertionError(e);
             }
         }
-        return condition.getAsBoolean();
+        return false;
     }
 
     static Application app() {
@@ -70,12 +72,17 @@ public class SyncRun extends ExternalResource {
 
     /** The next intent the program started for this service class (others are passed over), handled. */
     static <T extends IntentService> T next(Class<T> type) {
-        Intent intent;
-        do {
-            intent = shadowOf(app()).getNextStartedService();
-            assertNotNull(type.getSimpleName() + " was not started", intent);
-        } while (intent.getComponent() == null || !type.getName().equals(intent.getComponent().getClassName()));
-        return run(type, intent);
+        Intent[] started = new Intent[1];
+        assertTrue(type.getSimpleName() + " was not started", await(() -> {
+            for (Intent intent; (intent = shadowOf(app()).getNextStartedService()) != null; ) {
+                if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
+                    started[0] = intent;
+                    return true;
+                }
+            }
+            return false;
+        }));
+        return run(type, started[0]);
     }
 
     /** The intent handled on a worker thread, as IntentService does; then the main looper runs what it was sent. */
