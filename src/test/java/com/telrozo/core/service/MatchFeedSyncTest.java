@@ -28,6 +28,7 @@ import english.premier.live.AppTestRunner;
 
 import static com.telrozo.core.service.SyncRun.app;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -83,7 +84,7 @@ public class MatchFeedSyncTest {
         assertTrue(sync.posted.contains(MatchLiveSyncStartedEvent.class));
         assertTrue(sync.posted.contains(MatchLiveSyncFinishedEvent.class));
         assertTrue(sync.posted(MatchLiveLoadedEvent.class));
-        assertTrue(!sync.posted.contains(MatchLiveSyncEmptyDataEvent.class));
+        assertFalse(sync.posted.contains(MatchLiveSyncEmptyDataEvent.class));
 
         NavigationUtil.startMatchActivityWithId(caller, pastMatch("102", 3, 4), true, "player profile");
         Robolectric.buildActivity(MatchLiveActivity.class, shadowOf(caller).getNextStartedActivity()).setup();

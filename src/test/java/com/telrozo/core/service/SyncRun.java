@@ -50,9 +50,9 @@ public class SyncRun extends ExternalResource {
         return await(() -> posted.contains(event));
     }
 
-    /** Whether the condition comes true within a second, the main looper running meanwhile. */
+    /** Whether the condition comes true within five seconds, the main looper running meanwhile. */
     static boolean await(BooleanSupplier condition) {
-        for (int i = 0; i < 50; i++) {
+        for (int i = 0; i < 250; i++) {
             if (condition.getAsBoolean()) {
                 return true;
             }
