@@ -18,11 +18,11 @@ import org.java_websocket.server.WebSocketServer;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -32,7 +32,7 @@ public class BayeuxServer extends WebSocketServer {
     /** How long a /meta/connect is held before it is answered (ms). */
     public static final long CONNECT_TIMEOUT = 25000;
 
-    private final Map<String, Client> clients = new HashMap<>();
+    private final Map<String, Client> clients = new ConcurrentHashMap<>();
     private final CountDownLatch started = new CountDownLatch(1);
     private final ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor(r -> {
         Thread thread = new Thread(r, "bayeux-connect");
@@ -94,8 +94,9 @@ public class BayeuxServer extends WebSocketServer {
     public void onOpen(WebSocket connection, ClientHandshake handshake) {
     }
 
+    /** Not synchronized: stop() holds this server's lock while it waits for the closing connections. */
     @Override
-    public synchronized void onClose(WebSocket connection, int code, String reason, boolean remote) {
+    public void onClose(WebSocket connection, int code, String reason, boolean remote) {
         clients.values().removeIf(client -> client.connection == connection);
     }
 
