@@ -86,6 +86,7 @@ public class FeedServer {
         http.createContext("/", this::serve);
         route("GET", "news-list/3/search", this::search);
         route("POST", "onestream-dynamic/1/view.php", this::oneStream);
+        route("POST", "poll-vote/1/default", this::pollVote);
     }
 
     /** Adds a computed endpoint at feeds/m/<country>/<path>, with or without a last '/'. */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.IntentService;
 import android.content.Intent;
 import android.database.Cursor;
 
@@ -21,10 +20,7 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-
-import java.lang.reflect.Method;
 
 import english.premier.live.AppTestRunner;
 import standins.BayeuxServer;
@@ -50,21 +46,11 @@ public class WebSocketThreadTest {
         bayeux.stop();
     }
 
-    /** Runs a started IntentService's intent the way its worker thread would. */
-    static void handle(Intent intent) throws Exception {
-        Class<? extends IntentService> type =
-                Class.forName(intent.getComponent().getClassName()).asSubclass(IntentService.class);
-        IntentService service = Robolectric.buildIntentService(type, intent).create().get();
-        Method onHandleIntent = IntentService.class.getDeclaredMethod("onHandleIntent", Intent.class);
-        onHandleIntent.setAccessible(true);
-        onHandleIntent.invoke(service, intent);
-    }
-
     @Test
     public void matchUpdateOnTheSocketUpdatesTheMatchRow() throws Exception {
         // Fixture stores the matches; quick scores saves its socket config ("alwaysOn") and opens the socket.
-        handle(new Intent(app, FixtureSyncService.class));
-        handle(new Intent(app, QuickScoresSyncService.class));
+        IntentServices.handle(new Intent(app, FixtureSyncService.class));
+        IntentServices.handle(new Intent(app, QuickScoresSyncService.class));
         assertTrue("the socket subscribed", bayeux.awaitSubscriber("/general", 10000));
 
         bayeux.publish("/general", "{\"type\":\"match-update\",\"id\":\"103\",\"qs\":{\"hs\":\"1\",\"as\":\"0\",\"ms\":\"l\",\"wt\":\"52'\"}}");
@@ -79,7 +65,7 @@ public class WebSocketThreadTest {
             }
         }
         assertNotNull("MatchUpdateSyncService started", update);
-        handle(update);
+        IntentServices.handle(update);
 
         try (Cursor row = app.getContentResolver().query(Match.Db.CONTENT_URI, null, "id=?", new String[]{"103"}, null)) {
             assertTrue(row.moveToFirst());

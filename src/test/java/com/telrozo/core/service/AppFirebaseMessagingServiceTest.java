@@ -15,6 +15,7 @@ import android.os.Looper;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.RemoteMessage;
+import com.telrozo.core.IntentServices;
 import com.telrozo.core.ui.SplashActivity;
 import com.telrozo.core.ui.match.MatchStartActivity;
 import com.telrozo.core.ui.news.NewsStartActivity;
@@ -124,15 +125,11 @@ public class AppFirebaseMessagingServiceTest {
 
     @Test
     public void matchSubscriptionAddsAndRemovesTheMatchTopic() throws Exception {
-        MatchSubscriptionService service = Robolectric.buildIntentService(MatchSubscriptionService.class).create().get();
-        Method handle = MatchSubscriptionService.class.getDeclaredMethod("onHandleIntent", Intent.class);
-        handle.setAccessible(true);
-
-        handle.invoke(service, new Intent(app, MatchSubscriptionService.class).putExtra("match_id", "101").putExtra("is_subscribed", true));
+        IntentServices.handle(new Intent(app, MatchSubscriptionService.class).putExtra("match_id", "101").putExtra("is_subscribed", true));
         assertTrue(awaitTopicQueue("S!match-101"));
         assertTrue(SettingsManager.isMatchSubscribed(app, "101"));
 
-        handle.invoke(service, new Intent(app, MatchSubscriptionService.class).putExtra("match_id", "101").putExtra("is_subscribed", false));
+        IntentServices.handle(new Intent(app, MatchSubscriptionService.class).putExtra("match_id", "101").putExtra("is_subscribed", false));
         assertTrue(awaitTopicQueue("U!match-101"));
         assertFalse(SettingsManager.isMatchSubscribed(app, "101"));
     }
