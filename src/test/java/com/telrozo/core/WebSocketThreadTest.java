@@ -1,10 +1,11 @@
 package com.telrozo.core;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
@@ -20,7 +21,9 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import english.premier.live.AppTestRunner;
 import standins.BayeuxServer;
@@ -46,32 +49,44 @@ public class WebSocketThreadTest {
         bayeux.stop();
     }
 
+    /** Publishes a match-update until the socket hands that message to MatchUpdateSyncService; returns the intent. */
+    private Intent publishUntilHandedOn(String json) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(200)) {
+            bayeux.publish("/general", json);
+            for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+                if (started.getComponent() != null && started.getComponent().getClassName().equals(MatchUpdateSyncService.class.getName())
+                        && json.equals(started.getStringExtra("json"))) {
+                    return started;
+                }
+            }
+        }
+        throw new AssertionError("MatchUpdateSyncService not started");
+    }
+
+    private String match103(String column) {
+        try (Cursor row = app.getContentResolver().query(Match.Db.CONTENT_URI, null, "id=?", new String[]{"103"}, null)) {
+            assertTrue(row.moveToFirst());
+            return row.getString(row.getColumnIndexOrThrow(column));
+        }
+    }
+
     @Test
     public void matchUpdateOnTheSocketUpdatesTheMatchRow() throws Exception {
         // Fixture stores the matches; quick scores saves its socket config ("alwaysOn") and opens the socket.
         IntentServices.handle(new Intent(app, FixtureSyncService.class));
         IntentServices.handle(new Intent(app, QuickScoresSyncService.class));
-        assertTrue("the socket subscribed", bayeux.awaitSubscriber("/general", 10000));
 
-        bayeux.publish("/general", "{\"type\":\"match-update\",\"id\":\"103\",\"qs\":{\"hs\":\"1\",\"as\":\"0\",\"ms\":\"l\",\"wt\":\"52'\"}}");
+        IntentServices.handle(publishUntilHandedOn("{\"type\":\"match-update\",\"id\":\"103\",\"qs\":{\"hs\":\"1\",\"as\":\"0\",\"ms\":\"l\",\"wt\":\"52'\"}}"));
+        assertEquals("1", match103(Match.Db.HS));
+        assertEquals("0", match103(Match.Db.AS));
+        assertEquals("52'", match103(Match.Db.WT));
 
-        Intent update = null;
-        for (long end = System.currentTimeMillis() + 10000; update == null && System.currentTimeMillis() < end; ) {
-            Intent started = shadowOf(app).getNextStartedService();
-            if (started == null) {
-                Thread.sleep(50);
-            } else if (started.getComponent() != null && started.getComponent().getClassName().equals(MatchUpdateSyncService.class.getName())) {
-                update = started;
-            }
-        }
-        assertNotNull("MatchUpdateSyncService started", update);
-        IntentServices.handle(update);
-
-        try (Cursor row = app.getContentResolver().query(Match.Db.CONTENT_URI, null, "id=?", new String[]{"103"}, null)) {
-            assertTrue(row.moveToFirst());
-            assertEquals("1", row.getString(row.getColumnIndexOrThrow(Match.Db.HS)));
-            assertEquals("0", row.getString(row.getColumnIndexOrThrow(Match.Db.AS)));
-            assertEquals("52'", row.getString(row.getColumnIndexOrThrow(Match.Db.WT)));
-        }
+        // Leaving the app (its last screen stops) closes the socket; coming back opens it again.
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+        screen.pause().stop();
+        assertNull(FayeClient.getInstance());
+        screen.start().resume();
+        IntentServices.handle(publishUntilHandedOn("{\"type\":\"match-update\",\"id\":\"103\",\"qs\":{\"hs\":\"2\",\"as\":\"0\",\"ms\":\"l\"}}"));
+        assertEquals("2", match103(Match.Db.HS));
     }
 }
