@@ -119,7 +119,7 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
         try {
             // Request code and notification id are both 0, so each new push replaces the previous
             // pending intent and notification.
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, createIntent(remoteMessage), PendingIntent.FLAG_ONE_SHOT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, createIntent(remoteMessage), PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             String channelId = createChannel();
             NotificationCompat.Builder notificationBuilder =

@@ -139,6 +139,7 @@ public class NewsSyncService extends BaseFeedSyncService2 {
 
         Intent intent = new Intent();
         intent.setAction("english.premier.live.WIDGET_NEWS_LOADED");
+        intent.setPackage(getPackageName());
         intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
         sendBroadcast(intent);
     }

@@ -34,6 +34,7 @@ public class ScoresWidgetSyncService extends BaseFeedSyncService2 {
 
             Intent widgetScoresLoadedIntent = new Intent();
             widgetScoresLoadedIntent.setAction("english.premier.live.WIDGET_SCORES_LOADED");
+            widgetScoresLoadedIntent.setPackage(getPackageName());
 
             // -1 is sent when the starting intent carries no widget id.
             int appWidgetId = getIntent().getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
