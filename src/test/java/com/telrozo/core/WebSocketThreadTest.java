@@ -1,5 +1,7 @@
 package com.telrozo.core;
 
+import com.telrozo.core.service.Services;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -73,10 +75,10 @@ public class WebSocketThreadTest {
     @Test
     public void matchUpdateOnTheSocketUpdatesTheMatchRow() throws Exception {
         // Fixture stores the matches; quick scores saves its socket config ("alwaysOn") and opens the socket.
-        IntentServices.handle(new Intent(app, FixtureSyncService.class));
-        IntentServices.handle(new Intent(app, QuickScoresSyncService.class));
+        Services.run(new Intent(app, FixtureSyncService.class));
+        Services.run(new Intent(app, QuickScoresSyncService.class));
 
-        IntentServices.handle(publishUntilHandedOn("{\"type\":\"match-update\",\"id\":\"103\",\"qs\":{\"hs\":\"1\",\"as\":\"0\",\"ms\":\"l\",\"wt\":\"52'\"}}"));
+        Services.run(publishUntilHandedOn("{\"type\":\"match-update\",\"id\":\"103\",\"qs\":{\"hs\":\"1\",\"as\":\"0\",\"ms\":\"l\",\"wt\":\"52'\"}}"));
         assertEquals("1", match103(Match.Db.HS));
         assertEquals("0", match103(Match.Db.AS));
         assertEquals("52'", match103(Match.Db.WT));
@@ -86,7 +88,7 @@ public class WebSocketThreadTest {
         screen.pause().stop();
         assertNull(FayeClient.getInstance());
         screen.start().resume();
-        IntentServices.handle(publishUntilHandedOn("{\"type\":\"match-update\",\"id\":\"103\",\"qs\":{\"hs\":\"2\",\"as\":\"0\",\"ms\":\"l\"}}"));
+        Services.run(publishUntilHandedOn("{\"type\":\"match-update\",\"id\":\"103\",\"qs\":{\"hs\":\"2\",\"as\":\"0\",\"ms\":\"l\"}}"));
         assertEquals("2", match103(Match.Db.HS));
     }
 }

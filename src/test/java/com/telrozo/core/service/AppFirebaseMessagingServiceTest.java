@@ -15,7 +15,6 @@ import android.os.Looper;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.RemoteMessage;
-import com.telrozo.core.IntentServices;
 import com.telrozo.core.ui.SplashActivity;
 import com.telrozo.core.ui.match.MatchStartActivity;
 import com.telrozo.core.ui.news.NewsStartActivity;
@@ -125,11 +124,11 @@ public class AppFirebaseMessagingServiceTest {
 
     @Test
     public void matchSubscriptionAddsAndRemovesTheMatchTopic() throws Exception {
-        IntentServices.handle(new Intent(app, MatchSubscriptionService.class).putExtra("match_id", "101").putExtra("is_subscribed", true));
+        Services.run(new Intent(app, MatchSubscriptionService.class).putExtra("match_id", "101").putExtra("is_subscribed", true));
         assertTrue(awaitTopicQueue("S!match-101"));
         assertTrue(SettingsManager.isMatchSubscribed(app, "101"));
 
-        IntentServices.handle(new Intent(app, MatchSubscriptionService.class).putExtra("match_id", "101").putExtra("is_subscribed", false));
+        Services.run(new Intent(app, MatchSubscriptionService.class).putExtra("match_id", "101").putExtra("is_subscribed", false));
         assertTrue(awaitTopicQueue("U!match-101"));
         assertFalse(SettingsManager.isMatchSubscribed(app, "101"));
     }

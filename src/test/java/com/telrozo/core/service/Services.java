@@ -82,7 +82,7 @@ public final class Services {
     }
 
     @SuppressWarnings("unchecked")
-    static <T extends IntentService> T run(Intent intent) throws ClassNotFoundException {
+    public static <T extends IntentService> T run(Intent intent) throws ClassNotFoundException {
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
         T service = Robolectric.buildIntentService(type, intent).create().get();
         service.onStartCommand(intent, 0, 1);

@@ -10,14 +10,10 @@ import android.os.Looper;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.rules.ExternalResource;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.FutureTask;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
@@ -85,23 +81,13 @@ public class SyncRun extends ExternalResource {
         return run(type, started[0]);
     }
 
-    /** The intent handled on a worker thread, as IntentService does; then the main looper runs what it was sent. */
+    /** The intent handled as Android handles a started IntentService (see Services.run). */
     static <T extends IntentService> T run(Class<T> type, Intent intent) {
-        T service = Robolectric.buildIntentService(type, intent).create().get();
-        FutureTask<T> handled = new FutureTask<>(() -> {
-            Method onHandleIntent = IntentService.class.getDeclaredMethod("onHandleIntent", Intent.class);
-            onHandleIntent.setAccessible(true);
-            onHandleIntent.invoke(service, intent);
-            return service;
-        });
-        new Thread(handled, "IntentService[" + type.getSimpleName() + "]").start();
         try {
-            handled.get();
-        } catch (InterruptedException | ExecutionException e) {
+            return Services.run(intent);
+        } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
-        shadowOf(Looper.getMainLooper()).idle();
-        return service;
     }
 
     static <T extends IntentService> T run(Class<T> type) {

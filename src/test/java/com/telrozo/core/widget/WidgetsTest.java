@@ -1,5 +1,7 @@
 package com.telrozo.core.widget;
 
+import com.telrozo.core.service.Services;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +14,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.telrozo.core.FeedStandIn;
-import com.telrozo.core.IntentServices;
 import com.telrozo.core.R;
 import com.telrozo.core.service.NewsSyncService;
 import com.telrozo.core.service.ScoresWidgetSyncService;
@@ -50,7 +51,7 @@ public class WidgetsTest {
             }
             for (Class<?> service : WIDGET_SERVICES) {
                 if (started.getComponent() != null && started.getComponent().getClassName().equals(service.getName())) {
-                    IntentServices.handle(started);
+                    Services.run(started);
                 }
             }
         }

@@ -1,5 +1,7 @@
 package com.telrozo.core.service.poll;
 
+import com.telrozo.core.service.Services;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +13,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.telrozo.core.FeedStandIn;
-import com.telrozo.core.IntentServices;
 import com.telrozo.core.R;
 import com.telrozo.core.data.NewsItem;
 import com.telrozo.core.service.NewsArticleSyncService;
@@ -56,7 +57,7 @@ public class NewsArticlePollPostSyncServiceTest {
         NewsArticleActivity activity = Robolectric.buildActivity(NewsArticleActivity.class,
                 new Intent(app, NewsArticleActivity.class).putExtra("news_item", (android.os.Parcelable) article)).setup().get();
         // A list item has no body: the screen syncs the article, then shows it with its poll.
-        IntentServices.handle(nextStarted(NewsArticleSyncService.class));
+        Services.run(nextStarted(NewsArticleSyncService.class));
         ViewGroup options = null;
         for (long end = System.currentTimeMillis() + 10000; options == null && System.currentTimeMillis() < end; Thread.sleep(50)) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -73,7 +74,7 @@ public class NewsArticlePollPostSyncServiceTest {
         Intent vote = nextStarted(NewsArticlePollPostSyncService.class);
         assertEquals("501", vote.getStringExtra("poll_id"));
         assertEquals(2, vote.getIntExtra("poll_option_id", -1));
-        IntentServices.handle(vote);
+        Services.run(vote);
 
         // The server counted it: one more vote for that option answers its 8 + 2.
         String url = app.getString(R.string.base_url_string) + "feeds/m/" + app.getString(R.string.feed_country_code)
