@@ -53,6 +53,13 @@ class BridgeComponentsTest {
 
     private fun replyData() = page.lastReply()!!.getJSONObject("data")
 
+    /** Messages the component ignores or can't decode: nothing is sent back to the page. */
+    private fun assertIgnored(component: String, vararg messages: Pair<String, String>) {
+        val before = shadowOf(page.webView).lastEvaluatedJavascript
+        messages.forEach { (event, data) -> page.send(component, event, data) }
+        assertEquals(before, shadowOf(page.webView).lastEvaluatedJavascript)
+    }
+
     private fun titles(menu: android.view.Menu) = (0 until menu.size()).map { menu.getItem(it).title.toString() }
 
     @Test
@@ -113,6 +120,13 @@ class BridgeComponentsTest {
         MobileAds.fill = true
         val prefs = activity.getSharedPreferences("interstitial_ad", Context.MODE_PRIVATE)
         val config = """{"androidGamPath":"/6499/interstitial","dailyCap":1,"minSessionVisits":1,"cooldownSeconds":0}"""
+        page.navigator.route("https://scores.example/fixtures")
+        Page.idle()
+        page.send("interstitial-ad", "connect", """{"androidGamPath":"/6499/interstitial","dailyCap":"many"}""")
+        toolbar().navigationButton().performClick()
+        Page.idle()
+        assertEquals(0, prefs.getInt("interstitial.dailyShownCount", 0))
+        assertEquals(MainActivity.START_LOCATION, page.navigator.location)
         for (visit in 1..2) {
             page.navigator.route("https://scores.example/fixtures")
             Page.idle()
@@ -127,8 +141,10 @@ class BridgeComponentsTest {
 
     @Test
     fun mrecAdIsPlacedOverItsSlotInThePage() {
-        page.send("mrec-ad", "connect", """{"slotId":"mrec-1","androidGamPath":"/6499/mrec"}""")
         val web = shadowOf(page.webView)
+        page.send("mrec-ad", "connect", """{"slotId":"mrec-1","iosGamPath":"/6499/mrec"}""")
+        assertNull(web.lastEvaluatedJavascript)
+        page.send("mrec-ad", "connect", """{"slotId":"mrec-1","androidGamPath":"/6499/mrec"}""")
         assertTrue(web.lastEvaluatedJavascript.contains("getElementById('mrec-1')"))
         web.lastEvaluatedJavascriptCallback.onReceiveValue("\"{\\\"x\\\":10,\\\"y\\\":400,\\\"w\\\":300,\\\"h\\\":250}\"")
 
@@ -169,6 +185,8 @@ class BridgeComponentsTest {
         assertEquals("9.0.3", data.getString("appVersion"))
         assertEquals(InstallationStore.installationId(activity), data.getString("installationId"))
         assertEquals("fcm-token-1", InstallationStore.fcmToken(activity))
+
+        assertIgnored("push", "disconnect" to "{}")
     }
 
     @Test
@@ -236,6 +254,7 @@ class BridgeComponentsTest {
         page.send("preferences", "set", """{"key":"team"}""")
         page.send("preferences", "get", """{"key":"team"}""")
         assertTrue(replyData().isNull("value"))
+        assertIgnored("preferences", "clear" to "{}", "get" to """{"name":"team"}""")
 
         page.send("preferences", "set", """{"key":"colorScheme","value":"dark"}""")
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
@@ -252,6 +271,8 @@ class BridgeComponentsTest {
         // No advertising id can be resolved without Play services, so the cache holds "".
         assertEquals(AdContextCache.deviceId, data.getString("deviceId"))
         assertEquals("", data.getString("gdprConsent"))
+
+        assertIgnored("onefootball-ad-context", "refresh" to "{}")
     }
 
     @Test
