@@ -72,19 +72,6 @@ public class BayeuxServer extends WebSocketServer {
         return deliver(channel, JsonParser.parseString(json));
     }
 
-    /** Waits until some client has subscribed to the channel; true if one has. */
-    public synchronized boolean awaitSubscriber(String channel, long timeoutMillis) throws InterruptedException {
-        long end = System.currentTimeMillis() + timeoutMillis;
-        while (subscribers(channel) == 0) {
-            long left = end - System.currentTimeMillis();
-            if (left <= 0) {
-                return false;
-            }
-            wait(left);
-        }
-        return true;
-    }
-
     @Override
     public void onStart() {
         started.countDown();
@@ -177,7 +164,6 @@ public class BayeuxServer extends WebSocketServer {
                 }
                 if (channel.equals("/meta/subscribe")) {
                     client.channels.add(subscription);
-                    notifyAll();
                 } else {
                     client.channels.remove(subscription);
                 }

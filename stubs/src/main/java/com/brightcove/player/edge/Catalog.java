@@ -83,8 +83,8 @@ public class Catalog {
         JSONArray array = json.optJSONArray("sources");
         for (int i = 0; array != null && i < array.length(); i++) {
             JSONObject source = array.getJSONObject(i);
-            sources.add(new Source(source.optString("src"), source.optString("type")));
+            sources.add(new Source(source.optString("src")));
         }
-        return new Video(json.getString("id"), json.optString("name"), json.optLong("duration"), sources);
+        return new Video(json.optLong("duration"), sources);
     }
 }

@@ -9,24 +9,12 @@ public class CuePoint {
     }
 
     private final PositionType positionType;
-    private final String type;
-    private final Map<String, Object> properties;
 
     public CuePoint(PositionType positionType, String type, Map<String, Object> properties) {
         this.positionType = positionType;
-        this.type = type;
-        this.properties = properties;
     }
 
     public PositionType getPositionType() {
         return positionType;
-    }
-
-    public String getType() {
-        return type;
-    }
-
-    public Map<String, Object> getProperties() {
-        return properties;
     }
 }

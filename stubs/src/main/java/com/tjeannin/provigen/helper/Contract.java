@@ -13,7 +13,6 @@ import java.util.Map;
 
 public final class Contract {
 
-    final Uri contentUri;
     final String table;
     /** Column name to SQLite type, in declaration order, without _id. */
     final Map<String, String> columns = new LinkedHashMap<>();
@@ -34,15 +33,10 @@ public final class Contract {
         if (uri == null) {
             throw new IllegalArgumentException(contractClass.getName() + " has no @ContentUri");
         }
-        contentUri = uri;
         table = uri.getLastPathSegment();
     }
 
     public String getTable() {
         return table;
-    }
-
-    public Uri getContentUri() {
-        return contentUri;
     }
 }
