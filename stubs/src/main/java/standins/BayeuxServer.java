@@ -199,16 +199,6 @@ public class BayeuxServer extends WebSocketServer {
         return count;
     }
 
-    private int subscribers(String channel) {
-        int count = 0;
-        for (Client client : clients.values()) {
-            if (client.channels.contains(channel)) {
-                count++;
-            }
-        }
-        return count;
-    }
-
     private static boolean send(WebSocket connection, JsonElement batch) {
         if (!connection.isOpen()) {
             return false;

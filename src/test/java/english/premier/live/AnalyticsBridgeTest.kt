@@ -1,10 +1,17 @@
 package english.premier.live
 
-import org.junit.Assert.assertTrue
+import android.Manifest
+import android.os.Bundle
+import com.google.android.gms.measurement.api.AppMeasurementSdk
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.shadows.ShadowLog
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * Runs in a JVM of its own (see app/pom.xml): Firebase Analytics follows the app's activities through the first
@@ -14,20 +21,29 @@ import org.robolectric.shadows.ShadowLog
 class AnalyticsBridgeTest {
 
     @Test
-    fun analyticsHandsScreenViewsToFirebaseAnalytics() {
-        // Firebase Analytics uploads to Google's servers, which can't be reached here; what reaches the SDK shows in
-        // its log.
-        ShadowLog.setLoggable("FA", android.util.Log.VERBOSE)
+    fun analyticsHandsEventsAndScreenViewsToFirebaseAnalytics() {
+        // Firebase Analytics measures only with the permissions an install grants (it checks again a second later),
+        // and uploads to Google's servers, which can't be reached here: what reaches the SDK is seen by its event
+        // listener, as Firebase's own connector sees it.
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE)
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+        val events = CopyOnWriteArrayList<Pair<String, Bundle>>()
+        AppMeasurementSdk.getInstance(app).registerOnMeasurementEventListener { origin, name, params, _ ->
+            if (origin == "app") events.add(name to params)
+        }
         val page = Page(Robolectric.buildActivity(MainActivity::class.java).setup().get(), R.id.main_nav_host)
         page.send("analytics", "logEvent", """{"name":"match_open","params":{"match":"42","live":true}}""")
         page.send("analytics", "logEvent", """{"params":{"match":"42"}}""")
         page.send("analytics", "screenView", """{"screenName":"Fixtures"}""")
         val deadline = System.currentTimeMillis() + 10_000
-        fun logged() = ShadowLog.getLogsForTag("FA").any { it.msg.contains("screen view with name, class: Fixtures") }
-        while (!logged() && System.currentTimeMillis() < deadline) {
+        while (events.size < 2 && System.currentTimeMillis() < deadline) {
             Thread.sleep(20)
             Page.idle()
         }
-        assertTrue(logged())
+        // "_vs" and "_sn" are the SDK's own names for a screen view and its screen name.
+        assertEquals(listOf("match_open", "_vs"), events.map { it.first })
+        assertEquals(listOf("42", "true"), listOf(events[0].second.getString("match"), events[0].second.getString("live")))
+        assertEquals("Fixtures", events[1].second.getString("_sn"))
     }
 }

@@ -2,6 +2,7 @@ package english.premier.live
 
 import android.content.Context
 import android.graphics.drawable.ColorDrawable
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.FrameLayout
@@ -16,6 +17,7 @@ import com.google.android.gms.ads.admanager.AdManagerAdView
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.navigation.NavigationView
+import com.telrozo.core.service.AppFirebaseMessagingServiceTest.firebaseForThisApp
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -27,7 +29,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import java.util.concurrent.TimeUnit
+import java.time.Duration
 
 /** Each bridge component, driven by messages from the page through the bridge. */
 @RunWith(AppTestRunner::class)
@@ -52,6 +54,12 @@ class BridgeComponentsTest {
     private fun toolbar() = page.fragment.requireView().findViewById<MaterialToolbar>(dev.hotwire.navigation.R.id.toolbar)!!
 
     private fun replyData() = page.lastReply()!!.getJSONObject("data")
+
+    /** Runs a drawer's opening or closing slide to its end: the frames Robolectric doesn't draw move it on. */
+    private fun settle(drawer: DrawerLayout) = repeat(60) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        drawer.computeScroll()
+    }
 
     /** Messages the component ignores or can't decode: nothing is sent back to the page. */
     private fun assertIgnored(component: String, vararg messages: Pair<String, String>) {
@@ -142,8 +150,7 @@ class BridgeComponentsTest {
     @Test
     fun mrecAdIsPlacedOverItsSlotInThePage() {
         val web = shadowOf(page.webView)
-        page.send("mrec-ad", "connect", """{"slotId":"mrec-1","iosGamPath":"/6499/mrec"}""")
-        assertNull(web.lastEvaluatedJavascript)
+        assertIgnored("mrec-ad", "connect" to """{"slotId":"mrec-1","iosGamPath":"/6499/mrec"}""")
         page.send("mrec-ad", "connect", """{"slotId":"mrec-1","androidGamPath":"/6499/mrec"}""")
         assertTrue(web.lastEvaluatedJavascript.contains("getElementById('mrec-1')"))
         web.lastEvaluatedJavascriptCallback.onReceiveValue("\"{\\\"x\\\":10,\\\"y\\\":400,\\\"w\\\":300,\\\"h\\\":250}\"")
@@ -162,17 +169,7 @@ class BridgeComponentsTest {
 
     @Test
     fun pushRepliesWithTheInstallationAndItsToken() {
-        // Firebase keeps its app and token store in statics that outlive each test's application: start afresh.
-        com.google.firebase.FirebaseApp.clearInstancesForTest()
-        for (sdk in listOf("com.google.firebase.messaging.FirebaseMessaging", "com.google.firebase.iid.FirebaseInstanceId")) {
-            Class.forName(sdk).getDeclaredField("store").apply { isAccessible = true }.set(null, null)
-        }
-        com.google.firebase.FirebaseApp.initializeApp(activity.application)
-        // The token comes from Firebase's servers, which can't be reached here: it is put in the SDK's token
-        // cache, where the SDK looks first, as a token fetched on an earlier launch.
-        activity.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE).edit()
-            .putString("|T|100000000000|*", """{"token":"fcm-token-1","appVersion":"9003","timestamp":${System.currentTimeMillis()}}""")
-            .commit()
+        firebaseForThisApp(activity.application, "fcm-token-1")
         page.send("push", "connect", "{}")
         val deadline = System.currentTimeMillis() + 10_000
         while (page.lastReply() == null && System.currentTimeMillis() < deadline) {
@@ -201,10 +198,13 @@ class BridgeComponentsTest {
         val search = nav.getHeaderView(0).findViewById<EditText>(R.id.league_search)!!
         search.setText("LIGA")
         assertEquals(listOf("La Liga"), titles(nav.menu))
-        drawer.openDrawer(GravityCompat.START, false)
+        toolbar().navigationButton().performClick()
+        settle(drawer)
+        assertTrue(drawer.isDrawerOpen(GravityCompat.START))
         assertTrue(nav.menu.performIdentifierAction(1, 0))
         assertEquals(1, replyData().getInt("index"))
-        drawer.closeDrawer(GravityCompat.START, false)
+        settle(drawer)
+        assertFalse(drawer.isDrawerOpen(GravityCompat.START))
         assertEquals("", search.text.toString())
         assertEquals(3, nav.menu.size())
 
@@ -218,7 +218,8 @@ class BridgeComponentsTest {
         val drawer = activity.findViewById<DrawerLayout>(R.id.drawer_layout)!!
         val nav = activity.findViewById<NavigationView>(R.id.nav_settings)!!
         assertTrue(toolbar().menu.performIdentifierAction(6001, 0))
-        drawer.openDrawer(GravityCompat.END, false)
+        settle(drawer)
+        assertTrue(drawer.isDrawerOpen(GravityCompat.END))
         assertEquals(listOf("Theme", "Notifications"), titles(nav.menu))
 
         assertTrue(nav.menu.performIdentifierAction(0, 0))
@@ -266,22 +267,37 @@ class BridgeComponentsTest {
 
     @Test
     fun adContextRepliesWithTheCachedDeviceId() {
+        // The app's start resolves the id into the cache; without Play services it can't here, so it is put there.
+        AdContextCache.deviceId = "ad-id-1"
         page.send("onefootball-ad-context", "connect", "{}")
         val data = replyData()
-        // No advertising id can be resolved without Play services, so the cache holds "".
-        assertEquals(AdContextCache.deviceId, data.getString("deviceId"))
+        assertEquals("ad-id-1", data.getString("deviceId"))
         assertEquals("", data.getString("gdprConsent"))
 
         assertIgnored("onefootball-ad-context", "refresh" to "{}")
     }
 
     @Test
-    fun notificationsReportTheInstallFlagAndAcknowledgeTopicChanges() {
+    fun notificationsReportTheInstallFlagAndHandTopicChangesToFirebase() {
+        firebaseForThisApp(activity.application, null)
         page.send("notifications", "connect", "{}")
         assertFalse(replyData().getBoolean("installedBefore"))
+        // As a start over an earlier install that had a push token leaves it.
+        activity.getSharedPreferences("installation_store", Context.MODE_PRIVATE).edit().putBoolean("channels_installed_before", true).commit()
+        page.send("notifications", "connect", "{}")
+        assertTrue(replyData().getBoolean("installedBefore"))
+
         page.send("notifications", "update", """{"subscribe":["news","match-1"],"unsubscribe":["old"]}""")
         assertEquals("update", page.lastReply()!!.getString("event"))
         assertTrue(replyData().getBoolean("success"))
+        // Firebase's servers can't be reached here: the requests wait in FirebaseMessaging's topic queue.
+        val deadline = System.currentTimeMillis() + 10_000
+        fun queue() = activity.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE).getString("topic_operation_queue", "")
+        while (queue() != "S!news,S!match-1,U!old," && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            Page.idle()
+        }
+        assertEquals("S!news,S!match-1,U!old,", queue())
 
         page.send("notifications", "connect", "{}")
         page.send("notifications", "update", """{"subscribe":"news"}""")

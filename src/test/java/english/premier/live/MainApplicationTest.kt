@@ -10,6 +10,7 @@ import dev.hotwire.core.bridge.KotlinXJsonConverter
 import dev.hotwire.core.config.Hotwire
 import dev.hotwire.navigation.config.HotwireNavigation
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -31,8 +32,9 @@ class MainApplicationTest {
         assertEquals(13, HotwireNavigation.bridgeComponentFactories.size)
         assertNotNull(app.getSystemService(NotificationManager::class.java)!!
             .getNotificationChannel(SwcNotificationChannels.GENERAL))
-        assertTrue(app.getSharedPreferences("installation_store", Context.MODE_PRIVATE)
-            .contains("channels_installed_before"))
+        // A first start: no push token was stored before it.
+        assertFalse(app.getSharedPreferences("installation_store", Context.MODE_PRIVATE)
+            .getBoolean("channels_installed_before", true))
 
         assertNotNull(activity.findViewById<DrawerLayout>(R.id.drawer_layout))
         assertNotNull(activity.findViewById<NavigationView>(R.id.nav_league)!!.getHeaderView(0)
@@ -43,6 +45,19 @@ class MainApplicationTest {
         assertEquals(MainActivity.START_LOCATION, shadowOf(page.webView).lastLoadedUrl)
         assertTrue(page.webView.settings.userAgentString.startsWith("SWC/9.0.3 "))
         assertTrue(page.webView.settings.userAgentString.contains("bridge-components: [tab-bar menu"))
+    }
+
+    @Test
+    fun installedBeforeIsSetOnTheFirstStartOverAnInstallWithATokenAndKept() {
+        val app = RuntimeEnvironment.getApplication()
+        // A later start keeps the first start's value, though the push component has stored a token since.
+        InstallationStore.update(app, "fcm-token-1")
+        app.onCreate()
+        assertFalse(InstallationStore.installedBefore(app))
+        // The first start of this version over an earlier install that had stored a token.
+        app.getSharedPreferences("installation_store", Context.MODE_PRIVATE).edit().remove("channels_installed_before").commit()
+        app.onCreate()
+        assertTrue(InstallationStore.installedBefore(app))
     }
 
     @Test

@@ -1,16 +1,22 @@
 package com.telrozo.core.provider;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.os.Looper;
 
+import com.facebook.appevents.AppEventsLoggerImpl;
 import com.telrozo.core.data.FeedVersion;
 import com.telrozo.core.data.NewsItem;
+import com.telrozo.core.service.AppFirebaseMessagingServiceTest;
 import com.tjeannin.provigen.helper.TableBuilder;
 
 import org.junit.Test;
@@ -84,10 +90,11 @@ public class SMContentProviderTest {
         assertEquals(List.of("6=New=[]=u"), rows(NewsItem.Db.CONTENT_URI, "id", "headline", "bodyJson", "sharingUrl"));
     }
 
-    /** Before version 52 the upgrade also hands the push token to Facebook's app events; the token is not there yet. */
+    /** Before version 52 the upgrade also hands the push token to Facebook's app events, once Firebase has it. */
     @Test
-    public void databaseFromBeforeVersion52IsUpgraded() {
-        Context app = RuntimeEnvironment.getApplication();
+    public void databaseFromBeforeVersion52IsUpgraded() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppFirebaseMessagingServiceTest.firebaseForThisApp(app, "fcm-token-52");
         app.deleteDatabase("telrozo_db");
         SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath("telrozo_db"), null);
         for (Class contract : new SMContentProvider().contractClasses()) {
@@ -100,6 +107,13 @@ public class SMContentProviderTest {
         Robolectric.buildContentProvider(SMContentProvider.class).create("english.premier.live");
 
         assertEquals(List.of(), rows(Uri.parse("content://english.premier.live/ladder"), "competitionId"));
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if ("fcm-token-52".equals(AppEventsLoggerImpl.Companion.getPushNotificationsRegistrationId())) {
+                return;
+            }
+        }
+        fail("the push token was not handed to Facebook's app events");
     }
 
     private static ContentValues values(Object... pairs) {

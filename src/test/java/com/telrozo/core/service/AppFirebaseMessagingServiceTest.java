@@ -26,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -44,8 +43,15 @@ public class AppFirebaseMessagingServiceTest {
 
     @Before
     public void firebaseForThisApp() throws Exception {
-        // Firebase keeps its app, token store and topic store in statics, which outlive a test's application:
-        // as at a process start, they are made afresh for this one.
+        firebaseForThisApp(app, null);
+    }
+
+    /**
+     * Firebase keeps its app, token store and topic store in statics, which outlive a test's application: as at a
+     * process start, they are made afresh for this one. A token, when given, is put in the token store, where the
+     * SDK looks first, as one fetched from Firebase's servers (which can't be reached here) on an earlier launch.
+     */
+    public static void firebaseForThisApp(Application app, String token) throws Exception {
         FirebaseApp.clearInstancesForTest();
         FirebaseInstanceId.clearInstancesForTest();
         for (String[] reset : new String[][]{{"FirebaseMessaging", "clearStoreForTest"}, {"TopicsStore", "clearCaches"}}) {
@@ -54,6 +60,10 @@ public class AppFirebaseMessagingServiceTest {
             method.invoke(null);
         }
         FirebaseApp.initializeApp(app);
+        if (token != null) {
+            app.getSharedPreferences("com.google.android.gms.appid", 0).edit().putString("|T|100000000000|*",
+                    "{\"token\":\"" + token + "\",\"appVersion\":\"9003\",\"timestamp\":" + System.currentTimeMillis() + "}").commit();
+        }
     }
 
     private Notification push(AppFirebaseMessagingService service, String... data) {
@@ -109,13 +119,7 @@ public class AppFirebaseMessagingServiceTest {
     public void newTokenResubscribesTheSavedChannels() throws Exception {
         SettingsManager.setChannelSubscriptions(app, new ArrayList<>(Arrays.asList("news", "breaking")));
         // As FirebaseMessaging does before it calls onNewToken: the new token is in its store.
-        Class<?> store = Class.forName("com.google.firebase.messaging.Store");
-        Constructor<?> create = store.getConstructor(android.content.Context.class);
-        create.setAccessible(true);
-        Method save = store.getMethod("saveToken", String.class, String.class, String.class, String.class);
-        save.setAccessible(true);
-        String appVersion = String.valueOf(app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionCode);
-        save.invoke(create.newInstance(app), "", "100000000000", "new-token", appVersion);
+        firebaseForThisApp(app, "new-token");
 
         Robolectric.buildService(AppFirebaseMessagingService.class).create().get().onNewToken("new-token");
 
