@@ -19,6 +19,7 @@ import com.telrozo.core.SMApplicationCore;
 import com.telrozo.core.analytics.AnalyticsBuilder;
 import com.telrozo.core.event.CompetitionLoadedEvent;
 import com.telrozo.core.event.SettingsLoadedEvent;
+import com.telrozo.core.event.TeamsLoadedEvent;
 import com.telrozo.core.service.CompetitionSyncService;
 import com.telrozo.core.service.SettingsSyncService;
 import com.telrozo.core.ui.news.NewsStartActivity;
@@ -38,6 +39,8 @@ import org.greenrobot.eventbus.ThreadMode;
 public class SplashActivity extends Activity
 {
 	private boolean busRegistered;
+	/** Set once the exit is posted, so later events don't post it again. */
+	private boolean leaving;
 	/**
 	 * Static, so once any splash run has seen a sponsor image, every later finish in the process
 	 * waits the longer delay.
@@ -93,8 +96,11 @@ public class SplashActivity extends Activity
 
 	private void finishIfLoaded()
 	{
-		if (SMApplicationCore.getInstance().hasLoadedDictionary())
+		if (!leaving && SMApplicationCore.getInstance().hasLoadedDictionary())
+		{
+			leaving = true;
 			finish(this);
+		}
 	}
 
 	@Override
@@ -129,12 +135,18 @@ public class SplashActivity extends Activity
 	{
 		if (isFinishing()) return;
 		
-		// A competition arriving without a dictionary starts the load; the splash leaves on a
-		// later event once it is loaded.
+		// A competition arriving without a dictionary starts the load; the splash leaves when the
+		// load posts its teams.
 		if (!SMApplicationCore.getInstance().hasLoadedDictionary())
 			SMApplicationCore.getInstance().startDictionaryLoadTask(this);
 		else
 			finishIfLoaded();
+	}
+
+	@Subscribe(threadMode = ThreadMode.MAIN)
+	public void onTeamsLoadedEvent(final TeamsLoadedEvent event)
+	{
+		finishIfLoaded();
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)

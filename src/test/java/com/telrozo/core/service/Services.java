@@ -61,7 +61,7 @@ public final class Services {
     }
 
     /** The next queued start of that service; the starts of other services before it are dropped. */
-    static Intent started(Class<?> service) {
+    public static Intent started(Class<?> service) {
         Intent intent;
         while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
             if (intent.getComponent() != null && intent.getComponent().getClassName().equals(service.getName())) {
