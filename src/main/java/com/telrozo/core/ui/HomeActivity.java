@@ -1,5 +1,6 @@
 package com.telrozo.core.ui;
 
+import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -116,9 +117,20 @@ public class HomeActivity extends BaseActivity {
 
         if (savedInstanceState == null) {
             selectOption(getStartOption());
+            startFirstRun();
         } else {
             currentOption = savedInstanceState.getInt(STATE_OPTION, -1);
             markSelected(currentOption);
+        }
+    }
+
+    /**
+     * On the first run the app module's team pick opens over the home screen; it marks the run
+     * done, picked or not.
+     */
+    private void startFirstRun() {
+        if (!SettingsManager.isFirstRunDone(this)) {
+            startActivity(new Intent(this, SMApplicationCore.getInstance().getAppModule().getTeamSelectActivityClass()));
         }
     }
 
@@ -136,6 +148,19 @@ public class HomeActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         SMApplicationCore.getInstance().disableQuickScoresTimer();
+    }
+
+    /**
+     * Some sections name themselves through the activity's title (the fixture and the ladder, by
+     * their competition), others through the action bar; the toolbar keeps no window title once
+     * the action bar's was set, so the activity's title goes to the action bar too.
+     */
+    @Override
+    public void setTitle(CharSequence title) {
+        super.setTitle(title);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle(title);
+        }
     }
 
     @Override
