@@ -10,6 +10,10 @@
 //        the "news" items of every news-list document whose providerID is one of the posted sources.
 // Versioned images, any size asked for (the app scales them):
 //   GET  <base>versioned-images/<imageType>/<WxH>/<version>/<imageId>.png -> <folder>/versioned-images/<imageType>/<imageId>.png
+// The VAST ad server, which records every request it gets (adRequests), beacons included:
+//   GET  <base>vast/<channel>      -> <folder>/vast/<channel>.xml   (a VAST document; {base} in it stands for <base>)
+//   GET  <base>vast/<file>.<ext>   -> <folder>/vast/<file>.<ext>
+//   GET  <base>vast/beacon/...     -> 204
 // One more computed endpoint is added with route(method, "<feed>/<version>/<id>", handler); pollVote is
 // such a handler, kept ready for the poll-vote POST (votes kept in memory, counts answered).
 // Command line: java -cp <stubs class path> standins.FeedServer [port] [folder]   (default 8002 and
@@ -40,12 +44,17 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.stream.Stream;
 
 public class FeedServer {
     private static final String FEEDS = "feeds/m/";
     private static final String IMAGES = "/versioned-images/";
+    private static final String ADS = "/vast/";
+
+    /** What the ad server was asked for, in order: each path after /vast/, with its query. */
+    public final List<String> adRequests = new CopyOnWriteArrayList<>();
 
     /** One computed endpoint: the JSON answer to a request, or null for 404. */
     public interface Handler {
@@ -121,6 +130,10 @@ public class FeedServer {
             image(exchange);
             return;
         }
+        if (exchange.getRequestURI().getPath().startsWith(ADS)) {
+            ad(exchange);
+            return;
+        }
         String answer = null;
         try {
             String rawPath = exchange.getRequestURI().getPath();
@@ -161,6 +174,25 @@ public class FeedServer {
         byte[] bytes = file != null && file.startsWith(folder) && Files.isRegularFile(file) ? Files.readAllBytes(file) : null;
         exchange.getResponseHeaders().set("Content-Type", "image/png");
         exchange.sendResponseHeaders(bytes == null ? 404 : 200, bytes == null ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            if (bytes != null) {
+                out.write(bytes);
+            }
+        }
+    }
+
+    /** A VAST document or media file of the ad server, or a beacon it records. */
+    private void ad(HttpExchange exchange) throws IOException {
+        String name = exchange.getRequestURI().getPath().substring(ADS.length());
+        String query = exchange.getRequestURI().getRawQuery();
+        adRequests.add(query == null ? name : name + "?" + query);
+        Path file = folder.resolve("vast").resolve(name.contains(".") ? name : name + ".xml").normalize();
+        byte[] bytes = file.startsWith(folder) && Files.isRegularFile(file) ? Files.readAllBytes(file) : null;
+        if (bytes != null && file.toString().endsWith(".xml")) {
+            bytes = new String(bytes, StandardCharsets.UTF_8).replace("{base}", getBaseUrl()).getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/xml; charset=utf-8");
+        }
+        exchange.sendResponseHeaders(bytes != null ? 200 : name.startsWith("beacon/") ? 204 : 404, bytes == null ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             if (bytes != null) {
                 out.write(bytes);

@@ -1,7 +1,7 @@
 package com.brarevio.internal.beacons;
 
-import android.support.v4.util.ArrayMap;
-import android.support.v4.util.Pair;
+import androidx.collection.ArrayMap;
+import androidx.core.util.Pair;
 
 import com.brarevio.internal.core.NetworkRequest;
 import com.brarevio.internal.core.SPXContext;

@@ -6,6 +6,8 @@ import android.content.res.Configuration;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,6 +23,12 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.brarevio.internal.ads.AdLoader;
+import com.brarevio.internal.core.SPXContext;
+import com.brarevio.v3.SpotX;
+import com.brarevio.v3.SpotXAd;
+import com.brarevio.v3.SpotXAdGroup;
+import com.brarevio.v3.view.InlinePresentationController;
 import com.brightcove.ima.GoogleIMAComponent;
 import com.brightcove.player.edge.Catalog;
 import com.brightcove.player.edge.VideoListener;
@@ -55,6 +63,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -102,6 +111,7 @@ public class BrightcoveVideoFragment extends Fragment {
     private GoogleIMAComponent googleIMAComponent;
     private BaseVideoView baseVideoView;
     private SettingsResponse.Banner banner;
+    private FrameLayout spotxFrame;
 
     public BaseVideoView getBaseVideoView() {
         return baseVideoView;
@@ -517,9 +527,71 @@ public class BrightcoveVideoFragment extends Fragment {
         return false;
     }
 
+    /**
+     * Loads the spotx pre-roll of the banner's channel, with the banner's targeting, off the main thread, then
+     * plays it over the video.
+     */
     private void playSpotxAd() {
         Timber.d("@44 playSpotxAd");
+        SPXContext spotx = SpotX.initialize(getActivity());
+        SettingsResponse.AdsParams adsParams = banner.getAdsParams();
+        Map<String, Object> targeting = new HashMap<>();
+        if (!TextUtils.isEmpty(adsParams.getTarget())) {
+            targeting.put(adsParams.getTarget(), adsParams.getPlacement());
+        }
+        AdLoader loader = new SpotxAdLoader(spotx, getString(R.string.spotx_ad_server_url),
+                adsParams.getChannelId(), new JSONObject(targeting));
+        Handler main = new Handler(Looper.getMainLooper());
+        spotx.getBackgroundPool().execute(() -> {
+            SpotXAdGroup group = loader.call();
+            main.post(() -> playSpotxAdGroup(group));
+        });
     }
+
+    /**
+     * The presentation clears its container, so the ads get a frame of their own over the video in
+     * spotx_container. A group with no ads ends in its error callback.
+     */
+    private void playSpotxAdGroup(SpotXAdGroup group) {
+        group.registerObserver(spotxObserver);
+        if (group.ads.isEmpty()) {
+            group.trigger.onError(null, new Error("No spotx ad for channel " + banner.getAdsParams().getChannelId()));
+            return;
+        }
+        spotxFrame = new FrameLayout(getActivity());
+        spotxContainer.addView(spotxFrame, new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        new InlinePresentationController(group, spotxFrame).play();
+    }
+
+    private void endSpotxAd() {
+        spotxContainer.removeView(spotxFrame);
+        startVideo();
+    }
+
+    /**
+     * The video starts when the group ends, played, skipped or failed; an ad's own error moves on to the next ad.
+     */
+    private final SpotXAdGroup.Observer spotxObserver = new SpotXAdGroup.Observer() {
+        @Override
+        public void onGroupComplete() {
+            endSpotxAd();
+        }
+
+        @Override
+        public void onError(SpotXAd ad, Error error) {
+            if (ad == null) {
+                endSpotxAd();
+            }
+        }
+
+        @Override public void onGroupStart() {}
+        @Override public void onStart(SpotXAd ad) {}
+        @Override public void onComplete(SpotXAd ad) {}
+        @Override public void onSkip(SpotXAd ad) {}
+        @Override public void onTimeUpdate(SpotXAd ad, int mSec) {}
+        @Override public void onClick(SpotXAd ad) {}
+    };
 
     @Override
     public void onDestroy() {
@@ -568,7 +640,7 @@ public class BrightcoveVideoFragment extends Fragment {
         Timber.d("@44 startVideoLoading");
         progressView.setVisibility(View.VISIBLE);
 
-        // For spotx, playSpotxAd only logs, so playback is never started on that path.
+        // For spotx, the pre-roll plays first and the video starts when its group ends.
         if (isSpotx()) {
             playSpotxAd();
         } else {
