@@ -17,7 +17,8 @@
 // One more computed endpoint is added with route(method, "<feed>/<version>/<id>", handler); pollVote is
 // such a handler, kept ready for the poll-vote POST (votes kept in memory, counts answered).
 // Command line: java -cp <stubs class path> standins.FeedServer [port] [folder]   (default 8002 and
-// stubs/feeds); the app reaches it when base_url_string is http://localhost:<port>/.
+// stubs/feeds); the app reaches it when base_url_string is http://localhost:<port>/ (the ad server: spotx_ad_server_url,
+// http://localhost:<port>/vast/).
 package standins;
 
 import com.google.gson.JsonArray;

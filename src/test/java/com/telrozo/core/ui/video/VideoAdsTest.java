@@ -2,25 +2,42 @@ package com.telrozo.core.ui.video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.VideoView;
 
 import com.bluelinelabs.logansquare.LoganSquare;
+import com.brarevio.internal.DefaultSPXContext;
+import com.brarevio.internal.videoview.VideoAdView;
+import com.brarevio.v3.SpotX;
+import com.brarevio.v3.SpotXAdGroup;
+import com.brarevio.v3.view.InAppBrowserActivity;
+import com.brarevio.v3.view.InterstitialPresentationController;
+import com.brarevio.v3.view.SpotXActivity;
 import com.brightcove.player.view.BaseVideoView;
+import com.google.android.gms.ads.MobileAds;
 import com.telrozo.core.FeedStandIn;
+import com.telrozo.core.R;
 import com.telrozo.core.SMApplicationCore;
 import com.telrozo.core.data.NewsItem;
 import com.telrozo.core.data.SettingsJson;
 import com.telrozo.core.data.response.SettingsResponse;
+import com.telrozo.core.util.SettingsManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,8 +46,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
@@ -44,6 +64,8 @@ public class VideoAdsTest {
 
     @Rule
     public final FeedStandIn feeds = new FeedStandIn();
+
+    private static final String CLICK_THROUGH = "https://www.example.com/advertiser";
 
     private final SMApplicationCore app = SMApplicationCore.getInstance();
 
@@ -85,6 +107,139 @@ public class VideoAdsTest {
         assertEquals("inline.xml", requests.get(1));
         assertTrue(requests.contains("beacon/impression?asset=" + media));
         assertTrue(requests.stream().anyMatch(r -> r.matches("beacon/wrapper-impression\\?cb=\\d{8}")));
+    }
+
+    /** A tap on the ad opens its click-through in the in-app browser, or in the browser when the configuration says so. */
+    @Test
+    public void tapOnTheAdOpensItsClickThrough() {
+        BrightcoveVideoActivity activity = openVideo();
+        VideoView ad = awaitView(activity, VideoView.class);
+        shadowOf(ad).getOnPreparedListener().onPrepared(null);
+        View adView = find(activity.getWindow().getDecorView(), VideoAdView.class);
+
+        tap(adView);
+        Intent browser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(InAppBrowserActivity.class.getName(), browser.getComponent().getClassName());
+        assertEquals(CLICK_THROUGH, browser.getStringExtra("in_app_browser_url"));
+        assertFalse(ad.isPlaying());
+        assertTrue(await(() -> beacons().contains("click")));
+
+        app.getSharedPreferences(DefaultSPXContext.SETTINGS, Context.MODE_PRIVATE).edit().putBoolean("use_in_app_browser", false).commit();
+        tap(adView);
+        Intent view = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(CLICK_THROUGH, view.getDataString());
+    }
+
+    /** An ad whose media can't play reports its error to the ad server, and the video plays. */
+    @Test
+    public void adThatCannotPlayReportsItsErrorAndTheVideoPlays() {
+        BrightcoveVideoActivity activity = openVideo();
+        VideoView ad = awaitView(activity, VideoView.class);
+        BaseVideoView video = find(activity.getWindow().getDecorView(), BaseVideoView.class);
+
+        shadowOf(ad).getOnErrorListener().onError(null, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(video.isPlaying());
+        assertTrue(await(() -> beacons().equals(Set.of("error", "wrapper-error"))));
+    }
+
+    /** Once the ad may be skipped (the SDK's skippableTime setting) its close button shows, and a tap on it skips to the video. */
+    @Test
+    public void closeButtonSkipsTheAdOnceSkippable() {
+        app.getSharedPreferences(DefaultSPXContext.SETTINGS, Context.MODE_PRIVATE).edit().putString("skippableTime", "5").commit();
+        BrightcoveVideoActivity activity = openVideo();
+        VideoView ad = awaitView(activity, VideoView.class);
+        Button close = find(find(activity.getWindow().getDecorView(), VideoAdView.class), Button.class);
+        BaseVideoView video = find(activity.getWindow().getDecorView(), BaseVideoView.class);
+        shadowOf(ad).getOnPreparedListener().onPrepared(null);
+
+        ad.seekTo(4000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertNotEquals(View.VISIBLE, close.getVisibility());
+        ad.seekTo(5000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(View.VISIBLE, close.getVisibility());
+        close.performClick();
+
+        assertTrue(video.isPlaying());
+        assertTrue(await(() -> beacons().contains("firstQuartile")));
+        assertFalse(beacons().contains("complete"));
+    }
+
+    /** A broken VAST document ends the pre-roll before it starts, and the video plays. */
+    @Test
+    public void brokenVastDocumentLetsTheVideoPlay() {
+        app.getVideoBanners("video").get(0).getAdsParams().setChannelId("broken");
+        BrightcoveVideoActivity activity = openVideo();
+        BaseVideoView video = awaitView(activity, BaseVideoView.class);
+
+        assertTrue(await(video::isPlaying));
+        assertTrue(feeds.server.adRequests.get(0).startsWith("broken?"));
+        assertNull(find(activity.getWindow().getDecorView(), VideoAdView.class));
+    }
+
+    /** An ad group shown as an interstitial plays in its own activity, which closes when the group completes. */
+    @Test
+    public void interstitialGroupPlaysInItsActivityAndClosesWhenComplete() {
+        SpotXAdGroup group = new SpotxAdLoader(SpotX.initialize(app), app.getString(R.string.spotx_ad_server_url), "preroll", null).call();
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+
+        InterstitialPresentationController.show(screen, group);
+        SpotXActivity interstitial = Robolectric.buildActivity(SpotXActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        ShadowVideoView player = shadowOf(find(interstitial.getWindow().getDecorView(), VideoView.class));
+        player.getOnPreparedListener().onPrepared(null);
+        assertEquals(ShadowVideoView.START, player.getCurrentVideoState());
+        assertFalse(interstitial.isFinishing());
+        player.getOnCompletionListener().onCompletion(null);
+
+        assertTrue(interstitial.isFinishing());
+        assertTrue(await(() -> beacons().contains("complete")));
+    }
+
+    /** Leaving the video pager shows the interstitial its settings name once it has loaded, which spends the day's prompt. */
+    @Test
+    public void loadedInterstitialShowsOnLeavingThePager() throws Exception {
+        app.setInterstitialBanners(interstitial("google", "\"adUnitId\":\"/video-interstitial\""));
+        MobileAds.fill = true;
+        BrightcoveVideoActivity activity = openVideo();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.onBackPressed();
+
+        assertTrue(activity.isFinishing());
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), SettingsManager.getPromptViewDate(activity));
+    }
+
+    /** An interstitial that could not load (here the ad network's servers can't be reached) lets back leave the pager. */
+    @Test
+    public void failedInterstitialLoadLetsBackLeave() throws Exception {
+        app.setInterstitialBanners(interstitial("facebook", "\"placementId\":\"1_2\""));
+        BrightcoveVideoActivity activity = openVideo();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.onBackPressed();
+
+        assertTrue(activity.isFinishing());
+        assertNull(SettingsManager.getPromptViewDate(activity));
+    }
+
+    @After
+    public void noFill() {
+        MobileAds.fill = false;
+    }
+
+    private static HashMap<String, SettingsResponse.Banner> interstitial(String service, String params) throws Exception {
+        HashMap<String, SettingsResponse.Banner> banners = new HashMap<>();
+        banners.put("video", LoganSquare.parse("{\"device\":\"android\",\"viewIdentifier\":\"video\",\"service\":\"" + service
+                + "\",\"adsParams\":{" + params + "}}", SettingsResponse.Banner.class));
+        return banners;
+    }
+
+    private static void tap(View view) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private BrightcoveVideoActivity openVideo() {
