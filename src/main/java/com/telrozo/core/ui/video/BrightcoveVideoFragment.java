@@ -550,9 +550,13 @@ public class BrightcoveVideoFragment extends Fragment {
 
     /**
      * The presentation clears its container, so the ads get a frame of their own over the video in
-     * spotx_container. A group with no ads ends in its error callback.
+     * spotx_container. A group with no ads ends in its error callback. A page left while its ads
+     * loaded plays none.
      */
     private void playSpotxAdGroup(SpotXAdGroup group) {
+        if (!isAdded()) {
+            return;
+        }
         group.registerObserver(spotxObserver);
         if (group.ads.isEmpty()) {
             group.trigger.onError(null, new Error("No spotx ad for channel " + banner.getAdsParams().getChannelId()));

@@ -12,6 +12,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -43,6 +44,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.nio.file.Files;
@@ -54,6 +56,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
@@ -68,8 +72,9 @@ public class VideoAdsTest {
     private static final String CLICK_THROUGH = "https://www.example.com/advertiser";
 
     private final SMApplicationCore app = SMApplicationCore.getInstance();
+    private final List<ActivityController<BrightcoveVideoActivity>> opened = new ArrayList<>();
 
-    /** The run's settings, handed to the application as the settings load does after a sync. */
+    /** The run's settings, handed to the application as the settings load does after a sync (the start's own load included). */
     @Before
     public void runSettings() throws Exception {
         SettingsResponse settings = LoganSquare.parse(Files.newInputStream(FeedStandIn.FEEDS.resolve("settings/2/default.json")), SettingsResponse.class);
@@ -78,7 +83,11 @@ public class VideoAdsTest {
         row.put(SettingsJson.Db.JSON, settings.getContent().serialize());
         app.getContentResolver().insert(SettingsJson.Db.CONTENT_URI, row);
         app.startSettingsLoadTask(app);
-        assertTrue(await(() -> app.getVideoBanners("video") != null));
+        FutureTask<Void> queued = new FutureTask<>(() -> null);
+        AsyncTask.SERIAL_EXECUTOR.execute(queued);
+        queued.get(10, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("spotx", app.getVideoBanners("video").get(0).getService());
     }
 
     /** A video whose settings name a spotx pre-roll: the wrapped ad plays in the page, reports to the ad server, then the video plays. */
@@ -203,8 +212,8 @@ public class VideoAdsTest {
     public void loadedInterstitialShowsOnLeavingThePager() throws Exception {
         app.setInterstitialBanners(interstitial("google", "\"adUnitId\":\"/video-interstitial\""));
         MobileAds.fill = true;
-        BrightcoveVideoActivity activity = openVideo();
-        shadowOf(Looper.getMainLooper()).idle();
+        BrightcoveVideoActivity activity = open(video(false));
+        assertTrue(await(awaitView(activity, BaseVideoView.class)::isPlaying));
 
         activity.onBackPressed();
 
@@ -216,8 +225,8 @@ public class VideoAdsTest {
     @Test
     public void failedInterstitialLoadLetsBackLeave() throws Exception {
         app.setInterstitialBanners(interstitial("facebook", "\"placementId\":\"1_2\""));
-        BrightcoveVideoActivity activity = openVideo();
-        shadowOf(Looper.getMainLooper()).idle();
+        BrightcoveVideoActivity activity = open(video(false));
+        assertTrue(await(awaitView(activity, BaseVideoView.class)::isPlaying));
 
         activity.onBackPressed();
 
@@ -225,9 +234,13 @@ public class VideoAdsTest {
         assertNull(SettingsManager.getPromptViewDate(activity));
     }
 
+    /** The pagers opened are closed, so that they hear no later test's events. */
     @After
-    public void noFill() {
+    public void close() {
         MobileAds.fill = false;
+        for (ActivityController<BrightcoveVideoActivity> pager : opened) {
+            pager.pause().stop().destroy();
+        }
     }
 
     private static HashMap<String, SettingsResponse.Banner> interstitial(String service, String params) throws Exception {
@@ -242,16 +255,28 @@ public class VideoAdsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A video with a pre-roll. */
     private BrightcoveVideoActivity openVideo() {
+        return open(video(true));
+    }
+
+    private static NewsItem video(boolean preroll) {
         NewsItem item = new NewsItem();
         item.setId("2001");
         item.setHeadline("Highlights: North United 2-1 South City");
         item.setBrightcoverId("5001");
-        item.setPrerollAd(true);
+        item.setPrerollAd(preroll);
+        return item;
+    }
+
+    /** The video pager, opened for the item as a screen of the app opens it. */
+    private BrightcoveVideoActivity open(NewsItem item) {
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
         BrightcoveVideoActivity.startVideoActivity(screen, item, false);
-        Intent intent = shadowOf(screen).getNextStartedActivity();
-        return Robolectric.buildActivity(BrightcoveVideoActivity.class, intent).setup().get();
+        ActivityController<BrightcoveVideoActivity> pager = Robolectric.buildActivity(BrightcoveVideoActivity.class,
+                shadowOf(screen).getNextStartedActivity());
+        opened.add(pager);
+        return pager.setup().get();
     }
 
     /** The beacons the ad server was sent, by name. */
