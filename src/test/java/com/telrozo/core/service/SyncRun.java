@@ -47,7 +47,7 @@ public class SyncRun extends ExternalResource {
     }
 
     /** Whether the condition comes true within five seconds, the main looper running meanwhile. */
-    static boolean await(BooleanSupplier condition) {
+    public static boolean await(BooleanSupplier condition) {
         for (int i = 0; i < 250; i++) {
             if (condition.getAsBoolean()) {
                 return true;
@@ -62,12 +62,12 @@ public class SyncRun extends ExternalResource {
         return false;
     }
 
-    static Application app() {
+    public static Application app() {
         return RuntimeEnvironment.getApplication();
     }
 
     /** The next intent the program started for this service class (others are passed over), handled. */
-    static <T extends IntentService> T next(Class<T> type) {
+    public static <T extends IntentService> T next(Class<T> type) {
         Intent[] started = new Intent[1];
         assertTrue(type.getSimpleName() + " was not started", await(() -> {
             for (Intent intent; (intent = shadowOf(app()).getNextStartedService()) != null; ) {
@@ -82,7 +82,7 @@ public class SyncRun extends ExternalResource {
     }
 
     /** The intent handled as Android handles a started IntentService (see Services.run). */
-    static <T extends IntentService> T run(Class<T> type, Intent intent) {
+    public static <T extends IntentService> T run(Class<T> type, Intent intent) {
         try {
             return Services.run(intent);
         } catch (ClassNotFoundException e) {
@@ -90,12 +90,12 @@ public class SyncRun extends ExternalResource {
         }
     }
 
-    static <T extends IntentService> T run(Class<T> type) {
+    public static <T extends IntentService> T run(Class<T> type) {
         return run(type, new Intent(app(), type));
     }
 
     /** The first stored row that matches, as its column's text; fails when there is none. */
-    static String stored(Uri table, String column, String where, String... args) {
+    public static String stored(Uri table, String column, String where, String... args) {
         try (Cursor row = app().getContentResolver().query(table, null, where, args, null)) {
             assertTrue("no row in " + table + " where " + where, row != null && row.moveToFirst());
             return row.getString(row.getColumnIndexOrThrow(column));

@@ -1,0 +1,100 @@
+package com.telrozo.core.ui.team;
+
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.telrozo.core.FeedStandIn;
+import com.telrozo.core.R;
+import com.telrozo.core.service.AlmanacSyncService;
+import com.telrozo.core.service.CompetitionSyncService;
+import com.telrozo.core.service.FixtureSyncService;
+import com.telrozo.core.service.MyTeamSyncService;
+import com.telrozo.core.service.NewsTeamSyncService;
+import com.telrozo.core.service.SyncRun;
+import com.telrozo.core.ui.HomeActivity;
+import com.telrozo.core.ui.Screens;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import java.time.Duration;
+
+import english.premier.live.AppTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(AppTestRunner.class)
+public class TeamScreensTest {
+    @Rule
+    public FeedStandIn feeds = new FeedStandIn();
+
+    @Before
+    public void teamsAndMatches() {
+        SyncRun.run(CompetitionSyncService.class);
+        SyncRun.run(FixtureSyncService.class);
+    }
+
+    /** The team picked in the drawer's teams grid, its team feed synced. */
+    static TeamActivity openNorthUnited() {
+        HomeActivity home = Screens.home(TeamsListFragment.class);
+        RecyclerView grid = home.findViewById(R.id.teams_recycler_view);
+        assertEquals(4, grid.getAdapter().getItemCount());
+        Screens.tap(grid, 1); // by name: East, North, South, West
+        TeamActivity team = Screens.started(home, TeamActivity.class);
+        SyncRun.next(MyTeamSyncService.class);
+        assertTrue(SyncRun.await(() -> team.findViewById(R.id.loading).getVisibility() == View.GONE));
+        return team;
+    }
+
+    /** The phone's team profile: its links open the squad, stats, player stats, fixture, almanac and news. */
+    @Test
+    public void teamsGridOpensTheTeamAndItsScreens() {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        TeamActivity team = openNorthUnited();
+        RecyclerView nearest = team.findViewById(R.id.fixture_recycler_view);
+        assertTrue(SyncRun.await(() -> nearest.getAdapter() != null && nearest.getAdapter().getItemCount() == 2));
+
+        team.findViewById(R.id.team_navigation_players).performClick();
+        TeamPlayersListActivity squad = Screens.started(team, TeamPlayersListActivity.class);
+        RecyclerView players = squad.findViewById(R.id.recycler_view);
+        assertTrue(SyncRun.await(() -> players.getAdapter() != null && players.getAdapter().getItemCount() == 2));
+
+        team.findViewById(R.id.team_navigation_stats).performClick();
+        TeamStatsActivity stats = Screens.started(team, TeamStatsActivity.class);
+        stats.findViewById(R.id.players_stats_link).performClick();
+        TeamPlayerStatsActivity playerStats = Screens.started(stats, TeamPlayerStatsActivity.class);
+        ViewPager statPages = playerStats.findViewById(R.id.pager);
+        assertEquals("Goals", statPages.getAdapter().getPageTitle(0));
+        RecyclerView goals = playerStats.findViewById(R.id.recycler_view);
+        assertTrue(SyncRun.await(() -> goals.getAdapter() != null && goals.getAdapter().getItemCount() >= 2));
+
+        team.findViewById(R.id.team_more_fixture).performClick();
+        TeamFixtureActivity fixture = Screens.started(team, TeamFixtureActivity.class);
+
+        team.findViewById(R.id.team_navigation_almanac).performClick();
+        TeamAlmanacActivity almanac = Screens.started(team, TeamAlmanacActivity.class);
+        SyncRun.next(AlmanacSyncService.class);
+        ViewPager years = almanac.findViewById(R.id.pager);
+        assertTrue(SyncRun.await(() -> years.getAdapter() != null));
+        assertEquals("2024", years.getAdapter().getPageTitle(0));
+
+        team.findViewById(R.id.team_more_articles).performClick();
+        TeamNewsActivity articles = Screens.started(team, TeamNewsActivity.class);
+        ((TeamArticlesFragment) articles.getSupportFragmentManager().findFragmentByTag("content_fragment")).onRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        SyncRun.next(NewsTeamSyncService.class);
+        RecyclerView articleList = articles.findViewById(R.id.recyclerView);
+        assertTrue(SyncRun.await(() -> articleList.getAdapter() != null && articleList.getAdapter().getItemCount() == 2));
+
+        team.findViewById(R.id.team_more_twitter).performClick();
+        TeamNewsActivity tweets = Screens.started(team, TeamNewsActivity.class);
+        assertTrue(tweets.getSupportFragmentManager().findFragmentByTag("content_fragment") instanceof TeamTwitterFragment);
+    }
+}
