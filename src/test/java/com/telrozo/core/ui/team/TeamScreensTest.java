@@ -2,12 +2,14 @@ package com.telrozo.core.ui.team;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.telrozo.core.FeedStandIn;
 import com.telrozo.core.R;
+import com.telrozo.core.data.Match;
 import com.telrozo.core.service.AlmanacSyncService;
 import com.telrozo.core.service.CompetitionSyncService;
 import com.telrozo.core.service.FixtureSyncService;
@@ -16,15 +18,18 @@ import com.telrozo.core.service.NewsTeamSyncService;
 import com.telrozo.core.service.SyncRun;
 import com.telrozo.core.ui.HomeActivity;
 import com.telrozo.core.ui.Screens;
+import com.telrozo.core.ui.player.PlayerProfileActivity;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
 import english.premier.live.AppTestRunner;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -56,7 +61,6 @@ public class TeamScreensTest {
     /** The phone's team profile: its links open the squad, stats, player stats, fixture, almanac and news. */
     @Test
     public void teamsGridOpensTheTeamAndItsScreens() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         TeamActivity team = openNorthUnited();
         RecyclerView nearest = team.findViewById(R.id.fixture_recycler_view);
         assertTrue(SyncRun.await(() -> nearest.getAdapter() != null && nearest.getAdapter().getItemCount() == 2));
@@ -96,5 +100,30 @@ public class TeamScreensTest {
         team.findViewById(R.id.team_more_twitter).performClick();
         TeamNewsActivity tweets = Screens.started(team, TeamNewsActivity.class);
         assertTrue(tweets.getSupportFragmentManager().findFragmentByTag("content_fragment") instanceof TeamTwitterFragment);
+    }
+
+    /** The tablet's team profile: its cards side by side, the squad's player opening the profile. */
+    @Test
+    @Config(qualifiers = "sw720dp")
+    public void tabletTeamProfileShowsItsCards() {
+        TeamActivity team = openNorthUnited();
+        ViewPager cards = team.findViewById(R.id.pager);
+
+        assertEquals(4, cards.getAdapter().getCount());
+        ListView info = team.findViewById(R.id.list_view);
+        assertEquals(8, info.getAdapter().getCount());
+        StickyListHeadersListView nearest = team.findViewById(R.id.list);
+        assertTrue(SyncRun.await(() -> nearest.getAdapter() != null));
+        assertEquals("101", ((Match) nearest.getAdapter().getItem(0)).getId());
+
+        RecyclerView squad = null;
+        for (android.app.Fragment card : team.getFragmentManager().getFragments()) {
+            if (card instanceof TeamPlayersListTabFragment) squad = card.getView().findViewById(R.id.recycler_view);
+        }
+        RecyclerView players = squad;
+        assertTrue(SyncRun.await(() -> players.getAdapter() != null && players.getAdapter().getItemCount() == 2));
+        Screens.tap(players, 0);
+        PlayerProfileActivity profile = Screens.started(team, PlayerProfileActivity.class);
+        assertEquals("11", profile.getPlayer().getId());
     }
 }
