@@ -92,7 +92,7 @@ public class PlayerFeedSyncTest {
         teams.setJson(SyncRun.stored(HeadToHeadTeam.Db.CONTENT_URI, HeadToHeadTeam.Db.JSON, "teamsId=?", "1-2"));
         assertEquals(2, teams.getStatTables().size());
 
-        // The players' page is off in this build (has_head_to_head_players); its fragment on its own.
+        // The players' page, its fragment on its own.
         home.getSupportFragmentManager().beginTransaction()
                 .replace(R.id.content_frame, new HeadToHeadPlayerFragment()).commitNow();
         SyncRun.next(HeadToHeadPlayerSyncService.class);
