@@ -26,7 +26,11 @@ public final class Screens {
 
     /** The home screen with the drawer option that shows this fragment picked. */
     public static HomeActivity home(Class<? extends Fragment> section) {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        return pick(Robolectric.buildActivity(HomeActivity.class).setup().get(), section);
+    }
+
+    /** The drawer option that shows this fragment, picked. */
+    public static HomeActivity pick(HomeActivity home, Class<? extends Fragment> section) {
         ListView menu = home.findViewById(R.id.left_drawer);
         for (int i = 0; i < menu.getAdapter().getCount(); i++) {
             if (section.getName().equals(((SideNavigationConfig.Option) menu.getAdapter().getItem(i)).getFragmentName())) {

@@ -87,7 +87,7 @@ public class TVGuideOld {
 
     /**
      * Builds a new list per call, filtering each match's times by channel type and dropping
-     * matches left with no times.
+     * matches left with no times. A region the guide has no matches for gives an empty list.
      */
     public ArrayList<TVGuideMatch> getMatchesByRegion(String regionName, String channelType){
         if (matches == null){
@@ -98,7 +98,7 @@ public class TVGuideOld {
         }
 
         ArrayList<TVGuideMatch> matches2 = new ArrayList<TVGuideMatch> ();
-        for (TVGuideMatch item: matches.get(regionName)) {
+        for (TVGuideMatch item: matches.getOrDefault(regionName, new ArrayList<TVGuideMatch>())) {
             ArrayList<TVGuideMatchTime> times2 = new ArrayList<TVGuideMatchTime>();
             for (TVGuideMatchTime item2: item.getTimes()){
                 // Every channel id in the times must exist in channels, or the type lookup throws.
