@@ -47,7 +47,7 @@ public class TeamScreensTest {
     }
 
     /** The team picked in the drawer's teams grid, its team feed synced. */
-    static TeamActivity openNorthUnited() {
+    public static TeamActivity openNorthUnited() {
         HomeActivity home = Screens.home(TeamsListFragment.class);
         RecyclerView grid = home.findViewById(R.id.teams_recycler_view);
         assertEquals(4, grid.getAdapter().getItemCount());
