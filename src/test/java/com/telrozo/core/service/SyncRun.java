@@ -82,7 +82,7 @@ public class SyncRun extends ExternalResource {
     }
 
     /** The intent handled as Android handles a started IntentService (see Services.run). */
-    public static <T extends IntentService> T run(Class<T> type, Intent intent) {
+    static <T extends IntentService> T run(Class<T> type, Intent intent) {
         try {
             return Services.run(intent);
         } catch (ClassNotFoundException e) {
@@ -95,7 +95,7 @@ public class SyncRun extends ExternalResource {
     }
 
     /** The first stored row that matches, as its column's text; fails when there is none. */
-    public static String stored(Uri table, String column, String where, String... args) {
+    static String stored(Uri table, String column, String where, String... args) {
         try (Cursor row = app().getContentResolver().query(table, null, where, args, null)) {
             assertTrue("no row in " + table + " where " + where, row != null && row.moveToFirst());
             return row.getString(row.getColumnIndexOrThrow(column));

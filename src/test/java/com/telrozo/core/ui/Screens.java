@@ -45,7 +45,7 @@ public final class Screens {
         return (T) home.getSupportFragmentManager().findFragmentById(R.id.content_frame);
     }
 
-    /** The activity that this one started last, created and shown. */
+    /** The next activity that this one started, created and shown. */
     public static <T extends Activity> T started(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull(type.getSimpleName() + " was not started", intent);
