@@ -37,6 +37,21 @@ public final class Screens {
         }
     }
 
+    /** Runs the next start of this service that the program made (other starts are passed over). */
+    public static void runStarted(Class<? extends android.app.IntentService> service) throws Exception {
+        Intent[] started = new Intent[1];
+        await(service.getSimpleName() + " started", () -> {
+            for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+                if (intent.getComponent() != null && intent.getComponent().getClassName().equals(service.getName())) {
+                    started[0] = intent;
+                    return true;
+                }
+            }
+            return false;
+        });
+        Services.run(started[0]);
+    }
+
     /** Fails unless the condition comes true within five seconds, the main looper running meanwhile. */
     public static void await(String what, BooleanSupplier condition) {
         for (int i = 0; i < 250; i++) {

@@ -15,14 +15,19 @@ import android.widget.TextView;
 
 import com.telrozo.core.FeedStandIn;
 import com.telrozo.core.R;
+import com.telrozo.core.data.Match;
+import com.telrozo.core.service.FixtureSyncService;
 import com.telrozo.core.service.NewsSyncService;
 import com.telrozo.core.service.ScoresWidgetSyncService;
 import com.telrozo.core.ui.SplashActivity;
+import com.telrozo.core.ui.Screens;
+import com.telrozo.core.ui.match.MatchLiveActivity;
 import com.telrozo.core.ui.match.MatchStartActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
@@ -90,6 +95,13 @@ public class WidgetsTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(MatchStartActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("http://match/101", opened.getDataString());
+        // The widget's matches are its own; the match screen's match comes with the fixture.
+        MatchStartActivity start = Robolectric.buildActivity(MatchStartActivity.class, opened).setup().get();
+        Screens.runStarted(FixtureSyncService.class);
+        Screens.await("the match screen opened", () -> shadowOf(start).peekNextStartedActivity() != null);
+        Intent match = shadowOf(start).getNextStartedActivity();
+        assertEquals(MatchLiveActivity.class.getName(), match.getComponent().getClassName());
+        assertEquals("101", ((Match) match.getSerializableExtra("match")).getId());
     }
 
     @Test

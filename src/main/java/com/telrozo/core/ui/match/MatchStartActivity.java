@@ -137,6 +137,7 @@ public class MatchStartActivity extends AppCompatActivity {
          * again.
          */
         private boolean isMatchLoaded = false;
+        private boolean isFixtureSyncStarted = false;
         @Override
         public Loader<Cursor> onCreateLoader(int id, Bundle args) {
             return new CursorLoader(getApplicationContext(), Match.Db.CONTENT_URI, null, "id=?", new String[]{matchId}, null);
@@ -144,13 +145,19 @@ public class MatchStartActivity extends AppCompatActivity {
 
         @Override
         public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
-            // If no row exists, a minimal match carrying only the id and an empty Qs is opened
-            // instead.
+            // If no row exists after the fixture sync, a minimal match carrying only the id and
+            // an empty Qs is opened instead.
             if (!isMatchLoaded && !isFinishing()) {
                 Match m = null;
                 if (data.moveToFirst()) {
                     isMatchLoaded = true;
                     m = Match.parseCursor(data);
+                } else if (!isFixtureSyncStarted) {
+                    // Not stored yet: the fixture is synced, and this loader delivers the match
+                    // once it is stored.
+                    isFixtureSyncStarted = true;
+                    startFixtureSyncService();
+                    return;
                 } else {
                     m = new Match();
                     m.setId(matchId);
