@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.telrozo.core.R;
 import com.telrozo.core.service.Services;
@@ -118,6 +119,30 @@ public final class Screens {
             view = (View) view.getParent();
         }
         return view;
+    }
+
+    /** The pager's page at this position (a match screen's page), once the pager shows it. */
+    public static android.app.Fragment page(ViewPager pager, int position) {
+        pager.setCurrentItem(position, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        return (android.app.Fragment) pager.getAdapter().instantiateItem(pager, position);
+    }
+
+    /** The first shown view under root of this type; null if none. */
+    public static <T extends View> T find(View root, Class<T> type) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** A finger's tap on the row at this adapter position. */

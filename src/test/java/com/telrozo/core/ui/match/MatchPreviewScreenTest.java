@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Fragment;
 import android.database.Cursor;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
@@ -68,10 +66,7 @@ public class MatchPreviewScreenTest {
         assertTrue(texts(preview.findViewById(R.id.appbar)).containsAll(Arrays.asList("South", "City", "East", "Rovers")));
     }
 
-    /** The view of the pager's page at this position, once the pager shows it. */
-    static View page(ViewPager pager, int position) {
-        pager.setCurrentItem(position, false);
-        shadowOf(Looper.getMainLooper()).idle();
-        return ((Fragment) pager.getAdapter().instantiateItem(pager, position)).getView();
+    private static View page(ViewPager pager, int position) {
+        return Screens.page(pager, position).getView();
     }
 }
