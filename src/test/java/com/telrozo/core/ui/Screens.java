@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.loader.app.LoaderManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -36,6 +38,11 @@ public final class Screens {
         for (Class<?> service : services) {
             Services.run(new Intent(RuntimeEnvironment.getApplication(), service));
         }
+    }
+
+    /** Waits until the screen's loaders have delivered once, so they see what a sync stores next (as they would when a feed takes its time). */
+    public static void loaded(FragmentActivity screen) {
+        await("the screen's loaders", () -> !LoaderManager.getInstance(screen).hasRunningLoaders());
     }
 
     /** Runs the next start of this service that the program made (other starts are passed over). */
@@ -77,6 +84,30 @@ public final class Screens {
             }
         }
         throw new AssertionError("no drawer option " + home.getString(title));
+    }
+
+    /** The match row of the fixture page in view whose home team's name begins so (rows show names on two lines). */
+    public static View fixtureRow(HomeActivity home, String homeTeam) {
+        ViewPager pager = home.findViewById(R.id.pager);
+        TextView[] name = new TextView[1];
+        await("a row of " + homeTeam, () -> {
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                View page = pager.getChildAt(i);
+                if (page.getLeft() - pager.getScrollX() == 0 && (name[0] = shown(page, R.id.home_name, homeTeam)) != null) return true;
+            }
+            return false;
+        });
+        return above(name[0], R.id.container);
+    }
+
+    /** Taps the match's row in the fixture (picked in the drawer) on its round; returns the screen it opens. */
+    public static Intent tapFixtureRow(int round, String homeTeam) {
+        HomeActivity home = home(R.string.fixture);
+        ViewPager pager = home.findViewById(R.id.pager);
+        await("the rounds", () -> pager.getAdapter() != null && pager.getAdapter().getCount() > round);
+        pager.setCurrentItem(round, false);
+        fixtureRow(home, homeTeam).performClick();
+        return shadowOf(home).getNextStartedActivity();
     }
 
     /** The texts shown (visible) under a view, in layout order. */

@@ -9,11 +9,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Fragment;
 import android.content.Intent;
-import android.database.Cursor;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,7 +22,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.telrozo.core.FeedStandIn;
 import com.telrozo.core.R;
 import com.telrozo.core.SMApplicationCore;
-import com.telrozo.core.data.Match;
 import com.telrozo.core.service.CompetitionSyncService;
 import com.telrozo.core.service.FixtureSyncService;
 import com.telrozo.core.service.MatchLiveSyncService;
@@ -34,7 +31,6 @@ import com.telrozo.core.service.Services;
 import com.telrozo.core.ui.Screens;
 import com.telrozo.core.ui.ShadowFlags;
 import com.telrozo.core.ui.ShotDotView;
-import com.telrozo.core.ui.fixture.FixtureListFragment;
 import com.telrozo.fayeclient.FayeClient;
 
 import org.junit.After;
@@ -62,7 +58,7 @@ public class MatchLiveScreenTest {
     private ViewPager pager;
 
     @Before
-    public void openMatch101() throws Exception {
+    public void socketAndFixture() throws Exception {
         bayeux = new BayeuxServer(0).startServer();
         System.setProperty(FayeClient.URL_PROPERTY, bayeux.getUrl());
         // Quick scores save the socket config ("alwaysOn") and open the socket.
@@ -77,20 +73,10 @@ public class MatchLiveScreenTest {
         ShadowFlags.FLAGS.clear();
     }
 
-    private void open() {
-        Match match;
-        try (Cursor row = app.getContentResolver().query(Match.Db.CONTENT_URI, null, "id=?", new String[]{"101"}, null)) {
-            row.moveToFirst();
-            match = Match.parseCursor(row);
-        }
-        Activity fixture = Robolectric.buildActivity(Activity.class).setup().get();
-        FixtureListFragment.startMatchActivity(fixture, match, false, "fixture");
-        live = Robolectric.buildActivity(MatchLiveActivity.class, shadowOf(fixture).getNextStartedActivity()).setup().get();
-        try {
-            Screens.runStarted(MatchLiveSyncService.class);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+    private void open() throws Exception {
+        live = Robolectric.buildActivity(MatchLiveActivity.class, Screens.tapFixtureRow(0, "North")).setup().get();
+        Screens.loaded(live);
+        Screens.runStarted(MatchLiveSyncService.class);
         pager = live.findViewById(R.id.pager);
         await("the live tabs", () -> pager.getAdapter() != null);
     }
@@ -111,7 +97,7 @@ public class MatchLiveScreenTest {
 
     /** Every page shows the live feed's data. */
     private void assertPagesShowTheLiveFeed() {
-        assertShows(R.string.match_title_overview, "1st", "2nd", "FT", "Alan Reed", "2 goals", "Carl Hart", "1 goal");
+        assertShows(R.string.match_title_overview, "1st", "2nd", "FT", "Alan Reed", "2 goals", "Carl Hart", "1 goal", "23'", "Reed", "61'", "Hart");
         assertShows(R.string.match_title_stats, "Possession", "55%", "45%");
         assertShows(R.string.match_title_lineups, "9", "Reed");
         assertShows(R.string.match_title_lineups_list, "9 Reed", "10 Hart", "1 Shaw");

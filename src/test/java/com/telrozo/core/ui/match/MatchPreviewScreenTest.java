@@ -6,8 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.database.Cursor;
 import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
@@ -15,12 +13,10 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.telrozo.core.FeedStandIn;
 import com.telrozo.core.R;
-import com.telrozo.core.data.Match;
 import com.telrozo.core.service.CompetitionSyncService;
 import com.telrozo.core.service.FixtureSyncService;
 import com.telrozo.core.service.MatchPreviewSyncService;
 import com.telrozo.core.ui.Screens;
-import com.telrozo.core.ui.fixture.FixtureListFragment;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -34,7 +30,7 @@ import java.util.List;
 
 import english.premier.live.AppTestRunner;
 
-/** The pre-match screen of match 103, filled from the feed stand-in's preview. */
+/** The pre-match screen of match 103, opened from its fixture row, filled from the feed stand-in's preview. */
 @RunWith(AppTestRunner.class)
 public class MatchPreviewScreenTest {
     @Rule public FeedStandIn feeds = new FeedStandIn();
@@ -42,14 +38,8 @@ public class MatchPreviewScreenTest {
     @Test
     public void eachTabShowsThePreviewFeed() throws Exception {
         Screens.sync(CompetitionSyncService.class, FixtureSyncService.class);
-        Match match;
-        try (Cursor row = RuntimeEnvironment.getApplication().getContentResolver().query(Match.Db.CONTENT_URI, null, "id=?", new String[]{"103"}, null)) {
-            row.moveToFirst();
-            match = Match.parseCursor(row);
-        }
-        Activity fixture = Robolectric.buildActivity(Activity.class).setup().get();
-        FixtureListFragment.startMatchActivity(fixture, match, false, "fixture");
-        MatchPreviewActivity preview = Robolectric.buildActivity(MatchPreviewActivity.class, shadowOf(fixture).getNextStartedActivity()).setup().get();
+        MatchPreviewActivity preview = Robolectric.buildActivity(MatchPreviewActivity.class, Screens.tapFixtureRow(1, "South")).setup().get();
+        Screens.loaded(preview);
         Screens.runStarted(MatchPreviewSyncService.class);
 
         ViewPager pager = preview.findViewById(R.id.pager);
