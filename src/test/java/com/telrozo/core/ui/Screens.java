@@ -17,8 +17,11 @@ import androidx.loader.app.LoaderManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.telrozo.core.FeedStandIn;
 import com.telrozo.core.R;
+import com.telrozo.core.SMApplicationCore;
 import com.telrozo.core.service.Services;
+import com.telrozo.fayeclient.FayeClient;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -38,6 +41,16 @@ public final class Screens {
         for (Class<?> service : services) {
             Services.run(new Intent(RuntimeEnvironment.getApplication(), service));
         }
+    }
+
+    /** The live-update socket that quick scores open goes to this machine (the feed stand-in, no Bayeux there), not the hosted server. */
+    public static void socketHere(FeedStandIn feeds) {
+        System.setProperty(FayeClient.URL_PROPERTY, feeds.server.getBaseUrl().replace("http", "ws") + "bayeux");
+    }
+
+    public static void closeSocket() {
+        SMApplicationCore.getInstance().stopWebSocketsIfNeeded(0);
+        System.clearProperty(FayeClient.URL_PROPERTY);
     }
 
     /** Waits until the screen's loaders have delivered once, so they see what a sync stores next (as they would when a feed takes its time). */

@@ -2,7 +2,6 @@ package com.telrozo.core.ui.match;
 
 import static com.telrozo.core.ui.Screens.await;
 import static com.telrozo.core.ui.Screens.find;
-import static com.telrozo.core.ui.Screens.shown;
 import static com.telrozo.core.ui.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;

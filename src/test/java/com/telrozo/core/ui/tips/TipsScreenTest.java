@@ -23,6 +23,7 @@ import com.telrozo.core.ui.HomeActivity;
 import com.telrozo.core.ui.Screens;
 import com.telrozo.core.util.SettingsManager;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +63,11 @@ public class TipsScreenTest {
                 && ((TipsListAdapter) list.getAdapter()).getMatches().stream().anyMatch(match -> matchId.equals(match.getId())));
     }
 
+    @After
+    public void closeSocket() {
+        Screens.closeSocket();
+    }
+
     @Test
     public void winnersPickedPerMatchAreStoredAndCountedInTheHeader() throws Exception {
         // Match 105 is a bye: it has no home team.
@@ -72,6 +78,7 @@ public class TipsScreenTest {
         // The device plays the footer's sound.
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + R.raw.tipsfooter),
                 new ShadowMediaPlayer.MediaInfo(500, 0));
+        Screens.socketHere(feeds);
         Screens.sync(CompetitionSyncService.class, FixtureSyncService.class, QuickScoresSyncService.class);
         HomeActivity home = Screens.home(R.string.fixture);
         await("the rounds", () -> ((ViewPager) home.findViewById(R.id.pager)).getAdapter().getCount() == 2);
