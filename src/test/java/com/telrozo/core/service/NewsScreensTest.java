@@ -3,6 +3,28 @@ package com.telrozo.core.service;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.net.Uri;
+import com.telrozo.core.ui.SplashActivity;
+import com.telrozo.core.ui.news.NewsStartActivity;
+import com.telrozo.core.ui.video.BrightcoveVideoFragment;
+import com.telrozo.core.ui.video.VerticalViewPager;
+import org.robolectric.android.controller.ActivityController;
+import android.text.Spanned;
+import android.text.style.URLSpan;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import com.brightcove.player.view.BaseVideoView;
+import com.telrozo.core.data.NewsItem;
+import com.telrozo.core.ui.news.NewsArticleActivity;
+import com.telrozo.core.ui.news.NewsImageViewerDialogActivity;
+import com.telrozo.core.ui.news.NewsTwitterVideoDialogActivity;
+import com.telrozo.core.ui.onboard.WebLinkBottomSheet;
+import com.telrozo.core.ui.video.BrightcoveVideoActivity;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -47,9 +69,12 @@ public class NewsScreensTest {
     @Rule
     public SyncRun sync = new SyncRun();
 
-    /** The news syncs that the application's start runs, with my team picked. */
+    /** The syncs of the application's start and of the splash (with the settings it loads), my team picked. */
     private static void startSyncs() throws Exception {
         SMApplicationCore.setMyTeamId(app(), "1");
+        Services.run(SettingsSyncService.class);
+        SMApplicationCore.getInstance().startSettingsLoadTask(app());
+        assertTrue(until(() -> SMApplicationCore.getInstance().getVideoBanners("video") != null));
         for (Class<?> service : new Class<?>[]{NewsSyncService.class, NewsTweetsSyncService.class, VideoSyncService.class,
                 NewsTeamSyncService.class}) {
             Services.run(Services.started(service));
@@ -93,5 +118,113 @@ public class NewsScreensTest {
         assertEquals(app().getString(R.string.ads_news_list_video), videos.getStringExtra("ad_unit_id"));
         NewsListActivity videoList = Robolectric.buildActivity(NewsListActivity.class, videos).setup().get();
         assertTrue(until(() -> shows(videoList.findViewById(R.id.recyclerView), "Highlights: East Rovers 0-0 West Athletic")));
+    }
+
+    @Test
+    public void articleFromAListRowFetchesItsBodyWhoseBlocksShowAndOpen() throws Exception {
+        startSyncs();
+        HomeActivity home = Screens.drawer(R.string.news);
+        RecyclerView list = page(home.findViewById(R.id.pager), 0).getView().findViewById(R.id.recyclerView);
+        tap(list, 3);
+        NewsArticleActivity article = Robolectric.buildActivity(NewsArticleActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        SyncRun.next(NewsArticleSyncService.class);
+        ViewGroup body = article.findViewById(R.id.feed_item_container);
+        assertTrue(until(() -> body.getChildCount() == 6));
+        assertTrue(shows(body, "A great day for the club."));
+
+        TextView text = (TextView) body.getChildAt(0);
+        ((Spanned) text.getText()).getSpans(0, text.length(), URLSpan.class)[0].onClick(text);
+        assertEquals("http://localhost/south-city/keeper", shadowOf(article).getNextStartedActivity().getDataString());
+        body.getChildAt(2).findViewById(R.id.selectable_item).performClick();
+        assertEquals("http://localhost/videos/5001.mp4", shadowOf(article).getNextStartedActivity().getDataString());
+        body.getChildAt(3).findViewById(R.id.selectable_item).performClick();
+        Intent video = shadowOf(article).getNextStartedActivity();
+        assertEquals(BrightcoveVideoActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals("5002", ((NewsItem) video.getParcelableArrayListExtra("items").get(0)).getBrightcoverId());
+        body.getChildAt(5).performClick();
+        assertEquals("http://localhost/south-city/statement", shadowOf(article).getNextStartedActivity().getDataString());
+
+        // The inline video plays muted; its volume button turns the sound on and off.
+        BaseVideoView inline = body.getChildAt(4).findViewById(R.id.brightcove_video_view);
+        assertTrue(until(inline::isPlaying));
+        List<Object> volumes = new ArrayList<>();
+        inline.getEventEmitter().on("setVolume", event -> volumes.add(event.properties.get("volume")));
+        View volume = body.getChildAt(4).findViewById(R.id.video_volume);
+        volume.performClick();
+        volume.performClick();
+        assertEquals(List.of(1f, 0f), volumes);
+    }
+
+    @Test
+    public void tweetRowsOpenTheirImageVideoAndLink() throws Exception {
+        startSyncs();
+        HomeActivity home = Screens.drawer(R.string.news);
+        RecyclerView tweets = page(home.findViewById(R.id.pager), 4).getView().findViewById(R.id.recyclerView);
+        assertTrue(until(() -> tweets.findViewHolderForAdapterPosition(2) != null));
+
+        tweets.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.media_image_view).performClick();
+        Intent image = shadowOf(home).getNextStartedActivity();
+        assertEquals(NewsImageViewerDialogActivity.class.getName(), image.getComponent().getClassName());
+        NewsImageViewerDialogActivity viewer = Robolectric.buildActivity(NewsImageViewerDialogActivity.class, image).setup().get();
+        assertFalse(viewer.isFinishing());
+
+        tweets.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.media_image_view).performClick();
+        Intent clip = shadowOf(home).getNextStartedActivity();
+        assertEquals(NewsTwitterVideoDialogActivity.class.getName(), clip.getComponent().getClassName());
+        NewsTwitterVideoDialogActivity player = Robolectric.buildActivity(NewsTwitterVideoDialogActivity.class, clip).setup().get();
+        VideoView videoView = player.findViewById(R.id.video_view);
+        assertEquals("http://localhost/tweets/3002.mp4", shadowOf(videoView).getVideoURIString());
+
+        tap(tweets, 1);
+        WebLinkBottomSheet sheet = (WebLinkBottomSheet) home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof WebLinkBottomSheet).findFirst().orElseThrow();
+        sheet.getDialog().findViewById(R.id.txt_open).performClick();
+        assertEquals("http://localhost/tweets/3001", shadowOf(home).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void videoFromANotificationAndFromTheListPlaysSwipesAdvancesShowsOddsAndLeaves() throws Exception {
+        startSyncs();
+        Intent tap = new Intent(app(), NewsStartActivity.class).setData(Uri.parse("/video/2002"))
+                .putExtra("action", "video").putExtra("title", "Highlights");
+        NewsStartActivity start = Robolectric.buildActivity(NewsStartActivity.class, tap).setup().get();
+        assertTrue(until(start::isFinishing));
+        ActivityController<BrightcoveVideoActivity> pushed = Robolectric.buildActivity(BrightcoveVideoActivity.class,
+                shadowOf(start).getNextStartedActivity()).setup();
+        assertTrue(until(() -> playing(pushed.get(), 0)));
+        pushed.get().onBackPressed();
+        assertEquals(SplashActivity.class.getName(), shadowOf(pushed.get()).getNextStartedActivity().getComponent().getClassName());
+        pushed.pause().stop().destroy();
+
+        HomeActivity home = Screens.drawer(R.string.video);
+        tap(home.findViewById(R.id.recyclerView), 1);
+        BrightcoveVideoActivity player = Robolectric.buildActivity(BrightcoveVideoActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        VerticalViewPager pager = player.findViewById(R.id.viewpager);
+        assertTrue(until(() -> playing(player, 0)));
+        View odds = pagePlayer(player, 0).getView().findViewById(R.id.video_odds);
+        assertTrue(odds.isShown());
+        odds.findViewById(R.id.home_odds).performClick();
+        assertEquals("http://localhost/odds/101/home", shadowOf(player).getNextStartedActivity().getDataString());
+
+        // A swipe up moves to the next video, which plays; played to its end (95 s), it moves on to the third.
+        pager.setCurrentItem(1);
+        assertTrue(until(() -> playing(player, 1)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(96));
+        assertTrue(until(() -> pager.getCurrentItem() == 2 && playing(player, 2)));
+
+        // Back loads the interstitial that the settings name; the ad stand-in has none to show.
+        player.onBackPressed();
+        assertTrue(player.isFinishing());
+    }
+
+    private static BrightcoveVideoFragment pagePlayer(BrightcoveVideoActivity activity, int position) {
+        VerticalViewPager pager = activity.findViewById(R.id.viewpager);
+        return (BrightcoveVideoFragment) pager.getAdapter().instantiateItem(pager, position);
+    }
+
+    private static boolean playing(BrightcoveVideoActivity activity, int position) {
+        return pagePlayer(activity, position).getBaseVideoView().isPlaying();
     }
 }

@@ -64,8 +64,8 @@ public class NewsSyncTest {
         assertEquals(3, Services.room("news", "tabType=0"));
         assertEquals(1, Services.room("news_sections", "tabType=0"));
         assertEquals(1, Services.room("news", "tabType=5 AND id='3001'"));
-        assertEquals(2, Services.count(NewsItem.Db.CONTENT_URI, "type=4"));
-        assertEquals(2, Services.room("news", "tabType=4 AND viewType='brightcove-video'"));
+        assertEquals(3, Services.count(NewsItem.Db.CONTENT_URI, "type=4"));
+        assertEquals(3, Services.room("news", "tabType=4 AND viewType='brightcove-video'"));
         assertEquals(2, Services.room("news", "tabType=8881 AND teamId='1'"));
         assertEquals(1, Services.room("news", "tabType=9991 AND id='3101'"));
         for (Class<?> finished : new Class<?>[]{NewsSyncServiceFinished.class, NewsVideoSyncServiceFinished.class,
