@@ -6,10 +6,9 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.telrozo.core.data.types.NewsItemBody;
 import com.telrozo.core.ui.news.NewsStartActivity;
 import com.telrozo.core.ui.video.BrightcoveVideoActivity;
-
-import java.util.ArrayList;
 
 /**
  * Room row of table medias: one media item of the collections feed (a podcast episode, a video or
@@ -125,9 +124,9 @@ public class MediaItem {
             return;
         }
         if (!TextUtils.isEmpty(item.getBrightcoveId())) {
-            ArrayList<String> videoIds = new ArrayList<>();
-            videoIds.add(item.getBrightcoveId());
-            BrightcoveVideoActivity.startVideoActivity(activity, videoIds);
+            NewsItem video = new NewsItemBody.BrightcoveVideo(item.getBrightcoveId(), item.getImage(), item.getTitle(), null, false, false, null, null).asNewsItem();
+            video.setHeadline(item.getTitle());
+            BrightcoveVideoActivity.startVideoActivity(activity, video, false);
         } else if (!TextUtils.isEmpty(item.getNewsId())) {
             Intent intent = new Intent(activity, NewsStartActivity.class);
             intent.putExtra("articleID", item.getNewsId());

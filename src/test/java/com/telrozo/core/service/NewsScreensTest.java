@@ -3,6 +3,12 @@ package com.telrozo.core.service;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import com.telrozo.core.ui.collections.ContainerActivity;
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+import com.telrozo.core.ui.news.NewsSearchActivity;
 import android.net.Uri;
 import com.telrozo.core.ui.SplashActivity;
 import com.telrozo.core.ui.news.NewsStartActivity;
@@ -57,7 +63,6 @@ import static com.telrozo.core.service.SyncRun.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The news screens, each from where the program opens it, on the feed stand-in's documents. */
@@ -93,7 +98,7 @@ public class NewsScreensTest {
         for (int tab = 0; tab < shown.length; tab++) {
             View view = page(pager, tab).getView();
             String text = shown[tab];
-            if (!until(() -> shows(view, text))) { Dump.dump(view, ""); fail(text); }
+            assertTrue(text, until(() -> shows(view, text)));
         }
 
         Fragment latest = page(pager, 0);
@@ -226,5 +231,65 @@ public class NewsScreensTest {
 
     private static boolean playing(BrightcoveVideoActivity activity, int position) {
         return pagePlayer(activity, position).getBaseVideoView().isPlaying();
+    }
+
+    @Test
+    public void searchFromTheNewsMenuShowsTheArticlesOfATermAndNoneForAnEmptyOne() throws Exception {
+        HomeActivity home = Screens.drawer(R.string.news);
+        shadowOf(home).clickMenuItem(R.id.action_search);
+        Intent search = shadowOf(home).getNextStartedActivity();
+        assertEquals(NewsSearchActivity.class.getName(), search.getComponent().getClassName());
+        NewsSearchActivity screen = Robolectric.buildActivity(NewsSearchActivity.class, search).setup().get();
+        Toolbar toolbar = screen.findViewById(R.id.toolbar);
+        assertTrue(until(() -> toolbar.getMenu().findItem(R.id.action_search) != null));
+        SearchView field = (SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView();
+        RecyclerView results = screen.findViewById(R.id.recycler_view_search);
+
+        // The search is answered on OkHttp's threads, which read Robolectric's clock: it stands still while they work.
+        field.setQuery("keeper", false);
+        assertTrue(SyncRun.await(() -> results.getAdapter() != null && results.getAdapter().getItemCount() == 2));
+        assertTrue(until(() -> shows(results, "South City sign a new keeper")));
+        tap(results, 0);
+        assertEquals(NewsArticleActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+
+        field.setQuery("", false);
+        assertEquals(0, results.getAdapter().getItemCount());
+        assertFalse(screen.findViewById(R.id.txt_items_count).isShown());
+    }
+
+    @Test
+    public void collectionsFromTheDrawerSyncFillAndOpenACollectionWhoseMediaStart() throws Exception {
+        HomeActivity home = Screens.drawer(R.string.collections);
+        SyncRun.next(CollectionsSyncService.class);
+        View sections = home.findViewById(R.id.container);
+        assertTrue(until(() -> shows(sections, "Featured") && shows(sections, "Opening round")));
+        RecyclerView featured = sections.findViewById(R.id.recycler_view);
+
+        sections.findViewById(R.id.txt_see_all).performClick();
+        ContainerActivity grid = Robolectric.buildActivity(ContainerActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        assertTrue(until(() -> shows(grid.findViewById(R.id.recycler_view), "Opening round")));
+
+        tap(featured, 0);
+        ContainerActivity collection = Robolectric.buildActivity(ContainerActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        RecyclerView medias = collection.findViewById(R.id.recycler_view_media);
+        assertTrue(until(() -> medias.getAdapter() != null && medias.getAdapter().getItemCount() == 4));
+
+        tap(medias, 0);
+        BrightcoveVideoActivity player = Robolectric.buildActivity(BrightcoveVideoActivity.class,
+                shadowOf(collection).getNextStartedActivity()).setup().get();
+        assertTrue(until(() -> playing(player, 0)));
+        tap(medias, 2);
+        Intent article = shadowOf(collection).getNextStartedActivity();
+        assertEquals(NewsStartActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals("1003", article.getStringExtra("articleID"));
+        // A device with an audio player: the podcast opens in it.
+        Intent listen = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse("http://localhost/podcasts/round-1.mp3"), "audio/*");
+        ResolveInfo audioPlayer = new ResolveInfo();
+        audioPlayer.activityInfo = new ActivityInfo();
+        audioPlayer.activityInfo.packageName = "audio.player";
+        audioPlayer.activityInfo.name = "audio.player.Play";
+        shadowOf(app().getPackageManager()).addResolveInfoForIntent(listen, audioPlayer);
+        tap(medias, 3);
+        assertEquals(listen.getData(), shadowOf(collection).getNextStartedActivity().getData());
     }
 }

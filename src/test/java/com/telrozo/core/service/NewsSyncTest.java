@@ -113,7 +113,7 @@ public class NewsSyncTest {
     public void collectionsFillCollectionsMediasAndFeatured() throws Exception {
         Services.run(CollectionsSyncService.class);
         assertEquals(1, Services.room("collections", "mediaIdList IS NOT NULL"));
-        assertEquals(2, Services.room("medias", null));
+        assertEquals(4, Services.room("medias", null));
         assertEquals(1, Services.room("featured", null));
     }
 

@@ -19,6 +19,7 @@ import com.telrozo.core.data.CollectionItem;
 import com.telrozo.core.data.FeaturedItem;
 import com.telrozo.core.data.MediaItem;
 import com.telrozo.core.db.AppDatabase;
+import com.telrozo.core.service.CollectionsSyncService;
 import com.telrozo.core.ui.BaseLifecycleFragment;
 import com.telrozo.core.ui.BaseRecyclerAdapter;
 import com.telrozo.core.ui.HomeActivity;
@@ -55,6 +56,7 @@ public class CollectionsFragment extends BaseLifecycleFragment implements SideMe
             AnalyticsBuilder.trackFBScreenViewEvent("Podcasts");
         }
         setupActionBarMode();
+        getActivity().startService(new Intent(getActivity(), CollectionsSyncService.class));
         getDb().getFeaturedDao().loadAllFeatured().observe(getViewLifecycleOwner(), this::setupSections);
     }
 
