@@ -7,6 +7,7 @@ import com.telrozo.core.data.response.BaseResponse;
 import com.telrozo.core.data.response.NewsResponse;
 import com.telrozo.core.db.AppDatabase;
 import com.telrozo.core.db.dao.NewsDao;
+import com.telrozo.core.event.NewsOneStreamLoadedEvent;
 import com.telrozo.core.event.NewsOneStreamSyncServiceFinished;
 import com.telrozo.core.util.SettingsManager;
 
@@ -140,5 +141,6 @@ public class NewsOneStreamPostService extends BaseFeedSyncService2 {
 	protected void postExecuteSync() {
 		super.postExecuteSync();
 		EventBus.getDefault().post(new NewsOneStreamSyncServiceFinished());
+		EventBus.getDefault().post(new NewsOneStreamLoadedEvent());
 	}
 }

@@ -3,6 +3,10 @@ package com.telrozo.core.service;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import com.telrozo.core.ui.onestream.OneStreamConfigureActivity;
+import com.telrozo.core.ui.onestream.OneStreamPlayersActivity;
+import com.telrozo.core.util.SettingsManager;
+import java.util.Set;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import com.telrozo.core.ui.collections.ContainerActivity;
@@ -222,6 +226,20 @@ public class NewsScreensTest {
         // Back loads the interstitial that the settings name; the ad stand-in has none to show.
         player.onBackPressed();
         assertTrue(player.isFinishing());
+
+        // A tag under the list opens the videos it names; one of them opens in the pager there.
+        RecyclerView videos = home.findViewById(R.id.recyclerView);
+        videos.scrollToPosition(4);
+        assertTrue(until(() -> shows(videos, "Best goals")));
+        Screens.text(videos, "Best goals").performClick();
+        NewsFilteredListActivity tagged = Robolectric.buildActivity(NewsFilteredListActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        RecyclerView list = tagged.findViewById(R.id.recyclerView);
+        assertTrue(until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2));
+        tap(list, 1);
+        Intent second = shadowOf(tagged).getNextStartedActivity();
+        assertEquals(1, second.getIntExtra("pager_position", -1));
+        assertEquals(2, second.getParcelableArrayListExtra("items").size());
     }
 
     private static BrightcoveVideoFragment pagePlayer(BrightcoveVideoActivity activity, int position) {
@@ -291,5 +309,47 @@ public class NewsScreensTest {
         shadowOf(app().getPackageManager()).addResolveInfoForIntent(listen, audioPlayer);
         tap(medias, 3);
         assertEquals(listen.getData(), shadowOf(collection).getNextStartedActivity().getData());
+    }
+
+    @Test
+    public void oneStreamFollowsAndUnfollowsSourcesThenItsTabPostsTheChoiceAndShowsTheirNews() throws Exception {
+        SMApplicationCore.setMyTeamId(app(), "1");
+        ActivityController<HomeActivity> shown = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = Screens.drawer(shown.get(), R.string.news);
+        View tab = page(home.findViewById(R.id.pager), 5).getView();
+        assertTrue(tab.findViewById(R.id.empty_one_stream).isShown());
+
+        // Following my team's sources, then leaving one of them.
+        tab.findViewById(R.id.txt_follow_team).performClick();
+        shown.pause().stop();
+        OneStreamConfigureActivity configure = Robolectric.buildActivity(OneStreamConfigureActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        SyncRun.next(OneStreamSyncService.class);
+        RecyclerView followed = configure.findViewById(R.id.recycler_view);
+        assertTrue(until(() -> shows(followed, "Club news") && shows(followed, "Club posts")));
+        assertEquals(Set.of("1", "3"), SettingsManager.getOneStreamSourceSet(app()));
+        followed.findViewHolderForAdapterPosition(Screens.row(followed, "Club posts")).itemView.findViewById(R.id.txt_unfollow).performClick();
+        assertEquals(Set.of("1"), SettingsManager.getOneStreamSourceSet(app()));
+        assertTrue(until(() -> followed.getAdapter().getItemCount() == 1));
+
+        // Adding the press from the list of every source.
+        configure.findViewById(R.id.fab_add).performClick();
+        OneStreamPlayersActivity players = Robolectric.buildActivity(OneStreamPlayersActivity.class,
+                shadowOf(configure).getNextStartedActivity()).setup().get();
+        RecyclerView sources = players.findViewById(R.id.recycler_view);
+        assertTrue(until(() -> shows(sources, "Press")));
+        tap(sources, Screens.row(sources, "Press"));
+        players.findViewById(R.id.btn_done).performClick();
+        assertTrue(players.isFinishing());
+        assertEquals(Set.of("1", "2"), SettingsManager.getOneStreamSourceSet(app()));
+        assertTrue(until(() -> shows(followed, "Press")));
+
+        // Back on the home screen, the tab posts the choice and shows the news of those sources.
+        configure.finish();
+        shown.restart().resume();
+        SyncRun.next(NewsOneStreamPostService.class);
+        assertTrue(until(() -> shows(tab, "South City sign a new keeper") && shows(tab, "North United win the opener")));
+        assertFalse(tab.findViewById(R.id.empty_one_stream).isShown());
+        assertFalse(shows(tab, "Matchday at North Park: doors open at noon"));
     }
 }

@@ -31,7 +31,10 @@ final class Screens {
 
     /** The home screen with the drawer option of that title picked. */
     static HomeActivity drawer(int title) {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        return drawer(Robolectric.buildActivity(HomeActivity.class).setup().get(), title);
+    }
+
+    static HomeActivity drawer(HomeActivity home, int title) {
         ListView menu = home.findViewById(R.id.left_drawer);
         for (int i = 0; i < menu.getAdapter().getCount(); i++) {
             if (((SideNavigationConfig.Option) menu.getAdapter().getItem(i)).getTitle() == title) {
@@ -80,18 +83,32 @@ final class Screens {
         settle();
     }
 
-    /** Whether a text view under the root shows the text. */
-    static boolean shows(View root, String text) {
-        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) {
-            return true;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                if (shows(((ViewGroup) root).getChildAt(i), text)) {
-                    return true;
-                }
+    /** The adapter position of the first laid-out row that shows the text. */
+    static int row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), text)) {
+                return list.getChildAdapterPosition(list.getChildAt(i));
             }
         }
-        return false;
+        throw new AssertionError("no row shows " + text);
+    }
+
+    /** Whether a text view under the root shows the text. */
+    static boolean shows(View root, String text) {
+        return text(root, text) != null;
+    }
+
+    /** The text view under the root that shows the text, or null. */
+    static TextView text(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = text(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

@@ -48,6 +48,7 @@ import com.telrozo.core.event.NewsVideoSyncServiceFinished;
 import com.telrozo.core.event.TeamSelectedEvent;
 import com.telrozo.core.event.VideoSyncServiceFinished;
 import com.telrozo.core.event.VideoSyncServiceVFinished;
+import com.telrozo.core.service.NewsOneStreamPostService;
 import com.telrozo.core.service.NewsPlayerSyncService;
 import com.telrozo.core.service.NewsTeamSyncService;
 import com.telrozo.core.service.NewsTweetsSyncService;
@@ -82,8 +83,7 @@ public class NewsFragment extends BaseLifecycleFragment implements SwipeRefreshL
     public final static int LATEST = 0;
     /**
      * Tab type codes passed as the "news_type" argument; getNewsViewModel and setUserVisibleHint
-     * switch on them. 3 has no meaning here, and ONE_STREAM gets no view model from
-     * getNewsViewModel.
+     * switch on them. 3 has no meaning here.
      */
     public final static int TEAM = 1;
     public final static int PLAYER = 2;
@@ -495,6 +495,10 @@ public class NewsFragment extends BaseLifecycleFragment implements SwipeRefreshL
             EventBus.getDefault().register(this);
             busRegistered = true;
         }
+        // The sources may have changed on the one-stream set-up screen: the tab posts the choice again.
+        if (newsType == ONE_STREAM && !SettingsManager.getOneStreamSourceSet(getActivity()).isEmpty()) {
+            startService(NewsOneStreamPostService.class);
+        }
     }
 
     @Override
@@ -583,6 +587,7 @@ public class NewsFragment extends BaseLifecycleFragment implements SwipeRefreshL
         updateProgressView(false);
         emptyNoDataMessage.setVisibility(View.GONE);
         emptyTeamView.setVisibility(View.GONE);
+        emptyOneStreamView.setVisibility(View.GONE);
         // The flags are cleared after rendering, so the next isLoaded true comes only from fresh
         // items and sections.
         vModel.clearLoaded();
@@ -590,8 +595,7 @@ public class NewsFragment extends BaseLifecycleFragment implements SwipeRefreshL
 
     /**
      * Models come from the activity scope, so tabs of the same type share one instance. Team and
-     * player models take their tab type from the resolved team id. Unknown types, including
-     * ONE_STREAM, return null.
+     * player models take their tab type from the resolved team id. Unknown types return null.
      */
     protected BaseNewsViewModel getNewsViewModel(int newsType) {
         switch (newsType) {
@@ -609,6 +613,10 @@ public class NewsFragment extends BaseLifecycleFragment implements SwipeRefreshL
                 return ViewModelProviders.of(getActivity()).get(VideoViewModel.class);
             case TWEETS:
                 return ViewModelProviders.of(getActivity()).get(NewsTweetsViewModel.class);
+            case ONE_STREAM:
+                BaseNewsViewModel oneStreamViewModel = ViewModelProviders.of(getActivity()).get(BaseNewsViewModel.class);
+                oneStreamViewModel.setTabType(ONE_STREAM);
+                return oneStreamViewModel;
         }
         return null;
     }
@@ -825,6 +833,9 @@ public class NewsFragment extends BaseLifecycleFragment implements SwipeRefreshL
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onNewsOneStreamLoadedEvent(final NewsOneStreamLoadedEvent event) {
+        if (vModel == null) {
+            vModel = getNewsViewModel(newsType);
+        }
         loadData();
     }
 

@@ -101,6 +101,8 @@ class NewsFragmentAdapter extends FragmentStatePagerAdapter {
         Bundle arguments = new Bundle();
         arguments.putInt("news_type", tabs.get(position).type);
         arguments.putString("ad_unit_id", tabs.get(position).adUnitId);
+        // The one-stream news come back from their POST as a plain list, with no sections.
+        arguments.putBoolean("ignore_sections", isOneStreamTab(position));
         fragment.setArguments(arguments);
 
         return fragment;
