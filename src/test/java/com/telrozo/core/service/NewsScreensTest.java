@@ -1,61 +1,59 @@
 package com.telrozo.core.service;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-import com.telrozo.core.ui.onestream.OneStreamConfigureActivity;
-import com.telrozo.core.ui.onestream.OneStreamPlayersActivity;
-import com.telrozo.core.util.SettingsManager;
-import java.util.Set;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
-import com.telrozo.core.ui.collections.ContainerActivity;
-import androidx.appcompat.widget.SearchView;
-import androidx.appcompat.widget.Toolbar;
-import com.telrozo.core.ui.news.NewsSearchActivity;
 import android.net.Uri;
-import com.telrozo.core.ui.SplashActivity;
-import com.telrozo.core.ui.news.NewsStartActivity;
-import com.telrozo.core.ui.video.BrightcoveVideoFragment;
-import com.telrozo.core.ui.video.VerticalViewPager;
-import org.robolectric.android.controller.ActivityController;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.URLSpan;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import com.brightcove.player.view.BaseVideoView;
-import com.telrozo.core.data.NewsItem;
-import com.telrozo.core.ui.news.NewsArticleActivity;
-import com.telrozo.core.ui.news.NewsImageViewerDialogActivity;
-import com.telrozo.core.ui.news.NewsTwitterVideoDialogActivity;
-import com.telrozo.core.ui.onboard.WebLinkBottomSheet;
-import com.telrozo.core.ui.video.BrightcoveVideoActivity;
-
-import java.util.ArrayList;
-import java.util.List;
-
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
+import com.brightcove.player.view.BaseVideoView;
 import com.telrozo.core.FeedStandIn;
 import com.telrozo.core.R;
+import com.telrozo.core.SMApplicationCore;
+import com.telrozo.core.data.NewsItem;
 import com.telrozo.core.ui.HomeActivity;
+import com.telrozo.core.ui.SplashActivity;
+import com.telrozo.core.ui.collections.ContainerActivity;
+import com.telrozo.core.ui.news.NewsArticleActivity;
 import com.telrozo.core.ui.news.NewsFilteredListActivity;
 import com.telrozo.core.ui.news.NewsFragment;
+import com.telrozo.core.ui.news.NewsImageViewerDialogActivity;
 import com.telrozo.core.ui.news.NewsListActivity;
-import com.telrozo.core.SMApplicationCore;
+import com.telrozo.core.ui.news.NewsSearchActivity;
+import com.telrozo.core.ui.news.NewsStartActivity;
+import com.telrozo.core.ui.news.NewsTwitterVideoDialogActivity;
+import com.telrozo.core.ui.onboard.WebLinkBottomSheet;
+import com.telrozo.core.ui.onestream.OneStreamConfigureActivity;
+import com.telrozo.core.ui.onestream.OneStreamPlayersActivity;
+import com.telrozo.core.ui.video.BrightcoveVideoActivity;
+import com.telrozo.core.ui.video.BrightcoveVideoFragment;
+import com.telrozo.core.ui.video.VerticalViewPager;
+import com.telrozo.core.util.SettingsManager;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
 
 import english.premier.live.AppTestRunner;
 
@@ -66,10 +64,14 @@ import static com.telrozo.core.service.Screens.until;
 import static com.telrozo.core.service.SyncRun.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The news screens, each from where the program opens it, on the feed stand-in's documents. */
+/**
+ * The news, article, video, search, collections and one-stream screens, each from where the program opens it (the
+ * home drawer, a notification, a list row, the screen's own buttons), on the feed stand-in's documents.
+ */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class NewsScreensTest {
@@ -223,9 +225,11 @@ public class NewsScreensTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(96));
         assertTrue(until(() -> pager.getCurrentItem() == 2 && playing(player, 2)));
 
-        // Back loads the interstitial that the settings name; the ad stand-in has none to show.
+        // Back loads the interstitial that the settings name; the ad stand-in has none to show. Unlike the
+        // notification's player, it leads back to the list, not to the splash screen.
         player.onBackPressed();
         assertTrue(player.isFinishing());
+        assertNull(shadowOf(player).getNextStartedActivity());
 
         // A tag under the list opens the videos it names; one of them opens in the pager there.
         RecyclerView videos = home.findViewById(R.id.recyclerView);

@@ -69,8 +69,8 @@ public class BrightcoveVideoActivity extends BaseLifecycleActivity {
 
     private Date currDate;
     /**
-     * This is a static field, so the flag set by the last startVideoActivity(Context, NewsItem,
-     * boolean) call applies to every instance until the next such call.
+     * Set by startVideoActivity(Context, NewsItem, boolean) for the player it starts, which takes
+     * it into its intent as "from_notification".
      */
     private static boolean isNotification;
     private SettingsResponse.Banner banner;
@@ -93,6 +93,9 @@ public class BrightcoveVideoActivity extends BaseLifecycleActivity {
             SMApplicationCore.getInstance().trackScreen("News Video Play");
             SMApplicationCore.getInstance().trackFBScreen(this, "News Video Play");
             AnalyticsBuilder.trackFBScreenViewEvent("Video Player");
+            // The notification flag belongs to the start that set it; later starts leave back to their list.
+            getIntent().putExtra("from_notification", isNotification);
+            isNotification = false;
         }
 
         setupActionBar();
@@ -132,7 +135,7 @@ public class BrightcoveVideoActivity extends BaseLifecycleActivity {
     public void onBackPressed() {
         super.onBackPressed();
         // Opened from a notification, back relaunches the splash screen instead of showing an ad.
-        if (isNotification) {
+        if (getIntent().getBooleanExtra("from_notification", false)) {
             startActivity(new Intent(this, SplashActivity.class));
         } else {
             if (interstitialView != null) {
