@@ -25,6 +25,7 @@ import com.telrozo.core.FeedStandIn;
 import com.telrozo.core.R;
 import com.telrozo.core.SMApplicationCore;
 import com.telrozo.core.service.Services;
+import com.telrozo.core.util.SettingsManager;
 import com.telrozo.fayeclient.FayeClient;
 
 import org.robolectric.Robolectric;
@@ -89,9 +90,15 @@ public final class Screens {
         assertTrue(what, condition.getAsBoolean());
     }
 
+    /** The home screen of a user past the first run (whose start opens the team pick instead). */
+    public static HomeActivity home() {
+        SettingsManager.setFirstRunDone(RuntimeEnvironment.getApplication());
+        return Robolectric.buildActivity(HomeActivity.class).setup().get();
+    }
+
     /** The home screen, with the drawer option of this title picked. */
     public static HomeActivity home(int title) {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = home();
         ListView drawer = home.findViewById(R.id.left_drawer);
         for (int i = 0; i < drawer.getCount(); i++) {
             if (((SideNavigationConfig.Option) drawer.getItemAtPosition(i)).getTitle() == title) {
@@ -195,7 +202,7 @@ public final class Screens {
 
     /** The home screen with the drawer option that shows this fragment picked. */
     public static HomeActivity home(Class<? extends Fragment> section) {
-        return pick(Robolectric.buildActivity(HomeActivity.class).setup().get(), section);
+        return pick(home(), section);
     }
 
     /** The drawer option that shows this fragment, picked. */
