@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.URLSpan;
@@ -54,6 +55,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import english.premier.live.AppTestRunner;
 
@@ -85,6 +88,9 @@ public class NewsScreensTest {
         SMApplicationCore.setMyTeamId(app(), "1");
         Services.run(SettingsSyncService.class);
         SMApplicationCore.getInstance().startSettingsLoadTask(app());
+        FutureTask<Void> loaded = new FutureTask<>(() -> null);
+        AsyncTask.SERIAL_EXECUTOR.execute(loaded);
+        loaded.get(30, TimeUnit.SECONDS);
         assertTrue(until(() -> SMApplicationCore.getInstance().getVideoBanners("video") != null));
         for (Class<?> service : new Class<?>[]{NewsSyncService.class, NewsTweetsSyncService.class, VideoSyncService.class,
                 NewsTeamSyncService.class}) {
@@ -213,6 +219,10 @@ public class NewsScreensTest {
         BrightcoveVideoActivity player = Robolectric.buildActivity(BrightcoveVideoActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
         VerticalViewPager pager = player.findViewById(R.id.viewpager);
+        // The first video's pre-roll (the run's settings name a spotx one) plays before it, to its end.
+        VideoView[] ad = new VideoView[1];
+        assertTrue(until(() -> (ad[0] = com.telrozo.core.ui.Screens.find(player.getWindow().getDecorView(), VideoView.class)) != null));
+        shadowOf(ad[0]).getOnCompletionListener().onCompletion(null);
         assertTrue(until(() -> playing(player, 0)));
         View odds = pagePlayer(player, 0).getView().findViewById(R.id.video_odds);
         assertTrue(odds.isShown());
