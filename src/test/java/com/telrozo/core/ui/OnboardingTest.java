@@ -69,7 +69,7 @@ public class OnboardingTest {
         RecyclerView teams = pick.findViewById(R.id.recycler_view_national);
         assertFalse(pick.findViewById(R.id.btn_ok).isEnabled());
         // East Rovers, North United, South City, West Athletic
-        SettingsTest.tap(teams, 1);
+        Screens.tap(teams, 1);
         pick.findViewById(R.id.btn_ok).performClick();
 
         assertEquals("1", SMApplicationCore.getMyTeamId());

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -20,11 +18,10 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.iid.FirebaseInstanceId;
 import com.telrozo.core.FeedStandIn;
 import com.telrozo.core.R;
 import com.telrozo.core.SMApplicationCore;
+import com.telrozo.core.service.AppFirebaseMessagingServiceTest;
 import com.telrozo.core.service.Services;
 import com.telrozo.core.service.TVGuideSyncService;
 import com.telrozo.core.ui.settings.PushNotificationsActivity;
@@ -39,7 +36,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Method;
 import java.util.Arrays;
 
 import english.premier.live.AppTestRunner;
@@ -86,7 +82,7 @@ public class SettingsTest {
         RecyclerView teams = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
         assertTrue(SplashTest.await(() -> teams.getAdapter() != null && teams.getChildCount() == 4));
         // East Rovers, North United, South City, West Athletic
-        tap(teams, 2);
+        Screens.tap(teams, 2);
 
         assertEquals("2", SMApplicationCore.getMyTeamId());
         assertEquals("South\nCity", shown(R.id.settings_my_team));
@@ -112,7 +108,7 @@ public class SettingsTest {
 
     @Test
     public void pushChannelsSubscribeAndUnsubscribeTheirTopics() throws Exception {
-        firebaseForThisApp();
+        AppFirebaseMessagingServiceTest.firebaseForThisApp(app, null);
         click(R.id.settings_push_notifications);
         Intent started = shadowOf(app).getNextStartedActivity();
         while (!PushNotificationsActivity.class.getName().equals(started.getComponent().getClassName())) {
@@ -150,29 +146,6 @@ public class SettingsTest {
             WebView web = page.findViewById(R.id.webview);
             assertEquals(app.getString(R.string.base_url_string) + app.getString(row[2]), shadowOf(web).getLastLoadedUrl());
         }
-    }
-
-    /** A tap on the list's row at that position, as the touch reaches the list. */
-    static void tap(RecyclerView list, int position) {
-        View row = list.getLayoutManager().findViewByPosition(position);
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Firebase made afresh for this test's application, as at a process start (see AppFirebaseMessagingServiceTest). */
-    private void firebaseForThisApp() throws Exception {
-        FirebaseApp.clearInstancesForTest();
-        FirebaseInstanceId.clearInstancesForTest();
-        for (String[] reset : new String[][]{{"FirebaseMessaging", "clearStoreForTest"}, {"TopicsStore", "clearCaches"}}) {
-            Method method = Class.forName("com.google.firebase.messaging." + reset[0]).getDeclaredMethod(reset[1]);
-            method.setAccessible(true);
-            method.invoke(null);
-        }
-        FirebaseApp.initializeApp(app);
     }
 
     /** Whether FirebaseMessaging's pending topic operations come to hold this one ("S!topic" or "U!topic"). */
