@@ -62,9 +62,9 @@ import english.premier.live.AppTestRunner;
 
 import static com.telrozo.core.service.Screens.page;
 import static com.telrozo.core.service.Screens.shows;
-import static com.telrozo.core.service.Screens.tap;
 import static com.telrozo.core.service.Screens.until;
 import static com.telrozo.core.service.SyncRun.app;
+import static com.telrozo.core.ui.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -102,7 +102,7 @@ public class NewsScreensTest {
     @Test
     public void newsTabsFillRefreshOnPullAndSeeAllOpensTheListedItems() throws Exception {
         startSyncs();
-        HomeActivity home = Screens.drawer(R.string.news);
+        HomeActivity home = com.telrozo.core.ui.Screens.home(R.string.news);
         ViewPager pager = home.findViewById(R.id.pager);
 
         String[] shown = {"North United win the opener", "North United's keeper is fit for Round 2",
@@ -140,7 +140,7 @@ public class NewsScreensTest {
     @Test
     public void articleFromAListRowFetchesItsBodyWhoseBlocksShowAndOpen() throws Exception {
         startSyncs();
-        HomeActivity home = Screens.drawer(R.string.news);
+        HomeActivity home = com.telrozo.core.ui.Screens.home(R.string.news);
         RecyclerView list = page(home.findViewById(R.id.pager), 0).getView().findViewById(R.id.recyclerView);
         tap(list, 3);
         NewsArticleActivity article = Robolectric.buildActivity(NewsArticleActivity.class,
@@ -176,7 +176,7 @@ public class NewsScreensTest {
     @Test
     public void tweetRowsOpenTheirImageVideoAndLink() throws Exception {
         startSyncs();
-        HomeActivity home = Screens.drawer(R.string.news);
+        HomeActivity home = com.telrozo.core.ui.Screens.home(R.string.news);
         RecyclerView tweets = page(home.findViewById(R.id.pager), 4).getView().findViewById(R.id.recyclerView);
         assertTrue(until(() -> tweets.findViewHolderForAdapterPosition(2) != null));
 
@@ -214,7 +214,7 @@ public class NewsScreensTest {
         assertEquals(SplashActivity.class.getName(), shadowOf(pushed.get()).getNextStartedActivity().getComponent().getClassName());
         pushed.pause().stop().destroy();
 
-        HomeActivity home = Screens.drawer(R.string.video);
+        HomeActivity home = com.telrozo.core.ui.Screens.home(R.string.video);
         tap(home.findViewById(R.id.recyclerView), 1);
         BrightcoveVideoActivity player = Robolectric.buildActivity(BrightcoveVideoActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
@@ -267,7 +267,7 @@ public class NewsScreensTest {
 
     @Test
     public void searchFromTheNewsMenuShowsTheArticlesOfATermAndNoneForAnEmptyOne() throws Exception {
-        HomeActivity home = Screens.drawer(R.string.news);
+        HomeActivity home = com.telrozo.core.ui.Screens.home(R.string.news);
         shadowOf(home).clickMenuItem(R.id.action_search);
         Intent search = shadowOf(home).getNextStartedActivity();
         assertEquals(NewsSearchActivity.class.getName(), search.getComponent().getClassName());
@@ -291,7 +291,7 @@ public class NewsScreensTest {
 
     @Test
     public void collectionsFromTheDrawerSyncFillAndOpenACollectionWhoseMediaStart() throws Exception {
-        HomeActivity home = Screens.drawer(R.string.collections);
+        HomeActivity home = com.telrozo.core.ui.Screens.home(R.string.collections);
         SyncRun.next(CollectionsSyncService.class);
         View sections = home.findViewById(R.id.container);
         assertTrue(until(() -> shows(sections, "Featured") && shows(sections, "Opening round")));
@@ -329,7 +329,7 @@ public class NewsScreensTest {
     public void oneStreamFollowsAndUnfollowsSourcesThenItsTabPostsTheChoiceAndShowsTheirNews() throws Exception {
         SMApplicationCore.setMyTeamId(app(), "1");
         ActivityController<HomeActivity> shown = Robolectric.buildActivity(HomeActivity.class).setup();
-        HomeActivity home = Screens.drawer(shown.get(), R.string.news);
+        HomeActivity home = com.telrozo.core.ui.Screens.pick(shown.get(), R.string.news);
         View tab = page(home.findViewById(R.id.pager), 5).getView();
         assertTrue(tab.findViewById(R.id.empty_one_stream).isShown());
 

@@ -98,7 +98,11 @@ public final class Screens {
 
     /** The home screen, with the drawer option of this title picked. */
     public static HomeActivity home(int title) {
-        HomeActivity home = home();
+        return pick(home(), title);
+    }
+
+    /** The drawer option of this title, picked. */
+    public static HomeActivity pick(HomeActivity home, int title) {
         ListView drawer = home.findViewById(R.id.left_drawer);
         for (int i = 0; i < drawer.getCount(); i++) {
             if (((SideNavigationConfig.Option) drawer.getItemAtPosition(i)).getTitle() == title) {
@@ -232,9 +236,8 @@ public final class Screens {
     /** A tap on the row at this adapter position, as a finger gives it (down, then up). */
     public static void tap(RecyclerView list, int position) {
         list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
+        await("row " + position + " shown", () -> list.getLayoutManager().findViewByPosition(position) != null);
         View row = list.getLayoutManager().findViewByPosition(position);
-        assertNotNull("no row " + position, row);
         float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
