@@ -32,7 +32,7 @@ public class MatchActionDrivesFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_match_stats, container, false);
         recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
-        return UIUtils.inflateCardViewWrapperIfTablet(container, view, R.string.match_title_commentary, 2);
+        return UIUtils.inflateCardViewWrapperIfTablet(container, view, R.string.match_title_drives, 2);
     }
 
     @Override

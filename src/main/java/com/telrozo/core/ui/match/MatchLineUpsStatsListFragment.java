@@ -40,7 +40,7 @@ public class MatchLineUpsStatsListFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_match_stats, container, false);
         recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
-        return UIUtils.inflateCardViewWrapperIfTablet(container, view, R.string.match_title_lineups_list, 2);
+        return UIUtils.inflateCardViewWrapperIfTablet(container, view, R.string.match_title_lineup_stats, 2);
     }
 
     @Override

@@ -35,7 +35,7 @@ public class MatchPlayerStatsFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_match_stats, container, false);
         recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LayoutManager(getActivity()));
-        return UIUtils.inflateCardViewWrapperIfTablet(container, view, R.string.match_title_stats, 2);
+        return UIUtils.inflateCardViewWrapperIfTablet(container, view, R.string.match_title_player_stats, 2);
     }
 
     @Override

@@ -160,6 +160,9 @@ public class MatchLiveScreenTest {
         assertTrue(page(R.string.match_title_lineups) instanceof MatchLineUpsFieldFragment2);
         assertNotNull(find(page(R.string.match_title_commentary).getView(), MatchActionWormView.class));
         assertPagesShowTheLiveFeed();
+        for (int title : new int[] {R.string.match_title_drives, R.string.match_title_lineup_stats, R.string.match_title_player_stats}) {
+            assertEquals("the card of its tab", live.getString(title), texts(page(title).getView()).get(0));
+        }
 
         Intent replay = tapShot();
         assertEquals(MatchActionFieldActivity.class.getName(), replay.getComponent().getClassName());
