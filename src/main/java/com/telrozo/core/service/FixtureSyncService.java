@@ -11,7 +11,10 @@ import com.telrozo.core.data.Round;
 import com.telrozo.core.data.Venue;
 import com.telrozo.core.data.response.BaseResponse;
 import com.telrozo.core.data.response.FixtureResponse;
+import com.telrozo.core.event.FixtureSyncFinishedEvent;
 import com.telrozo.core.util.SettingsManager;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -45,6 +48,11 @@ public class FixtureSyncService extends BaseFeedSyncService2 {
         insertCompetitions(data.getCompetitionList(), data.getVenueList());
         insertValues(Venue.Db.CONTENT_URI, data.getVenueList());
         return true;
+    }
+
+    @Override
+    protected void postExecuteSync() {
+        EventBus.getDefault().post(new FixtureSyncFinishedEvent());
     }
 
     @Override

@@ -14,11 +14,16 @@ import androidx.loader.content.Loader;
 import com.appsflyer.AppsFlyerConversionListener;
 import com.appsflyer.AppsFlyerLib;
 import com.telrozo.core.data.Match;
+import com.telrozo.core.event.FixtureSyncFinishedEvent;
 import com.telrozo.core.service.FixtureSyncService;
 import com.telrozo.core.ui.SplashActivity;
 import com.telrozo.core.ui.fixture.FixtureListFragment;
 import com.telrozo.core.util.EdgeToEdgeUtils;
 import com.telrozo.core.util.Utils;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.Map;
 
@@ -30,6 +35,7 @@ public class MatchStartActivity extends AppCompatActivity {
     private String matchId;
     private String action;
     private String matchState;
+    private boolean isFixtureSyncFinished = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -69,6 +75,20 @@ public class MatchStartActivity extends AppCompatActivity {
             startActivity(new Intent(this, SplashActivity.class));
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onFixtureSyncFinishedEvent(FixtureSyncFinishedEvent event) {
+        EventBus.getDefault().unregister(this);
+        isFixtureSyncFinished = true;
+        // The loader delivers once more, with the match if the sync stored it.
+        getSupportLoaderManager().getLoader(19).onContentChanged();
     }
 
     private void setupDeepLinking() {
@@ -154,9 +174,11 @@ public class MatchStartActivity extends AppCompatActivity {
                     m = Match.parseCursor(data);
                 } else if (!isFixtureSyncStarted) {
                     // Not stored yet: the fixture is synced, and this loader delivers the match
-                    // once it is stored.
+                    // once it is stored, or once more when the sync has finished.
                     isFixtureSyncStarted = true;
                     startFixtureSyncService();
+                    return;
+                } else if (!isFixtureSyncFinished) {
                     return;
                 } else {
                     m = new Match();
@@ -179,6 +201,7 @@ public class MatchStartActivity extends AppCompatActivity {
     }
 
     private void startFixtureSyncService() {
+        EventBus.getDefault().register(this);
         Intent i = new Intent(getApplicationContext(), FixtureSyncService.class);
         i.putExtra("start_quickscores_onresult", true);
         startService(i);

@@ -79,5 +79,12 @@ public class MatchStartTest {
         assertEquals(MatchLiveActivity.class.getName(), live.getComponent().getClassName());
         assertEquals("104", ((Match) live.getSerializableExtra("match")).getId());
         assertEquals("West Athletic", ((Team) live.getParcelableExtra("team_home")).getName());
+
+        // The fixture, synced again, is no newer and lacks the match: it opens with its id alone.
+        start = tapNotification("livematch", "999");
+        Screens.runStarted(FixtureSyncService.class);
+        live = opened(start);
+        assertEquals(MatchLiveActivity.class.getName(), live.getComponent().getClassName());
+        assertEquals("999", ((Match) live.getSerializableExtra("match")).getId());
     }
 }
