@@ -12,8 +12,8 @@ import java.util.List;
 
 /**
  * The tablet team profile's cards, side by side: team info (when the profile has info items), the
- * nearest matches, the squad and the tweets (when there are tweets). The tablet profile has no
- * articles card, so hasArticles adds no page.
+ * nearest matches, the articles (when there are articles), the squad and the tweets (when there are
+ * tweets).
  */
 public class TeamPagerAdapter extends FragmentStatePagerAdapter {
 
@@ -21,6 +21,7 @@ public class TeamPagerAdapter extends FragmentStatePagerAdapter {
     private static final int FIXTURE = 1;
     private static final int PLAYERS = 2;
     private static final int TWEETS = 3;
+    private static final int ARTICLES = 4;
 
     private final Team team;
     private final List<Integer> pages = new ArrayList<>();
@@ -30,6 +31,7 @@ public class TeamPagerAdapter extends FragmentStatePagerAdapter {
         this.team = team;
         if (hasInfo) pages.add(INFO);
         pages.add(FIXTURE);
+        if (hasArticles) pages.add(ARTICLES);
         pages.add(PLAYERS);
         if (hasTweets) pages.add(TWEETS);
     }
@@ -41,6 +43,8 @@ public class TeamPagerAdapter extends FragmentStatePagerAdapter {
                 return new TeamInfoTabFragment();
             case FIXTURE:
                 return new TeamFixtureTabFragment();
+            case ARTICLES:
+                return new TeamArticlesTabFragment();
             case PLAYERS:
                 return TeamPlayersListTabFragment.newInstance(team);
             default:

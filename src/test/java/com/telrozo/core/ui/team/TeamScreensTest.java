@@ -1,5 +1,6 @@
 package com.telrozo.core.ui.team;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -10,6 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.telrozo.core.FeedStandIn;
 import com.telrozo.core.R;
 import com.telrozo.core.data.Match;
+import com.telrozo.core.data.NewsItem;
 import com.telrozo.core.service.AlmanacSyncService;
 import com.telrozo.core.service.CompetitionSyncService;
 import com.telrozo.core.service.FixtureSyncService;
@@ -18,6 +20,7 @@ import com.telrozo.core.service.NewsTeamSyncService;
 import com.telrozo.core.service.SyncRun;
 import com.telrozo.core.ui.HomeActivity;
 import com.telrozo.core.ui.Screens;
+import com.telrozo.core.ui.news.NewsArticleActivity;
 import com.telrozo.core.ui.player.PlayerProfileActivity;
 
 import org.junit.Before;
@@ -32,6 +35,7 @@ import english.premier.live.AppTestRunner;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,14 +106,14 @@ public class TeamScreensTest {
         assertTrue(tweets.getSupportFragmentManager().findFragmentByTag("content_fragment") instanceof TeamTwitterFragment);
     }
 
-    /** The tablet's team profile: its cards side by side, the squad's player opening the profile. */
+    /** The tablet's team profile: its cards side by side, the articles card's link and row opening the team's news and the article, the squad's player opening the profile. */
     @Test
     @Config(qualifiers = "sw720dp")
     public void tabletTeamProfileShowsItsCards() {
         TeamActivity team = openNorthUnited();
         ViewPager cards = team.findViewById(R.id.pager);
 
-        assertEquals(4, cards.getAdapter().getCount());
+        assertEquals(5, cards.getAdapter().getCount());
         ListView info = team.findViewById(R.id.list_view);
         assertEquals(8, info.getAdapter().getCount());
         StickyListHeadersListView nearest = team.findViewById(R.id.list);
@@ -117,9 +121,20 @@ public class TeamScreensTest {
         assertEquals("101", ((Match) nearest.getAdapter().getItem(0)).getId());
 
         RecyclerView squad = null;
+        View articles = null;
         for (android.app.Fragment card : team.getFragmentManager().getFragments()) {
             if (card instanceof TeamPlayersListTabFragment) squad = card.getView().findViewById(R.id.recycler_view);
+            if (card instanceof TeamArticlesTabFragment) articles = card.getView();
         }
+        assertNotNull(Screens.shown(articles, R.id.txt_article_title, "North United open their new stand"));
+        Screens.shown(articles, View.NO_ID, "All articles").performClick();
+        TeamNewsActivity allArticles = Screens.started(team, TeamNewsActivity.class);
+        assertTrue(allArticles.getSupportFragmentManager().findFragmentByTag("content_fragment") instanceof TeamArticlesFragment);
+        Screens.tap(articles.findViewById(R.id.recycler_view), 0);
+        Intent article = shadowOf(team).getNextStartedActivity();
+        assertEquals(NewsArticleActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals("1005", ((NewsItem) article.getParcelableExtra("news_item")).getId());
+
         RecyclerView players = squad;
         assertTrue(SyncRun.await(() -> players.getAdapter() != null && players.getAdapter().getItemCount() == 2));
         Screens.tap(players, 0);
