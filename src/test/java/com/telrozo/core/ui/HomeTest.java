@@ -111,7 +111,7 @@ public class HomeTest {
                 {"News", NewsPagerFragment.class, "News"}, {"Fixture", FixturePagerFragment.class, "League"},
                 {"Ladder", LadderPagerFragment.class, "League table"}, {"Stats", StatsCentralFragment.class, "Stats central"},
                 {"Head to head", HeadToHeadPagerFragment.class, "Head to head"}, {"Teams", TeamsListFragment.class, "Teams"},
-                {"Video", NewsVideoFragment.class, "Video"}, {"Tv guide", TVGuidePagerFragment.class, "Tv guide"},
+                {"Video", NewsVideoFragment.class, "Video"}, {"TV guide", TVGuidePagerFragment.class, "TV guide"},
                 {"Collections", CollectionsFragment.class, "Collections"}, {"Favorites", FavoritesFragment.class, "Favorites"},
                 {"Settings", SettingsFragment.class, "Settings"}};
         ListView drawer = home.findViewById(R.id.left_drawer);

@@ -77,7 +77,7 @@ public class SettingsTest {
 
     @Test
     public void myTeamIsChosenStoredAndShown() {
-        assertEquals(app.getString(R.string.settings_not_selected), shown(R.id.settings_my_team));
+        assertEquals("Not selected", shown(R.id.settings_my_team));
         click(R.id.settings_my_team);
         RecyclerView teams = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
         assertTrue(SplashTest.await(() -> teams.getAdapter() != null && teams.getChildCount() == 4));
@@ -94,12 +94,12 @@ public class SettingsTest {
         click(R.id.settings_home_screen);
         choose(1);
         assertEquals("fixture", SMApplicationCore.getHomeActivityId());
-        assertEquals(app.getString(R.string.screen_type_fixture), shown(R.id.settings_home_screen));
+        assertEquals("Fixture", shown(R.id.settings_home_screen));
     }
 
     @Test
     public void tvRegionIsChosenStoredAndShown() {
-        assertEquals(app.getString(R.string.settings_not_selected), shown(R.id.settings_tv_region));
+        assertEquals("Not selected", shown(R.id.settings_tv_region));
         click(R.id.settings_tv_region);
         choose(0);
         assertEquals("uk", SMApplicationCore.getTVRegion());

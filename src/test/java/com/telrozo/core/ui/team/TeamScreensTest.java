@@ -3,6 +3,7 @@ package com.telrozo.core.ui.team;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -64,6 +65,8 @@ public class TeamScreensTest {
         TeamActivity team = openNorthUnited();
         RecyclerView nearest = team.findViewById(R.id.fixture_recycler_view);
         assertTrue(SyncRun.await(() -> nearest.getAdapter() != null && nearest.getAdapter().getItemCount() == 2));
+        assertEquals("Fixture", ((TextView) team.findViewById(R.id.fixture_header).findViewById(R.id.text)).getText().toString());
+        assertEquals("Full fixture", ((TextView) team.findViewById(R.id.team_more_fixture).findViewById(R.id.text)).getText().toString());
 
         team.findViewById(R.id.team_navigation_players).performClick();
         TeamPlayersListActivity squad = Screens.started(team, TeamPlayersListActivity.class);
