@@ -19,6 +19,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import java.util.List;
+
 import english.premier.live.AppTestRunner;
 
 import static org.junit.Assert.assertEquals;
@@ -40,15 +42,15 @@ public class LadderScreensTest {
         assertTrue(SyncRun.await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2));
         TabLayout tabs = home.findViewById(R.id.tabs);
         assertEquals("Goals", tabs.getTabAt(1).getText().toString());
-        assertEquals(1, firstTeam(home));
+        assertEquals(List.of("1", "North United", "1", "1", "3"), firstRow(home));
 
         shadowOf(home).clickMenuItem(1); // the sort submenu's second order
-        assertEquals(3, firstTeam(home));
+        assertEquals(List.of("1", "East Rovers", "1", "0", "1"), firstRow(home));
 
         home.playBackdropAnimation();
         Screens.tap(home.findViewById(R.id.rv_competitions), 1);
         assertEquals(1, pager.getAdapter().getCount());
-        assertEquals(2, firstTeam(home));
+        assertEquals(List.of("1", "South City", "3"), firstRow(home));
 
         Screens.tap(table(home), 1);
         TeamActivity team = Screens.started(home, TeamActivity.class);
@@ -67,9 +69,10 @@ public class LadderScreensTest {
         throw new AssertionError("no table shown on page " + pager.getCurrentItem());
     }
 
-    /** The team in the first row of the table shown (row 0 is the section's header). */
-    private static int firstTeam(HomeActivity home) {
+    /** The texts the first row of the table shown draws (row 0 is the section's header): position, team, values. */
+    private static List<String> firstRow(HomeActivity home) {
         RecyclerView table = table(home);
-        return ((LadderRecyclerViewAdapter) table.getAdapter()).getItem(0).getTeamId();
+        Screens.await("the first row", () -> table.getLayoutManager().findViewByPosition(1) != null);
+        return Screens.texts(table.getLayoutManager().findViewByPosition(1));
     }
 }
