@@ -1,8 +1,10 @@
 // Stand-in for androidx.percentlayout's PercentRelativeLayout (not served by any registry): a RelativeLayout
-// whose children may take a fraction of its width (LayoutParams.getPercentLayoutInfo().widthPercent).
+// whose children may take a fraction of its width (LayoutParams.getPercentLayoutInfo().widthPercent, or
+// app:layout_widthPercent in a layout).
 package androidx.percentlayout.widget;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,6 +65,10 @@ public class PercentRelativeLayout extends RelativeLayout {
         public LayoutParams(Context c, AttributeSet attrs) {
             super(c, attrs);
             givenWidth = width;
+            // app:layout_widthPercent, e.g. "40%"
+            TypedArray a = c.obtainStyledAttributes(attrs, new int[] {c.getResources().getIdentifier("layout_widthPercent", "attr", c.getPackageName())});
+            info.widthPercent = a.getFraction(0, 1, 1, -1f);
+            a.recycle();
         }
 
         public LayoutParams(int width, int height) {

@@ -1,5 +1,7 @@
 package com.telrozo.core.ui.ladder;
 
+import android.view.View;
+
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -43,6 +45,8 @@ public class LadderScreensTest {
         TabLayout tabs = home.findViewById(R.id.tabs);
         assertEquals("Goals", tabs.getTabAt(1).getText().toString());
         assertEquals(List.of("1", "North United", "1", "1", "3"), firstRow(home));
+        View header = table(home).getLayoutManager().findViewByPosition(0);
+        assertTrue("the header's column titles beside its title", Screens.shown(header, 102, "Pts").getWidth() > 0);
 
         shadowOf(home).clickMenuItem(1); // the sort submenu's second order
         assertEquals(List.of("1", "East Rovers", "1", "0", "1"), firstRow(home));
