@@ -796,11 +796,11 @@ public class NewsFragment extends BaseLifecycleFragment implements SwipeRefreshL
     }
 
     /**
-     * team_id is added only for the team tab. Other services get no team in their intent.
+     * team_id is added only for the team and player tabs. Other services get no team in their intent.
      */
     private void startService(Class s) {
         Intent intent = new Intent(getContext(), s);
-        if (!TextUtils.isEmpty(getTeamId()) && newsType == TEAM) {
+        if (!TextUtils.isEmpty(getTeamId()) && (newsType == TEAM || newsType == PLAYER)) {
             intent.putExtra("team_id", getTeamId());
         }
 

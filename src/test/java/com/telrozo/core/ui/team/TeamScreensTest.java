@@ -9,11 +9,13 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.telrozo.core.FeedStandIn;
 import com.telrozo.core.R;
+import com.telrozo.core.SMApplicationCore;
 import com.telrozo.core.data.Match;
 import com.telrozo.core.service.AlmanacSyncService;
 import com.telrozo.core.service.CompetitionSyncService;
 import com.telrozo.core.service.FixtureSyncService;
 import com.telrozo.core.service.MyTeamSyncService;
+import com.telrozo.core.service.NewsPlayerSyncService;
 import com.telrozo.core.service.NewsTeamSyncService;
 import com.telrozo.core.service.SyncRun;
 import com.telrozo.core.ui.HomeActivity;
@@ -97,9 +99,14 @@ public class TeamScreensTest {
         RecyclerView articleList = articles.findViewById(R.id.recyclerView);
         assertTrue(SyncRun.await(() -> articleList.getAdapter() != null && articleList.getAdapter().getItemCount() == 2));
 
+        SMApplicationCore.setMyTeamId(SyncRun.app(), "2"); // the tweets of North United, not of my team
         team.findViewById(R.id.team_more_twitter).performClick();
         TeamNewsActivity tweets = Screens.started(team, TeamNewsActivity.class);
-        assertTrue(tweets.getSupportFragmentManager().findFragmentByTag("content_fragment") instanceof TeamTwitterFragment);
+        ((TeamTwitterFragment) tweets.getSupportFragmentManager().findFragmentByTag("content_fragment")).onRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        SyncRun.next(NewsPlayerSyncService.class);
+        View tweetList = tweets.findViewById(R.id.recyclerView);
+        assertTrue(SyncRun.await(() -> Screens.texts(tweetList).contains("Alan Reed: what a night at North Park")));
     }
 
     /** The tablet's team profile: its cards side by side, the squad's player opening the profile. */
