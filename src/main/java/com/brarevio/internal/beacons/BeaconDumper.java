@@ -67,6 +67,7 @@ public class BeaconDumper implements SpotXAdGroup.Observer {
      */
     @Override
     public void onStart(SpotXAd ad) {
+        if (ad != this._ad) return;
         // Impressions are fired together with start and creativeView on every onStart() call;
         // nothing here prevents repeats.
         fireBeacons(this._vast.impressions);
@@ -80,6 +81,7 @@ public class BeaconDumper implements SpotXAdGroup.Observer {
      */
     @Override
     public void onComplete(SpotXAd ad) {
+        if (ad != this._ad) return;
         fireBeacons(getTrackingEvents().get("complete"));
     }
 
@@ -88,6 +90,7 @@ public class BeaconDumper implements SpotXAdGroup.Observer {
      */
     @Override
     public void onTimeUpdate(SpotXAd ad, int mSec) {
+        if (ad != this._ad) return;
 
         // Drains every quartile whose time has passed, so a single late update fires several at
         // once; each fires at most once since it is removed.
@@ -106,6 +109,7 @@ public class BeaconDumper implements SpotXAdGroup.Observer {
      */
     @Override
     public void onClick(SpotXAd ad) {
+        if (ad != this._ad) return;
         fireBeacons(getTrackingEvents().get("clickTracking"));
     }
 
@@ -114,6 +118,7 @@ public class BeaconDumper implements SpotXAdGroup.Observer {
      */
     @Override
     public void onError(SpotXAd ad, Error error) {
+        if (ad != this._ad) return;
         fireBeacons(this._vast.errors);
     }
 

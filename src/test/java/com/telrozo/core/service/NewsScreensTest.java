@@ -219,10 +219,11 @@ public class NewsScreensTest {
         BrightcoveVideoActivity player = Robolectric.buildActivity(BrightcoveVideoActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
         VerticalViewPager pager = player.findViewById(R.id.viewpager);
-        // The first video's pre-roll (the run's settings name a spotx one) plays before it, to its end.
+        // The first video's pre-roll (the run's settings name a spotx one, a pod of two ads) plays before it, to its end.
         VideoView[] ad = new VideoView[1];
         assertTrue(until(() -> (ad[0] = com.telrozo.core.ui.Screens.find(player.getWindow().getDecorView(), VideoView.class)) != null));
         shadowOf(ad[0]).getOnCompletionListener().onCompletion(null);
+        shadowOf(com.telrozo.core.ui.Screens.find(player.getWindow().getDecorView(), VideoView.class)).getOnCompletionListener().onCompletion(null);
         assertTrue(until(() -> playing(player, 0)));
         View odds = pagePlayer(player, 0).getView().findViewById(R.id.video_odds);
         assertTrue(odds.isShown());

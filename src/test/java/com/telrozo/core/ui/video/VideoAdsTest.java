@@ -51,11 +51,10 @@ import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Set;
-import java.util.TreeSet;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -90,31 +89,41 @@ public class VideoAdsTest {
         assertEquals("spotx", app.getVideoBanners("video").get(0).getService());
     }
 
-    /** A video whose settings name a spotx pre-roll: the wrapped ad plays in the page, reports to the ad server, then the video plays. */
+    /**
+     * A video whose settings name a spotx pre-roll: the wrapped pod's two ads play in the page in turn, each reporting
+     * its own beacons (the wrapper's with each) to the ad server, then the video plays.
+     */
     @Test
     public void spotxPrerollPlaysBeforeTheVideoAndReportsToTheAdServer() {
         BrightcoveVideoActivity activity = openVideo();
-        VideoView ad = awaitView(activity, VideoView.class);
-        ShadowVideoView player = shadowOf(ad);
-        String media = feeds.server.getBaseUrl() + "vast/preroll.mp4";
-        assertEquals(media, player.getVideoURIString());
         BaseVideoView video = find(activity.getWindow().getDecorView(), BaseVideoView.class);
-
-        player.getOnPreparedListener().onPrepared(null);
-        ad.seekTo(8000);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        assertFalse(video.isPlaying());
-        player.getOnCompletionListener().onCompletion(null);
-        shadowOf(Looper.getMainLooper()).idle();
+        String base = feeds.server.getBaseUrl();
+        for (String media : List.of("vast/preroll.mp4", "vast/preroll-2.mp4")) {
+            VideoView ad = awaitView(activity, VideoView.class);
+            ShadowVideoView player = shadowOf(ad);
+            assertEquals(base + media, player.getVideoURIString());
+            player.getOnPreparedListener().onPrepared(null);
+            if (media.equals("vast/preroll.mp4")) {
+                assertTrue(await(() -> beacons().size() >= 4));
+                assertEquals(List.of("creativeView", "impression", "start", "wrapper-impression"), beacons());
+            }
+            ad.seekTo(8000);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            assertFalse(video.isPlaying());
+            player.getOnCompletionListener().onCompletion(null);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
 
         assertTrue(video.isPlaying());
-        assertTrue(await(() -> beacons().size() == 9));
-        assertEquals(Set.of("wrapper-impression", "impression", "creativeView", "start", "firstQuartile", "midpoint",
-                "thirdQuartile", "complete", "wrapper-complete"), beacons());
+        assertTrue(await(() -> beacons().size() >= 18));
+        assertEquals(List.of("2/complete", "2/creativeView", "2/firstQuartile", "2/impression", "2/midpoint", "2/start",
+                "2/thirdQuartile", "complete", "creativeView", "firstQuartile", "impression", "midpoint", "start",
+                "thirdQuartile", "wrapper-complete", "wrapper-complete", "wrapper-impression", "wrapper-impression"), beacons());
         List<String> requests = feeds.server.adRequests;
         assertTrue(requests.get(0), requests.get(0).startsWith("preroll?placement=video-preroll&app%5Bbundle%5D=english.premier.live"));
         assertEquals("inline.xml", requests.get(1));
-        assertTrue(requests.contains("beacon/impression?asset=" + media));
+        assertTrue(requests.contains("beacon/impression?asset=" + base + "vast/preroll.mp4"));
+        assertTrue(requests.contains("beacon/2/impression?asset=" + base + "vast/preroll-2.mp4"));
         assertTrue(requests.stream().anyMatch(r -> r.matches("beacon/wrapper-impression\\?cb=\\d{8}")));
     }
 
@@ -132,6 +141,7 @@ public class VideoAdsTest {
         assertEquals(CLICK_THROUGH, browser.getStringExtra("in_app_browser_url"));
         assertFalse(ad.isPlaying());
         assertTrue(await(() -> beacons().contains("click")));
+        assertFalse(beacons().contains("2/click"));
 
         app.getSharedPreferences(DefaultSPXContext.SETTINGS, Context.MODE_PRIVATE).edit().putBoolean("use_in_app_browser", false).commit();
         tap(adView);
@@ -140,21 +150,29 @@ public class VideoAdsTest {
         assertEquals(CLICK_THROUGH, view.getDataString());
     }
 
-    /** An ad whose media can't play reports its error to the ad server, and the video plays. */
+    /** An ad whose media can't play reports its error to the ad server, and the next plays; after the last, the video. */
     @Test
     public void adThatCannotPlayReportsItsErrorAndTheVideoPlays() {
         BrightcoveVideoActivity activity = openVideo();
-        VideoView ad = awaitView(activity, VideoView.class);
         BaseVideoView video = find(activity.getWindow().getDecorView(), BaseVideoView.class);
 
-        shadowOf(ad).getOnErrorListener().onError(null, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        shadowOf(awaitView(activity, VideoView.class)).getOnErrorListener().onError(null, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(video.isPlaying());
+        assertTrue(await(() -> beacons().size() >= 2));
+        assertEquals(List.of("error", "wrapper-error"), beacons());
+        shadowOf(awaitView(activity, VideoView.class)).getOnErrorListener().onError(null, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(video.isPlaying());
-        assertTrue(await(() -> beacons().equals(Set.of("error", "wrapper-error"))));
+        assertTrue(await(() -> beacons().size() >= 4));
+        assertEquals(List.of("2/error", "error", "wrapper-error", "wrapper-error"), beacons());
     }
 
-    /** Once the ad may be skipped (the SDK's skippableTime setting) its close button shows, and a tap on it skips to the video. */
+    /**
+     * Once an ad may be skipped (the SDK's skippableTime setting) its close button shows, and a tap on it skips to the
+     * pod's next ad, or after the last to the video.
+     */
     @Test
     public void closeButtonSkipsTheAdOnceSkippable() {
         app.getSharedPreferences(DefaultSPXContext.SETTINGS, Context.MODE_PRIVATE).edit().putString("skippableTime", "5").commit();
@@ -171,6 +189,12 @@ public class VideoAdsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals(View.VISIBLE, close.getVisibility());
         close.performClick();
+        VideoView second = awaitView(activity, VideoView.class);
+        shadowOf(second).getOnPreparedListener().onPrepared(null);
+        second.seekTo(5000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertFalse(video.isPlaying());
+        find(find(activity.getWindow().getDecorView(), VideoAdView.class), Button.class).performClick();
 
         assertTrue(video.isPlaying());
         assertTrue(await(() -> beacons().contains("firstQuartile")));
@@ -189,7 +213,7 @@ public class VideoAdsTest {
         assertNull(find(activity.getWindow().getDecorView(), VideoAdView.class));
     }
 
-    /** An ad group shown as an interstitial plays in its own activity, which closes when the group completes. */
+    /** An ad group shown as an interstitial plays in its own activity, ad after ad, and closes when the group completes. */
     @Test
     public void interstitialGroupPlaysInItsActivityAndClosesWhenComplete() {
         SpotXAdGroup group = new SpotxAdLoader(SpotX.initialize(app), app.getString(R.string.spotx_ad_server_url), "preroll", null).call();
@@ -200,8 +224,9 @@ public class VideoAdsTest {
         ShadowVideoView player = shadowOf(find(interstitial.getWindow().getDecorView(), VideoView.class));
         player.getOnPreparedListener().onPrepared(null);
         assertEquals(ShadowVideoView.START, player.getCurrentVideoState());
-        assertFalse(interstitial.isFinishing());
         player.getOnCompletionListener().onCompletion(null);
+        assertFalse(interstitial.isFinishing());
+        shadowOf(find(interstitial.getWindow().getDecorView(), VideoView.class)).getOnCompletionListener().onCompletion(null);
 
         assertTrue(interstitial.isFinishing());
         assertTrue(await(() -> beacons().contains("complete")));
@@ -279,14 +304,15 @@ public class VideoAdsTest {
         return pager.setup().get();
     }
 
-    /** The beacons the ad server was sent, by name. */
-    private Set<String> beacons() {
-        Set<String> names = new TreeSet<>();
+    /** The beacons the ad server was sent, by name, one entry a request, sorted. */
+    private List<String> beacons() {
+        List<String> names = new ArrayList<>();
         for (String request : new ArrayList<>(feeds.server.adRequests)) {
             if (request.startsWith("beacon/")) {
                 names.add(request.substring(7).replaceAll("\\?.*", ""));
             }
         }
+        Collections.sort(names);
         return names;
     }
 
