@@ -1,8 +1,10 @@
 package com.telrozo.core.ui;
 
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.telrozo.core.FeedStandIn;
 import com.telrozo.core.R;
@@ -91,6 +93,12 @@ public class GraphViewsTest {
         List<String> labels = new ArrayList<>();
         for (int i = 0; i < line.getTextHistoryCount(); i++) labels.add(line.getDrawnTextEvent(i).text);
         assertEquals(List.of("1", "2", "3", "0", "5", "10"), labels);
+
+        // dugout: the embed player's page for the item's hash
+        Uri embed = Uri.parse(shadowOf(find(WebView.class, 0)).getLastLoadedUrl());
+        assertEquals("http", embed.getScheme());
+        assertEquals("hb71goals", embed.getQueryParameter("embedHash"));
+        assertEquals("android", embed.getQueryParameter("device"));
     }
 
     private static float density() {

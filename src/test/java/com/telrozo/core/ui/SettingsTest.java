@@ -148,6 +148,18 @@ public class SettingsTest {
         }
     }
 
+    @Test
+    public void feedbackMailGoesToTheSupportAddress() {
+        click(R.id.settings_feedback);
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        while (!Intent.ACTION_CHOOSER.equals(chooser.getAction())) chooser = shadowOf(app).getNextStartedActivity();
+        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        String[] to = mail.getStringArrayExtra(Intent.EXTRA_EMAIL);
+        assertEquals(1, to.length);
+        assertTrue(to[0], to[0].matches("[\\w.+-]+@[\\w-]+(\\.[\\w-]+)*"));
+        assertEquals(app.getString(R.string.app_name) + " Feedback", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+    }
+
     /** Whether FirebaseMessaging's pending topic operations come to hold this one ("S!topic" or "U!topic"). */
     private boolean awaitTopicQueue(String operation) {
         return SplashTest.await(() -> Arrays.asList(app.getSharedPreferences("com.google.android.gms.appid", 0)
