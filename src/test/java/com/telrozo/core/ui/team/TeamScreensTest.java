@@ -125,7 +125,7 @@ public class TeamScreensTest {
 
         assertEquals(5, cards.getAdapter().getCount());
         ListView info = team.findViewById(R.id.list_view);
-        assertEquals(8, info.getAdapter().getCount());
+        assertEquals(9, info.getAdapter().getCount());
         StickyListHeadersListView nearest = team.findViewById(R.id.list);
         assertTrue(SyncRun.await(() -> nearest.getAdapter() != null));
         assertEquals("101", ((Match) nearest.getAdapter().getItem(0)).getId());
