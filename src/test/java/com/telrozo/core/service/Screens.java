@@ -20,7 +20,10 @@ final class Screens {
     private Screens() {
     }
 
-    /** Whether the condition comes true within five seconds, the main looper and its clock running meanwhile. */
+    /**
+     * Whether the condition comes true within about five seconds, the main looper and its clock running meanwhile.
+     * Each round also waits in real time, for the background work (a feed or ad request) that the condition awaits.
+     */
     static boolean until(BooleanSupplier condition) {
         for (int i = 0; i < 250; i++) {
             if (condition.getAsBoolean()) {
@@ -28,6 +31,11 @@ final class Screens {
             }
             settle();
             SystemClock.sleep(20);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
         return false;
     }

@@ -78,7 +78,7 @@ public final class Screens {
         Services.run(started[0]);
     }
 
-    /** Fails unless the condition comes true within five seconds, the main looper running meanwhile. */
+    /** Fails unless the condition comes true within about five seconds, the main looper running meanwhile. */
     public static void await(String what, BooleanSupplier condition) {
         for (int i = 0; i < 250; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -86,6 +86,11 @@ public final class Screens {
                 return;
             }
             SystemClock.sleep(20);
+            try {
+                Thread.sleep(20); // and in real time, for the background work that the condition awaits
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
         assertTrue(what, condition.getAsBoolean());
     }
