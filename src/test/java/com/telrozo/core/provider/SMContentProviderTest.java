@@ -17,6 +17,7 @@ import com.facebook.appevents.AppEventsLoggerImpl;
 import com.telrozo.core.data.FeedVersion;
 import com.telrozo.core.data.NewsItem;
 import com.telrozo.core.service.AppFirebaseMessagingServiceTest;
+import com.telrozo.core.task.LoadTasksTest;
 import com.tjeannin.provigen.helper.TableBuilder;
 
 import org.junit.Test;
@@ -67,8 +68,9 @@ public class SMContentProviderTest {
 
     /** A version-74 database: its news table lacks the newer columns; the feeds whose format changed are fetched again. */
     @Test
-    public void olderDatabaseIsUpgradedWhenTheProviderOpensIt() {
+    public void olderDatabaseIsUpgradedWhenTheProviderOpensIt() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
+        LoadTasksTest.finishBackgroundTasks(); // the start's load tasks open the database: not while it is replaced
         app.deleteDatabase("telrozo_db");
         SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath("telrozo_db"), null);
         old.execSQL("CREATE TABLE feedversion (_id INTEGER PRIMARY KEY AUTOINCREMENT, feedKey TEXT, version INTEGER,"
@@ -95,6 +97,7 @@ public class SMContentProviderTest {
     public void databaseFromBeforeVersion52IsUpgraded() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppFirebaseMessagingServiceTest.firebaseForThisApp(app, "fcm-token-52");
+        LoadTasksTest.finishBackgroundTasks();
         app.deleteDatabase("telrozo_db");
         SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath("telrozo_db"), null);
         for (Class contract : new SMContentProvider().contractClasses()) {

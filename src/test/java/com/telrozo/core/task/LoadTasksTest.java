@@ -116,7 +116,7 @@ public class LoadTasksTest {
     }
 
     /** AsyncTasks run one after another: once a task queued behind them has run, their results wait on the main looper. */
-    private static void finishBackgroundTasks() throws Exception {
+    public static void finishBackgroundTasks() throws Exception {
         FutureTask<Void> queued = new FutureTask<>(() -> null);
         AsyncTask.SERIAL_EXECUTOR.execute(queued);
         queued.get(10, TimeUnit.SECONDS);
