@@ -177,10 +177,11 @@ public class BeaconDumper implements SpotXAdGroup.Observer {
     protected String applyMacro(String url) {
         String result = url;
 
-        if (result.contains("[CASHBUSTING]")) {
+        if (result.contains("[CACHEBUSTING]") || result.contains("[CASHBUSTING]")) {
             Random r = new Random();
             // Pads to eight digits, e.g. 4521 becomes "00004521".
-            result = result.replace("[CASHBUSTING]", String.format("%08d", r.nextInt(100000000)));
+            String value = String.format("%08d", r.nextInt(100000000));
+            result = result.replace("[CACHEBUSTING]", value).replace("[CASHBUSTING]", value);
         }
 
         if (result.contains("[ASSETURI]")) {
