@@ -123,10 +123,13 @@ public class HTMLAdController extends AdController {
      */
     private class PollingJavascriptEvaluator {
         private final Queue<String> _queue = new ConcurrentLinkedQueue<>();
+        private final String _poll;
 
         public PollingJavascriptEvaluator() {
-            String poll = "javascript:" +
+            _poll = "javascript:" +
                     "(function(){ " +
+                    "if (window._pollingStarted || typeof PollingJavascriptEvaluator === 'undefined') return; " +
+                    "window._pollingStarted = true; " +
                     "setInterval(function() { " +
                         "var js; " +
                         "while (js=PollingJavascriptEvaluator.poll()) " +
@@ -134,9 +137,8 @@ public class HTMLAdController extends AdController {
                     "}, 500); " +
                     "})();";
 
-            // The loop is injected once, on construction. A later page load replaces it, and then
-            // queued scripts stay unread.
-            _webAdView.getWebView().loadUrl(poll);
+            // The loop is injected from eval once the page exposes the bridge, and again after
+            // a page load replaces it.
         }
 
 
@@ -150,6 +152,7 @@ public class HTMLAdController extends AdController {
 
         public void eval(String js) {
             _queue.add(js);
+            _webAdView.getWebView().loadUrl(_poll);
         }
     }
 
