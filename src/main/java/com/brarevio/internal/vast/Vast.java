@@ -14,6 +14,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.ParserConfigurationException;
 
 /**
  * A VAST document: its InLine and Wrapper ads, each with its impressions, errors and linear creative (tracking
@@ -36,7 +37,14 @@ public class Vast {
      * Throws when the stream is missing or is not a VAST document.
      */
     public static Vast parse(InputStream stream) throws Exception {
-        Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(stream).getDocumentElement();
+        DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+        factory.setExpandEntityReferences(false);
+        try {
+            factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+        } catch (ParserConfigurationException ex) {
+            SPXLog.d(TAG, "Doctype declarations cannot be turned off on this parser", ex);
+        }
+        Element root = factory.newDocumentBuilder().parse(stream).getDocumentElement();
         if (!root.getTagName().equals("VAST")) {
             throw new Exception("Not a VAST document: " + root.getTagName());
         }
