@@ -203,12 +203,13 @@ public abstract class PresentationController implements Application.ActivityLife
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        // Reacts only to the interstitial activity. The queue is cleared before skip so that the
-        // resulting onSkip finds nothing left and completes the group.
-        if(activity instanceof SpotXActivity) {
+        // Reacts only to the activity that hosts this controller's view. Only the interstitial ends
+        // its group: the queue is cleared before skip so that the resulting onSkip finds nothing
+        // left and completes the group.
+        if(activity == _view.getContext()) {
             activity.getApplication().unregisterActivityLifecycleCallbacks(this);
 
-            if(_currentAdUnit != null) {
+            if(activity instanceof SpotXActivity && _currentAdUnit != null) {
                 _adUnitQueue.clear();
                 skip();
             }
