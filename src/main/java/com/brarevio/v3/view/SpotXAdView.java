@@ -229,8 +229,10 @@ public abstract class SpotXAdView extends FrameLayout
 
     // ActivityLifecycleCallbacks.
     @Override public void onActivityDestroyed(Activity activity) {
-        // Unregisters on the destruction of any activity, not only its own.
-        activity.getApplication().unregisterActivityLifecycleCallbacks(this);
+        // Unregisters only on the destruction of its own activity.
+        if(_activity == activity) {
+            activity.getApplication().unregisterActivityLifecycleCallbacks(this);
+        }
     }
 
     @Override public void onActivityCreated(Activity activity, Bundle savedInstanceState) {}
