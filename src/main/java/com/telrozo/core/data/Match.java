@@ -160,14 +160,15 @@ public class Match implements DbObject, Serializable
 			values.put(Db.ODDS_A_RIGHT_ODDS_URL, stats.oddsItems.getOddsUrl() != null ? stats.oddsItems.getOddsUrl().getRightOddsURL() : null);
 			values.put(Db.ODDS_A_DRAW_ODDS_URL, stats.oddsItems.getOddsUrl() != null ? stats.oddsItems.getOddsUrl().getDrawOddsURL() : null);
 
-			// getRestrictionRegions() is dereferenced here with no null check, so odds written by
-			// this method must carry a restriction object.
-			values.put(Db.ODDS_RESTRICTIONS_DISPLAY, stats.oddsItems != null && stats.oddsItems.getRestrictionRegions().displayIfRegionUnknown ? 1 : 0);
-			values.put(Db.ODDS_RESTRICTIONS_TYPE, stats.oddsItems != null ? stats.oddsItems.getRestrictionRegions().type : null);
-			try {
-				values.put(Db.ODDS_RESTRICTIONS_REGIONS, LoganSquare.serialize(stats.oddsItems.getRestrictionRegions().regions, String.class));
-			} catch (IOException e) {
-				e.printStackTrace();
+			// The restriction columns are written only when the odds carry a restriction object.
+			if (stats.oddsItems.getRestrictionRegions() != null) {
+				values.put(Db.ODDS_RESTRICTIONS_DISPLAY, stats.oddsItems != null && stats.oddsItems.getRestrictionRegions().displayIfRegionUnknown ? 1 : 0);
+				values.put(Db.ODDS_RESTRICTIONS_TYPE, stats.oddsItems != null ? stats.oddsItems.getRestrictionRegions().type : null);
+				try {
+					values.put(Db.ODDS_RESTRICTIONS_REGIONS, LoganSquare.serialize(stats.oddsItems.getRestrictionRegions().regions, String.class));
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 		}
 
@@ -854,11 +855,11 @@ public class Match implements DbObject, Serializable
 	}
 
 	/**
-	 * Throws NullPointerException when stats exists but ms is null. "c" is compared without regard
+	 * Returns false when stats or ms is null. "c" is compared without regard
 	 * to case.
 	 */
 	public boolean isCompleted() {
-		return getQs() != null && getQs().ms.equalsIgnoreCase("c");
+		return getQs() != null && "c".equalsIgnoreCase(getQs().ms);
 	}
 
 	public interface Db extends ProviGenBaseContract
