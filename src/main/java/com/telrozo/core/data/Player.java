@@ -336,7 +336,7 @@ public class Player implements DbObject,Serializable,Parcelable {
     else if (!TextUtils.isEmpty(lastName)) {
       return firstName + " " + lastName;
     }
-    else if (names != null) {
+    else if (names != null && !names.isEmpty()) {
       return names.get(0);
     }
     return "";
