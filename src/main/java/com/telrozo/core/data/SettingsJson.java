@@ -81,6 +81,9 @@ public class SettingsJson implements DbObject,Parcelable {
    * Parses on every call with no caching. A parse error is logged and returns null.
    */
   public SettingsResponse.SettingsFeedContent getSettings() {
+    if (json == null) {
+      return null;
+    }
     try {
       return LoganSquare.parse(json, SettingsResponse.SettingsFeedContent.class);
     }
