@@ -93,14 +93,16 @@ public final class StatItem$$JsonObjectMapper extends JsonMapper<StatItem> {
         jsonGenerator.writeStartObject();
 
         for (Map.Entry<String, String> entry : map.entrySet()) {
-          // Writes the field name before checking the value, so for a null value the name is left
-          // without a value.
+          // Writes the field name before checking the value, so a null value is written as JSON
+          // null.
           jsonGenerator.writeFieldName(((String) entry.getKey()).toString());
           String value = entry.getValue();
 
-          // Null map values are not written.
+          // Null map values are written as JSON null.
           if (value != null) {
             jsonGenerator.writeString(value);
+          } else {
+            jsonGenerator.writeNull();
           }
         }
         jsonGenerator.writeEndObject();
@@ -121,6 +123,8 @@ public final class StatItem$$JsonObjectMapper extends JsonMapper<StatItem> {
 
           if (value != null) {
             jsonGenerator.writeString(value);
+          } else {
+            jsonGenerator.writeNull();
           }
         }
         jsonGenerator.writeEndObject();
