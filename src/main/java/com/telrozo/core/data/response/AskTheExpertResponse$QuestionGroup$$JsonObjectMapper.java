@@ -35,9 +35,13 @@ public final class AskTheExpertResponse$QuestionGroup$$JsonObjectMapper extends 
   }
 
   public void parseField(AskTheExpertResponse.QuestionGroup instance, String fieldName, JsonParser jsonParser) throws IOException {
-    // The first "name" branch always wins, so the title branch below never runs; a text name is
-    // coerced by getValueAsInt into expertId, which becomes 0 when the text is not numeric.
+    // The first "name" branch always wins: a text name is stored as title, and any other value
+    // goes to expertId.
     if ("name".equals(fieldName)) {
+      if (jsonParser.getCurrentToken() == JsonToken.VALUE_STRING) {
+        instance.setTitle(jsonParser.getValueAsString(null));
+        return;
+      }
       instance.setExpertId(jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsInt() : null);
       return;
     }
@@ -83,7 +87,7 @@ public final class AskTheExpertResponse$QuestionGroup$$JsonObjectMapper extends 
       }
       jsonGenerator.writeEndArray();
     }
-    // This repeats the "name" key; on reading it back, the value goes through the expertId branch.
+    // This repeats the "name" key; on reading it back, the text value is stored as title.
     if (object.getTitle() != null) {
       jsonGenerator.writeStringField("name", object.getTitle());
     }
