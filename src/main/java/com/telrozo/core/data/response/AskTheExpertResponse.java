@@ -471,16 +471,16 @@ public class AskTheExpertResponse extends BaseResponse<AskTheExpertResponse.AskT
         }
 
         /**
-         * Builds the answer caption from the name. "James" gives "Jame's answer:", because the
-         * final "s" is dropped before "'s" is added, and "Anna" gives "Anna's answer:". A null or
+         * Builds the answer caption from the name. "James" gives "James' answer:", because a name
+         * ending in "s" takes only an apostrophe, and "Anna" gives "Anna's answer:". A null or
          * empty name is returned as it is.
          */
         public String getNameForAnswer() {
             if (!TextUtils.isEmpty(name)) {
-                // The match is case-sensitive, so a name ending in a capital "S" keeps the letter.
+                // The match is case-sensitive, so a name ending in a capital "S" takes "'s".
                 String lastChar = name.substring(name.length() - 1, name.length());
                 if (lastChar.equals("s")) {
-                    return name.substring(0, name.length() - 1) + "'s answer:";
+                    return name + "' answer:";
                 } else {
                     return name + "'s answer:";
                 }
