@@ -85,9 +85,11 @@ public final class SettingsResponse$Splash$$JsonObjectMapper extends JsonMapper<
         // non-String entry throws ClassCastException.
         for (Map.Entry entry1 : (Set<Map.Entry>) lmap1.entrySet()) {
           jsonGenerator.writeFieldName(((String) entry1.getKey()).toString());
-          // A null value writes no value after its field name.
+          // A null value is written as JSON null after its field name.
           if (entry1.getValue() != null) {
             jsonGenerator.writeString((String) entry1.getValue());
+          } else {
+            jsonGenerator.writeNull();
           }
         }
       
