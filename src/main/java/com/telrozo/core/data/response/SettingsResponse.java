@@ -513,10 +513,8 @@ public class SettingsResponse extends BaseResponse<SettingsResponse.SettingsFeed
         }
 
         /**
-         * Only id, type, minimumVersion, maybeLaterThreshold and pages are written. After a parcel
-         * round trip, description and maximumVersion are null and isPending is false, so
-         * getMaximumVersionCode returns Integer.MAX_VALUE. The write order must match the read
-         * order in Prompt(Parcel).
+         * Every field is written, with description, maximumVersion and isPending after pages. The
+         * write order must match the read order in Prompt(Parcel).
          */
         @Override
         public void writeToParcel(Parcel dest, int flags) {
@@ -525,6 +523,9 @@ public class SettingsResponse extends BaseResponse<SettingsResponse.SettingsFeed
             dest.writeString(this.minimumVersion);
             dest.writeInt(this.maybeLaterThreshold);
             dest.writeTypedList(this.pages);
+            dest.writeString(this.description);
+            dest.writeString(this.maximumVersion);
+            dest.writeByte(this.isPending ? (byte) 1 : (byte) 0);
         }
 
         public Prompt() {
@@ -542,6 +543,9 @@ public class SettingsResponse extends BaseResponse<SettingsResponse.SettingsFeed
             // Rebuilds the pages with PromptPage.CREATOR, so PromptPage's own write and read order
             // must stay in step as well.
             this.pages = in.createTypedArrayList(PromptPage.CREATOR);
+            this.description = in.readString();
+            this.maximumVersion = in.readString();
+            this.isPending = in.readByte() != 0;
         }
 
         /**
@@ -1407,7 +1411,7 @@ public class SettingsResponse extends BaseResponse<SettingsResponse.SettingsFeed
             final String locale = SMApplicationCore.getInstance().getLocale();
             // containsKey is checked instead of testing get for null, so a locale mapped
             // explicitly to null returns null rather than the default image.
-            if (splash.getRegion().containsKey(locale)) {
+            if (splash.getRegion() != null && splash.getRegion().containsKey(locale)) {
                 return splash.getRegion().get(locale);
             } else {
                 return splash.getDefaultImage();
@@ -1423,7 +1427,7 @@ public class SettingsResponse extends BaseResponse<SettingsResponse.SettingsFeed
                 return null;
             }
             final String locale = SMApplicationCore.getInstance().getLocale();
-            if (watermarkWrapper.getRegion().containsKey(locale)) {
+            if (watermarkWrapper.getRegion() != null && watermarkWrapper.getRegion().containsKey(locale)) {
                 return watermarkWrapper.getRegion().get(locale);
             } else {
                 return watermarkWrapper.getDefaultValue();
