@@ -40,9 +40,12 @@ public final class LadderSort$$JsonObjectMapper extends JsonMapper<LadderSort> {
       if(jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         List<LadderSortSection> list1 = new ArrayList<LadderSortSection>();
         while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
-          // Each element goes through the section mapper, which may add null for entries that are
-          // not objects.
-          list1.add(COM_TELROZO_CORE_DATA_TYPES_LADDERSORTSECTION__JSONOBJECTMAPPER.parse(jsonParser));
+          // Each element goes through the section mapper, which gives null for entries that are
+          // not objects; those are left out.
+          LadderSortSection section = COM_TELROZO_CORE_DATA_TYPES_LADDERSORTSECTION__JSONOBJECTMAPPER.parse(jsonParser);
+          if (section != null) {
+            list1.add(section);
+          }
         }
         // Goes through the setter so header indexes are rebuilt from the parsed sections.
         instance.setSortSections(list1);
