@@ -27,8 +27,8 @@ public class LadderSort implements Parcelable {
     public LadderSort(String title, ArrayList<LadderSortSection> sortSections){
         this.title = title;
         this.sortSections = sortSections;
-        // Header positions depend on sortSections and are rebuilt with it here and in
-        // setSortSections.
+        // Header positions depend on sortSections and are rebuilt with it here, in
+        // setSortSections and when read from a parcel.
         this.headerIndexes = createHeaderIndexes();
     }
 
@@ -91,7 +91,7 @@ public class LadderSort implements Parcelable {
         // Each section also takes one position for its header row.
         int size = 0, i = 0;
         for(LadderSortSection section : sortSections){
-            if(index < (size += section.getTeamIds().size()) ){
+            if(index <= (size += section.getTeamIds().size()) ){
                 return i;
             }
             i++;
@@ -240,6 +240,7 @@ public class LadderSort implements Parcelable {
         } else {
             this.sortSections = null;
         }
+        this.headerIndexes = createHeaderIndexes();
     }
 
     public static final Parcelable.Creator<LadderSort> CREATOR = new Parcelable.Creator<LadderSort>() {
