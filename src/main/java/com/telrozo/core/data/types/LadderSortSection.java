@@ -74,6 +74,7 @@ public class LadderSortSection implements Parcelable{
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.title);
+        dest.writeString(this.groupTitle);
         dest.writeInt(this.separatorIndex);
         // A flag byte comes before the list so that null and empty survive the round trip as
         // different values.
@@ -87,6 +88,7 @@ public class LadderSortSection implements Parcelable{
 
     private LadderSortSection(Parcel in) {
         this.title = in.readString();
+        this.groupTitle = in.readString();
         this.separatorIndex = in.readInt();
         // Reads fields in the same order writeToParcel writes them; flag 1 means a list follows.
         if (in.readByte() == 0x01) {
