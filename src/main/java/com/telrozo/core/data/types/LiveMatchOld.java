@@ -1051,9 +1051,11 @@ public class LiveMatchOld {
       this.setLastName(initPlayer.getLastName());
       this.setKnownName(initPlayer.getKnownName());
       this.setPosition(initPlayer.getPosition());
-      // Unboxes into setRating(Integer), which stores into an int field, so a null rating throws
-      // NullPointerException here.
-      this.setRating(initPlayer.getRating());
+      // setRating(Integer) stores into an int field, so the rating is copied only when present and
+      // a null keeps the previously set rating.
+      if (initPlayer.getRating() != null) {
+        this.setRating(initPlayer.getRating());
+      }
     }
   }
 
