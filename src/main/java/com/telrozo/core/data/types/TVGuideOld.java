@@ -21,6 +21,7 @@ public class TVGuideOld {
     private HashMap<String, ArrayList<TVGuideMatch>> matches;
     private HashMap<String, Match> matchDict;
     private ArrayMap<Long, TVGuideMatch> matchesMap;
+    private String matchesMapRegion;
 
     private String title;
     
@@ -61,14 +62,14 @@ public class TVGuideOld {
     }
 
     /**
-     * The map is built on the first call and cached; later calls return it whatever region they
-     * ask for.
+     * The map is built on the first call and cached; later calls for the same region return it,
+     * and a call for another region rebuilds it.
      */
     public ArrayMap<Long, TVGuideMatch> getMatchesMapByRegion(String regionName){
         if (matches == null){
             return null;
         }
-        if (matchesMap != null) {
+        if (matchesMap != null && TextUtils.equals(regionName, matchesMapRegion)) {
             return matchesMap;
         }
 
@@ -78,8 +79,9 @@ public class TVGuideOld {
         }
 
         matchesMap = new ArrayMap<>();
-        // A region with no entry in matches makes this loop throw NullPointerException.
-        for (TVGuideMatch item : matches.get(regionName)) {
+        matchesMapRegion = regionName;
+        // A region with no entry in matches gives an empty map.
+        for (TVGuideMatch item : matches.getOrDefault(regionName, new ArrayList<TVGuideMatch>())) {
             matchesMap.put(item.getId(), item);
         }
         return matchesMap;
