@@ -103,11 +103,11 @@ public class TVGuideOld {
         for (TVGuideMatch item: matches.getOrDefault(regionName, new ArrayList<TVGuideMatch>())) {
             ArrayList<TVGuideMatchTime> times2 = new ArrayList<TVGuideMatchTime>();
             for (TVGuideMatchTime item2: item.getTimes()){
-                // Every channel id in the times must exist in channels, or the type lookup throws.
+                // A channel id not in channels has no type, so its time is kept only for "all".
                 TVGuideChannel channel = this.channels.get(item2.getChannelId());
-                String channelPrefType = channel.getChannelType();
+                String channelPrefType = channel != null ? channel.getChannelType() : null;
                 // "all" keeps every time; otherwise types are compared without regard to case.
-                if (channelType.equals("all") || channelPrefType.equalsIgnoreCase(channelType)){
+                if (channelType.equals("all") || channelType.equalsIgnoreCase(channelPrefType)){
                     times2.add(item2);
                 }
             }
