@@ -52,13 +52,13 @@ public interface NewsDao {
     LiveData<List<NewsItem>> loadVideos();
 
     /**
-     * Only an id equal to the bound value sorts as 0; every other row gets NULL, so in practice
+     * Every returned row sorts as 0, so in practice
      * the result is not returned in the order of the input list.
      */
     @Query("SELECT * FROM NewsItem " +
             "WHERE id IN (:tabMediaId) " +
-            "ORDER BY CASE id \n" +
-            "WHEN :tabMediaId THEN 0 END ")
+            "ORDER BY CASE \n" +
+            "WHEN id IN (:tabMediaId) THEN 0 END ")
     LiveData<List<NewsItem>> loadVideoByIds(final List<String> tabMediaId);
 
     /**
