@@ -66,10 +66,10 @@ public class  Parser {
             if (SMApplicationCore.getInstance().isFlipHomeAwayTeams()) {
                 // Swaps every "left" and "right" in the raw text through a placeholder so the two
                 // rewrites don't undo each other. For example, "leftPos/rightPos" becomes
-                // "tempPos/rightPos", then "tempPos/leftPos", then "rightPos/leftPos". The swap
-                // runs on the whole string, so any key or value containing "temp", "left" or
+                // "ztempPos/rightPos", then "ztempPos/leftPos", then "rightPos/leftPos". The swap
+                // runs on the whole string, so any key or value containing "ztemp", "left" or
                 // "right" is rewritten too.
-                flippedLiveMatchResponse = jsonLiveMatchResponse.replace("left", "temp").replace("right", "left").replace("temp", "right");
+                flippedLiveMatchResponse = jsonLiveMatchResponse.replace("left", "ztemp").replace("right", "left").replace("ztemp", "right");
             }
 
 
@@ -344,9 +344,9 @@ public class  Parser {
                         Boolean isDefault = (Boolean) liveMatchLineUpsStatsTableColumnArrayMap.get("isDefault");
 
                         if (description != null) {
-                            // The earlier text swap turns "Attempted" into "Atrightted": "temp" is
-                            // replaced by "right" on the way back. This restores the word in
-                            // column descriptions. Other words that contain "temp" stay changed.
+                            // A text swap through a plain "temp" placeholder would turn "Attempted"
+                            // into "Atrightted". This restores the word in column descriptions if
+                            // it arrives in that form.
                             description = description.replace("Atrightted", "Attempted");
                         }
 
@@ -587,9 +587,9 @@ public class  Parser {
 
                                 Boolean scrubberIsHomeTeam = (Boolean) scrubber.get("isHomeTeam");
 
-                                if (SMApplicationCore.getInstance().isFlipHomeAwayTeams()) {
-                                    // Inverted before the null check below, so an event whose
-                                    // scrubber has no isHomeTeam throws and the whole parse fails.
+                                if (SMApplicationCore.getInstance().isFlipHomeAwayTeams() && scrubberIsHomeTeam != null) {
+                                    // Inverted only when present; a missing isHomeTeam stays null
+                                    // and is handled by the check below.
                                     scrubberIsHomeTeam = !scrubberIsHomeTeam;
                                 }
 
@@ -862,6 +862,7 @@ public class  Parser {
             // Lineups field players and headers; parsed here but not passed on
             HashMap lineupsFieldMap = (HashMap) liveMatchResponseMap.get("lineupsField");
             if (lineupsFieldMap != null) {
+                try {
                 ArrayList<HashMap> players = (ArrayList<HashMap>) lineupsFieldMap.get("players");
 
                 ArrayList<LiveMatchOld.SMLineUpsFieldPlayer> smLineUpsFieldPlayers = new ArrayList<LiveMatchOld.SMLineUpsFieldPlayer>();
@@ -913,6 +914,9 @@ public class  Parser {
                     ArrayList<Double> position = (ArrayList<Double>) headerMap.get("position");
 
                     smFieldHeaders.add(new LiveMatchOld.SMLineUpsFieldHeader(title, position));
+                }
+                } catch (Exception e) {
+                    Timber.e(e, "Can't parse lineups field players");
                 }
 
 
