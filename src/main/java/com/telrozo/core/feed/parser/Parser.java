@@ -184,9 +184,9 @@ public class  Parser {
                             String title = (String) event.get("title");
 
                             // The timeline side is inverted when flipping. A missing isHomeTeam
-                            // unboxes to null and throws here, which drops the whole match to
-                            // null.
-                            isHomeTeam = SMApplicationCore.getInstance().isFlipHomeAwayTeams() ? !isHomeTeam : isHomeTeam;
+                            // is not inverted and places the event on the away side, as a
+                            // missing scrubber flag does.
+                            isHomeTeam = isHomeTeam != null && (SMApplicationCore.getInstance().isFlipHomeAwayTeams() ? !isHomeTeam : isHomeTeam);
 
                             LiveMatchOld.LiveMatchScoresTimeLineEvent timeLineEvent = new LiveMatchOld.LiveMatchScoresTimeLineEvent(image, border, isHomeTeam, time, title);
                             timeLineEvents.add(timeLineEvent);
