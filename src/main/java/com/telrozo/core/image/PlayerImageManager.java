@@ -82,9 +82,14 @@ public class PlayerImageManager {
             BitmapDrawable cachedDrawable = getPlaceholderFromCache(imageView.getContext(),
                     imageMetaData.imageType, player, imageMetaData.version, dimension, isCircle,  size);
 
-            // A cached placeholder skips the background task entirely and goes straight to the
+            // A cached placeholder cancels any pending background task and goes straight to the
             // network load.
             if (cachedDrawable != null) {
+                final BitmapWorkerTask pendingTask = getBitmapWorkerTask(imageView);
+                if (pendingTask != null) {
+                    pendingTask.cancel(true);
+                    ((AsyncImage) imageView).setTaskReference(new WeakReference<AsyncTask>(null));
+                }
                 String imageUrlWithVersion = ImageUtils.createVersionedImageUrl(imageView.getContext(), imageMetaData, dimension);
                 if (isCircle) {
                     Picasso.get().load(imageUrlWithVersion)
