@@ -350,10 +350,13 @@ public class SMContentProvider extends BaseContentProvider {
             // distinct query grouped by title keeps one row for each title, taken in _id order.
             Cursor cursor = database.query(true, "ladder", null, null, null, "title", null,
                     "_id ASC", null);
-            while (cursor.moveToNext()) {
-                ladder.add(Ladder.parseCursor(cursor).getContentValues());
+            try {
+                while (cursor.moveToNext()) {
+                    ladder.add(Ladder.parseCursor(cursor).getContentValues());
+                }
+            } finally {
+                cursor.close();
             }
-            cursor.close();
 
             // The rows are already held in memory, so dropping the table here loses nothing that
             // the reinsert below does not restore.
@@ -373,13 +376,15 @@ public class SMContentProvider extends BaseContentProvider {
                     // Item already existed, ignore
                 }
             }
+            // If anything throws before this line, the transaction is not marked successful, and
+            // ending it below rolls back the whole upgrade, which runs again on the next open; the
+            // catch only logs.
             database.setTransactionSuccessful();
-            // If anything throws before this line, the transaction is never ended or marked
-            // successful; the catch only logs.
-            database.endTransaction();
 
         } catch (Exception e) {
             Timber.e(e, "Couldn't upgrade database to support Ladder constraints");
+        } finally {
+            database.endTransaction();
         }
 
     }
@@ -395,10 +400,13 @@ public class SMContentProvider extends BaseContentProvider {
             List<ContentValues> competitions = new ArrayList<>();
             Cursor cursor = database.query(true, "competition", null, null, null, null, null,
                     "_id ASC", null);
-            while (cursor.moveToNext()) {
-                competitions.add(Competition.parseCursor(cursor).getContentValues());
+            try {
+                while (cursor.moveToNext()) {
+                    competitions.add(Competition.parseCursor(cursor).getContentValues());
+                }
+            } finally {
+                cursor.close();
             }
-            cursor.close();
 
             database.execSQL("DROP TABLE IF EXISTS competition");
 
@@ -415,10 +423,11 @@ public class SMContentProvider extends BaseContentProvider {
                 }
             }
             database.setTransactionSuccessful();
-            database.endTransaction();
 
         } catch (Exception e) {
             Timber.e(e, "Couldn't upgrade database to support Competition constraints");
+        } finally {
+            database.endTransaction();
         }
 
     }
@@ -436,18 +445,24 @@ public class SMContentProvider extends BaseContentProvider {
             // REPLACE keeps.
             Cursor cursor = database.query(true, "player", null, null, null, null, null,
                     null, null);
-            while (cursor.moveToNext()) {
-                players.add(Player.parseCursor(cursor).getContentValues());
+            try {
+                while (cursor.moveToNext()) {
+                    players.add(Player.parseCursor(cursor).getContentValues());
+                }
+            } finally {
+                cursor.close();
             }
-            cursor.close();
 
             List<ContentValues> teams = new ArrayList<>();
             cursor = database.query(true, "team", null, null, null, null, null,
                     null, null);
-            while (cursor.moveToNext()) {
-                teams.add(Team.parseCursor(cursor).getContentValues());
+            try {
+                while (cursor.moveToNext()) {
+                    teams.add(Team.parseCursor(cursor).getContentValues());
+                }
+            } finally {
+                cursor.close();
             }
-            cursor.close();
 
             database.execSQL("DROP TABLE IF EXISTS player");
             database.execSQL("DROP TABLE IF EXISTS team");
@@ -476,10 +491,11 @@ public class SMContentProvider extends BaseContentProvider {
                 }
             }
             database.setTransactionSuccessful();
-            database.endTransaction();
 
         } catch (Exception e) {
             Timber.e(e, "Couldn't upgrade database to support Player/Team constraints");
+        } finally {
+            database.endTransaction();
         }
     }
 
