@@ -220,7 +220,6 @@ public abstract class BaseFeedSyncService extends IntentService
         Timber.d("@@ sync time ["+feedName+"] = "+(endThread2Time - startThreadTime));
         // postExecuteSync runs once here, and also on the early returns above.
         postExecuteSync();
-        stopSelf();
     }
 
     protected Intent getIntent()
@@ -266,15 +265,19 @@ public abstract class BaseFeedSyncService extends IntentService
                 .where("feedKey=?", feedKey)
                 .perform(getContentResolver());
 
-        if (!cursor.moveToFirst()) {
-            Timber.d("@@ feedsVersion for [" + feedKey + "] is empty");
-            return true;
-        }
+        try {
+            if (!cursor.moveToFirst()) {
+                Timber.d("@@ feedsVersion for [" + feedKey + "] is empty");
+                return true;
+            }
 
-        long oldFeedVersion = cursor.getLong(cursor.getColumnIndex("version"));
-        Timber.d("@@ [" + feedKey + "] old version = " + oldFeedVersion + " new version = " + newFeedVersion);
-        // Strictly greater is required, so re-serving the same version skips the sync.
-        return newFeedVersion > oldFeedVersion;
+            long oldFeedVersion = cursor.getLong(cursor.getColumnIndex("version"));
+            Timber.d("@@ [" + feedKey + "] old version = " + oldFeedVersion + " new version = " + newFeedVersion);
+            // Strictly greater is required, so re-serving the same version skips the sync.
+            return newFeedVersion > oldFeedVersion;
+        } finally {
+            cursor.close();
+        }
     }
 
     protected boolean checkIsFeedDataEmpty() {
