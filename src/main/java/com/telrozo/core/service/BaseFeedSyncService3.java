@@ -159,7 +159,6 @@ public abstract class BaseFeedSyncService3 extends IntentService {
         // end.
         postExecuteSync();
 		
-		stopSelf();
 	}
 
 	protected Intent getIntent() {
