@@ -197,15 +197,19 @@ public abstract class BaseFeedSyncService3 extends IntentService {
 				FeedVersion.Db.CONTENT_URI)
 				.where("feedKey=?", fk)
 				.perform(getContentResolver());
-		if (!cursor.moveToFirst()) {
-			Timber.d("@@ feedsVersion for ["+fk+"] is empty");
-			return true;
+		try {
+			if (!cursor.moveToFirst()) {
+				Timber.d("@@ feedsVersion for ["+fk+"] is empty");
+				return true;
+			}
+
+			long lastFeedVersion = cursor.getLong(cursor.getColumnIndex("version"));
+			Timber.d("@@ [" + fk + "] old version = " + lastFeedVersion + " new version = " + newVersion);
+			// An equal stored version means no update.
+			return newVersion > lastFeedVersion;
+		} finally {
+			cursor.close();
 		}
-		
-		long lastFeedVersion = cursor.getLong(cursor.getColumnIndex("version"));
-		Timber.d("@@ [" + fk + "] old version = " + lastFeedVersion + " new version = " + newVersion);
-		// An equal stored version means no update.
-		return newVersion > lastFeedVersion;
 	}
 	
 	protected boolean checkIsFeedDataEmpty() {
