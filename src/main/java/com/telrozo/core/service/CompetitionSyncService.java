@@ -40,17 +40,22 @@ public class CompetitionSyncService extends BaseFeedSyncService2 {
             insertValues(Player.Db.CONTENT_URI, data.getPlayersList());
         } else {
             List<ContentValues> valuesList = new ArrayList<>();
+            ArrayMap<String, Player> players = new ArrayMap<>();
             for (Team team: data.getTeamsList()) {
                 if (team.getPlayers() == null) continue;
                 for (Player player: team.getPlayers()) {
                     player.setTeamId(team.getId());
                     valuesList.add(player.getContentValues());
+                    players.put(player.getId(), player);
                 }
             }
             getContentResolver().bulkInsert(Player.Db.CONTENT_URI, valuesList.toArray(new ContentValues[valuesList.size()]));
-            // The in-memory team and player maps are refreshed only on the nested-players path.
-            updateDictionary(data);
+            if (!players.isEmpty()) {
+                SMApplicationCore.getInstance().setPlayers(players);
+            }
         }
+        // The in-memory team and player maps are refreshed on both paths.
+        updateDictionary(data);
         return true;
     }
 
@@ -69,8 +74,8 @@ public class CompetitionSyncService extends BaseFeedSyncService2 {
             }
             SMApplicationCore.getInstance().setTeams(teams);
         }
-        // Player map is built only from the flat list, which is null on this path, so players are
-        // not refreshed.
+        // Player map is built here only from the flat list; nested players are mapped in
+        // executeSync.
         if (!Utils.isEmpty(data.getPlayersList())) {
             ArrayMap<String, Player> players = new ArrayMap<>();
             for (Player player: (List<Player>)data.getPlayersList()) {
