@@ -25,10 +25,10 @@ public class InjuriesSyncService extends BaseFeedSyncService {
 		// Entries sit under "i" and are keyed by player id, each holding string fields "i" and
 		// "d".
 		json = json.getJSONObject("i");
-		// names() returns null for an empty object, so an empty "i" throws here.
+		// names() returns null for an empty object, so an empty "i" yields no entries.
 		JSONArray jsonArray = json.names();
 		List<Injury> injuryList = new ArrayList<>();
-		for (int i = 0; i < jsonArray.length(); i++) {
+		for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
 			Injury injury = new Injury();
 			// JSON object keys are always strings, so this cast holds.
 			String playerId = (String) jsonArray.get(i);
