@@ -82,11 +82,9 @@ public class MatchLiveSyncService extends BaseFeedSyncService {
 				newMatch.setA(historyMatch.getA());
 				ProviderAction.insert(Match.Db.CONTENT_URI).values(newMatch.getContentValues())
 						.perform(getContentResolver());
-			} else {
-				// Without history only the live json and flag are inserted, so this row has no id
-				// column set.
-				ProviderAction.insert(Match.Db.CONTENT_URI).values(cv).perform(getContentResolver());
 			}
+			// Without history nothing is inserted: the feed holds neither the match's date nor its
+			// teams, which its screens need.
 		}
 		Timber.d("@@ Match updated with [livematch] json data " + updatedCount);
 		return true;
