@@ -72,6 +72,7 @@ import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -491,10 +492,10 @@ public class FeedItemDisplayFragment {
     }
 
     /**
-     * Mapped entries plus one for the shared fallback bucket.
+     * Highest mapped index plus one, plus one more so the shared fallback bucket is also in range.
      */
     public int getNumberOfFeedItemTypes() {
-        return feedItemTypeIntMapping.size() + 1;
+        return Collections.max(feedItemTypeIntMapping.values()) + 2;
     }
 
     /**
