@@ -46,6 +46,10 @@ public class TeamSelectBottomSheetDialog extends BottomSheetDialogFragment imple
     private static String itemId2;
     private BottomSheetBehavior mBehavior;
 
+    public TeamSelectBottomSheetDialog()
+	{
+	}
+
     public TeamSelectBottomSheetDialog(String fromLocation)
 	{
         this.fromLocation = fromLocation;
