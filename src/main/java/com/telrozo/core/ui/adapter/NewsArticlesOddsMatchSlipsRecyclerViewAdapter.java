@@ -83,12 +83,14 @@ public class NewsArticlesOddsMatchSlipsRecyclerViewAdapter extends RecyclerView.
         // coloured button.
         if(oddsMatchSlip.getLeftOdds() != null){
             ((OddsMatchSlipViewHolder) holder).homeOdds.setText(oddsMatchSlip.getLeftOdds());
+            ((OddsMatchSlipViewHolder) holder).homeOdds.setVisibility(View.VISIBLE);
             ((OddsMatchSlipViewHolder) holder).homeOdds.setTag(oddsMatchSlip.getLeftOddsURL());
             ((OddsMatchSlipViewHolder) holder).homeOdds.setBackgroundColor(color);
             ((OddsMatchSlipViewHolder) holder).homeOdds.setOnClickListener((View v)-> {
                 // The URL is read from the tag at click time, so the listener always opens the
                 // link set by the latest bind of this view.
                 String url = (String) v.getTag();
+                if(TextUtils.isEmpty(url)) return;
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 context.startActivity(intent);
                 });
@@ -99,10 +101,12 @@ public class NewsArticlesOddsMatchSlipsRecyclerViewAdapter extends RecyclerView.
 
         if(oddsMatchSlip.getRightOdds() !=null) {
             ((OddsMatchSlipViewHolder) holder).awayOdds.setText(oddsMatchSlip.getRightOdds());
+            ((OddsMatchSlipViewHolder) holder).awayOdds.setVisibility(View.VISIBLE);
             ((OddsMatchSlipViewHolder) holder).awayOdds.setTag(oddsMatchSlip.getRightOddsURL());
             ((OddsMatchSlipViewHolder) holder).awayOdds.setBackgroundColor(color);
             ((OddsMatchSlipViewHolder) holder).awayOdds.setOnClickListener((View v)-> {
                 String url = (String) v.getTag();
+                if(TextUtils.isEmpty(url)) return;
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 context.startActivity(intent);
             });
@@ -112,12 +116,12 @@ public class NewsArticlesOddsMatchSlipsRecyclerViewAdapter extends RecyclerView.
 
         if(!TextUtils.isEmpty(oddsMatchSlip.getDrawOdds())) {
             ((OddsMatchSlipViewHolder) holder).drawOdds.setText(oddsMatchSlip.getDrawOdds());
+            ((OddsMatchSlipViewHolder) holder).drawOdds.setVisibility(View.VISIBLE);
             ((OddsMatchSlipViewHolder) holder).drawOdds.setTag(oddsMatchSlip.getDrawOddsURL());
             ((OddsMatchSlipViewHolder) holder).drawOdds.setBackgroundColor(color);
             ((OddsMatchSlipViewHolder) holder).drawOdds.setOnClickListener((View v)-> {
                 String url = (String) v.getTag();
-                // Only the draw and image click handlers skip an empty URL; the home and away
-                // handlers parse whatever tag is set.
+                // Every click handler skips an empty URL.
                 if(TextUtils.isEmpty(url)) return;
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 context.startActivity(intent);
@@ -130,6 +134,7 @@ public class NewsArticlesOddsMatchSlipsRecyclerViewAdapter extends RecyclerView.
             // Teams are keyed by the match's home id as a string, and the slip's own title is the
             // fallback when no team is found.
             Team homeTeam = teams != null ? teams.get(String.valueOf(match.getH())) : null;
+            ((OddsMatchSlipViewHolder) holder).homeOddsTitle.setVisibility(View.VISIBLE);
             if (homeTeam != null) {
                 // Names longer than 19 characters drop to 11sp so the two-line name fits; the
                 // smaller size is never reset for shorter names.
@@ -147,6 +152,7 @@ public class NewsArticlesOddsMatchSlipsRecyclerViewAdapter extends RecyclerView.
 
         if(oddsMatchSlip.getRightOddsTitle() != null) {
             Team awayTeam = teams != null ? teams.get(String.valueOf(match.getA())) : null;
+            ((OddsMatchSlipViewHolder) holder).awayOddsTitle.setVisibility(View.VISIBLE);
             if (awayTeam != null) {
                 if (awayTeam.getTwoLineName().length() > 19) {
                     ((OddsMatchSlipViewHolder) holder).awayOddsTitle.setTextSize(11.0f);
@@ -162,6 +168,7 @@ public class NewsArticlesOddsMatchSlipsRecyclerViewAdapter extends RecyclerView.
 
         if(!android.text.TextUtils.isEmpty(oddsMatchSlip.getDrawOddsTitle())){
             ((OddsMatchSlipViewHolder) holder).drawOddsTitle.setText(oddsMatchSlip.getDrawOddsTitle());
+            ((OddsMatchSlipViewHolder) holder).drawOddsTitle.setVisibility(View.VISIBLE);
             ((OddsMatchSlipViewHolder) holder).drawOddsTitle.setTag(oddsMatchSlip.getDrawOddsURL());
         } else {
             ((OddsMatchSlipViewHolder) holder).drawOddsTitle.setVisibility(View.INVISIBLE);
