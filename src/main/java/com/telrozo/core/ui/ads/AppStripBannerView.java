@@ -48,9 +48,13 @@ public class AppStripBannerView implements BaseBannerView {
                     frameLayout.getBackground().setAlpha(230);
 
                     appStripAdView.setOnClickListener(view -> {
-                        Intent intent = new Intent(Intent.ACTION_VIEW,
-                                Uri.parse(banner.getAdsParams().getClickURL()));
-                        context.startActivity(intent);
+                        try {
+                            Intent intent = new Intent(Intent.ACTION_VIEW,
+                                    Uri.parse(banner.getAdsParams().getClickURL()));
+                            context.startActivity(intent);
+                        } catch (Exception e) {
+                            Timber.e(e, "Can't open App Strip click URL");
+                        }
                     });
 
                     // The "900x108" size string is passed with the logo URL to build the image
