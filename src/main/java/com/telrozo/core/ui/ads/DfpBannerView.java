@@ -57,22 +57,28 @@ public class DfpBannerView implements BaseBannerView {
 
     @Override
     public String getStyle() {
-        return banner.getStyle();
+        return banner != null ? banner.getStyle() : null;
     }
 
     @Override
     public void resume() {
-        adView.resume();
+        if (adView != null) {
+            adView.resume();
+        }
     }
 
     @Override
     public void pause() {
-        adView.pause();
+        if (adView != null) {
+            adView.pause();
+        }
     }
 
     @Override
     public void destroy() {
-        adView.destroy();
+        if (adView != null) {
+            adView.destroy();
+        }
     }
 
     @Override
@@ -155,7 +161,7 @@ public class DfpBannerView implements BaseBannerView {
     public int getPlaceholderResource() {
         // The placeholder matches the size: an MREC background for "300x250", the standard
         // placeholder otherwise.
-        return banner.getSize().equals(ADS_MREC_SIZE) ? R.drawable.ads_placeholder_mrec_background : R.drawable.ad_placeholder;
+        return banner != null && banner.getSize().equals(ADS_MREC_SIZE) ? R.drawable.ads_placeholder_mrec_background : R.drawable.ad_placeholder;
 
     }
 
