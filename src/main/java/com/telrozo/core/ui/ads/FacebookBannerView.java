@@ -50,13 +50,17 @@ public class FacebookBannerView implements BaseBannerView {
 
     @Override
     public void destroy() {
-        adView.destroy();
+        if (adView != null) {
+            adView.destroy();
+        }
     }
 
     @Override
     public void loadAd() {
-        // Expects the constructor to have created adView.
-        adView.loadAd();
+        // Does nothing when the constructor did not create adView.
+        if (adView != null) {
+            adView.loadAd();
+        }
     }
 
     @Override
@@ -71,7 +75,7 @@ public class FacebookBannerView implements BaseBannerView {
 
     @Override
     public String getStyle() {
-        return banner.getStyle();
+        return banner != null ? banner.getStyle() : null;
     }
 
     @Override
