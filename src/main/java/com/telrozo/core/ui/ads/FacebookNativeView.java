@@ -118,11 +118,19 @@ public class FacebookNativeView implements BaseBannerView {
     }
 
     @Override public void destroy() {
-        nativeAd.destroy();
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+        if (nativeBannerAd != null) {
+            nativeBannerAd.destroy();
+        }
     }
 
     @Override public void loadAd() {
         // Loads nativeAd, attaching the listener through the load config.
+        if (nativeAd == null) {
+            return;
+        }
         nativeAd.loadAd(nativeAd.buildLoadAdConfig().withAdListener(nativeAdListener).build());
     }
 
@@ -133,7 +141,7 @@ public class FacebookNativeView implements BaseBannerView {
     @Override public int getPlaceholderResource() {
         // A full ad uses the MREC background as its placeholder; a small ad uses the standard
         // placeholder.
-        return (TextUtils.isEmpty(banner.getSize())||!banner.getSize().equalsIgnoreCase("small"))? R.drawable.ads_placeholder_mrec_background:R.drawable.ad_placeholder;
+        return (banner == null || TextUtils.isEmpty(banner.getSize())||!banner.getSize().equalsIgnoreCase("small"))? R.drawable.ads_placeholder_mrec_background:R.drawable.ad_placeholder;
     }
 
     @Override
@@ -143,7 +151,7 @@ public class FacebookNativeView implements BaseBannerView {
 
     @Override
     public String getStyle() {
-        return banner.getStyle();
+        return banner!=null? banner.getStyle():null;
     }
 
     /**
