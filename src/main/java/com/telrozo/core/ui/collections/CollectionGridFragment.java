@@ -72,6 +72,7 @@ public class CollectionGridFragment extends BaseLifecycleFragment implements Rec
 
         // Observing with the fragment as owner ties delivery to its lifecycle; each emission
         // rebuilds the grid.
+        data.removeObservers(this);
         data.observe(this, collectionItems -> setupRecyclerView(collectionItems));
 
     }
@@ -90,9 +91,12 @@ public class CollectionGridFragment extends BaseLifecycleFragment implements Rec
         }
 
         rv.setLayoutManager(new GridLayoutManager(getActivity(), 2));
-        // Each call adds another decoration and touch listener, so repeated emissions stack them.
-        rv.addItemDecoration(new GridDividerDecoration(getActivity()));
-        rv.addOnItemTouchListener(new RecyclerItemClickListener(rv, this));
+        // The decoration and touch listener are added only once per view, so repeated emissions
+        // do not stack them.
+        if (rv.getItemDecorationCount() == 0) {
+            rv.addItemDecoration(new GridDividerDecoration(getActivity()));
+            rv.addOnItemTouchListener(new RecyclerItemClickListener(rv, this));
+        }
         rv.setAdapter(new CollectionGridAdapter(list));
     }
 
