@@ -268,9 +268,11 @@ public class CollectionListFragment extends BaseLifecycleFragment implements Rec
             return;
         }
 
-        rvMedia.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
-        rvMedia.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL, R.drawable.divider_shape));
-        rvMedia.addOnItemTouchListener(new RecyclerItemClickListener(rvMedia, this));
+        if (rvMedia.getAdapter() == null) {
+            rvMedia.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
+            rvMedia.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL, R.drawable.divider_shape));
+            rvMedia.addOnItemTouchListener(new RecyclerItemClickListener(rvMedia, this));
+        }
         rvMedia.setHasFixedSize(true);
         // Nested scrolling is off so the lists scroll with the collapsing layout rather than
         // alone.
@@ -285,7 +287,9 @@ public class CollectionListFragment extends BaseLifecycleFragment implements Rec
         }
         txtRelatedCollectionTitle.setText(R.string.more_for_you);
         rvCollection.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
-        rvCollection.addOnItemTouchListener(new RecyclerItemClickListener(rvCollection, this));
+        if (rvCollection.getAdapter() == null) {
+            rvCollection.addOnItemTouchListener(new RecyclerItemClickListener(rvCollection, this));
+        }
         rvCollection.setHasFixedSize(true);
         rvCollection.setNestedScrollingEnabled(false);
         rvCollection.setAdapter(new CollectionsRecyclerAdapter(list, true));
