@@ -157,7 +157,7 @@ public class FavoritesFragment extends BaseLifecycleFragment implements SideMenu
      * Builds one entry per team id in mainList, holding that team's matches where it is away
      * (getA) or home (getH), sorted by date time. Each team then keeps only the match
      * DateUtils.getNearestDateMatch picks; teams with no matches are dropped. With empty data,
-     * favTeamIdAndMatch keeps its earlier value.
+     * favTeamIdAndMatch becomes an empty list.
      */
     private void setupFavouriteMatchView(List<String> mainList, List<Match> data) {
 
@@ -207,6 +207,8 @@ public class FavoritesFragment extends BaseLifecycleFragment implements SideMenu
                 }
             }
             favTeamIdAndMatch = matchessss;
+        } else {
+            favTeamIdAndMatch = new ArrayList<>();
         }
 
         // Runs even when no matches loaded, so the favourites adapter is still attached and
@@ -350,7 +352,10 @@ public class FavoritesFragment extends BaseLifecycleFragment implements SideMenu
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSelectedTeamsUpdatedEvent(SelectedTeamsUpdatedEvent event) {
-        ((FavoritesRecyclerAdapter) rvFavorites.getAdapter()).updateTeams(getActivity());
+        FavoritesRecyclerAdapter adapter = (FavoritesRecyclerAdapter) rvFavorites.getAdapter();
+        if (adapter != null) {
+            adapter.updateTeams(getActivity());
+        }
         // The team set changed, so matches are requeried with a freshly built id list.
         loadFavouritesTeamMatches();
         invalidateMenu();
