@@ -445,6 +445,7 @@ public class FavoritesRecyclerAdapter extends RecyclerView.Adapter {
      */
     private void setUpFavourites(ItemViewHolder viewHolder, Team team) {
         if(!Utils.isEmpty(favTeamIdAndMatch)){
+            viewHolder.favouriteItem.setVisibility(View.GONE);
 
             for(FavouriteTeamsData favouriteTeamIdAndMatch:  favTeamIdAndMatch)
             {
