@@ -56,9 +56,11 @@ public class PrimaryRecyclerAdapter extends RecyclerView.Adapter<FavoritesRecycl
             teams = new ArrayList<>();
             for (Integer id : prefTeams) {
                 Team team = SMApplicationCore.getInstance().getTeamById(String.valueOf(id));
-                // getTeamById's result goes in as is; a null entry would fail in the name sort and
-                // in binding.
-                teams.add(team);
+                // Ids whose team is not loaded are skipped; a null entry would fail in the name sort
+                // and in binding.
+                if (team != null) {
+                    teams.add(team);
+                }
             }
             Collections.sort(teams, (Team t1, Team t2) -> t1.getName().compareTo(t2.getName()));
         }
