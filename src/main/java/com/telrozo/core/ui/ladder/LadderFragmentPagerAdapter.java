@@ -25,8 +25,8 @@ public class LadderFragmentPagerAdapter extends FragmentStatePagerAdapter
             throw new IllegalArgumentException("Ladder is null");
 
         // Drop restricted tabs
-        Iterator tabIterator = ladder.getTabList().iterator();
-        while (tabIterator.hasNext()) {
+        Iterator tabIterator = ladder.getTabList() != null ? ladder.getTabList().iterator() : null;
+        while (tabIterator != null && tabIterator.hasNext()) {
             if (((LadderTab) tabIterator.next()).isRestricted()) {
                 tabIterator.remove();
             }
