@@ -134,13 +134,13 @@ public class LadderPagerFragment extends BaseFragmentV4 implements SideMenuFragm
         viewModel = ViewModelProviders.of(getActivity()).get(LadderViewModel.class);
 
         LiveData<List<Ladder>> dataItems = viewModel.loadLadderItems();
-        dataItems.observe(this, items -> {
+        dataItems.observe(getViewLifecycleOwner(), items -> {
             // An empty or null list counts as not loaded, so the spinner stays up and updateLadder
             // is not called.
             viewModel.setLadderLoaded(!Utils.isEmpty(items));
         });
 
-        viewModel.isLoaded().observe(this, isLoaded -> {
+        viewModel.isLoaded().observe(getViewLifecycleOwner(), isLoaded -> {
             // data is loaded.
             if (isLoaded) {
                 updateProgressView(false);
@@ -166,9 +166,8 @@ public class LadderPagerFragment extends BaseFragmentV4 implements SideMenuFragm
 
     private void setupViewPagerEmptyAdapter() {
         try {
-            // Uses the parent fragment manager for the placeholder, whereas setupViewPager uses
-            // the child manager.
-            pager.setAdapter(new LadderFragmentPagerAdapter(getFragmentManager(),
+            // Uses the child fragment manager for the placeholder, as setupViewPager does.
+            pager.setAdapter(new LadderFragmentPagerAdapter(getChildFragmentManager(),
                     new Ladder(), 0));
         } catch (Exception e) {
 
