@@ -503,13 +503,13 @@ class LadderRecyclerViewAdapter extends RecyclerView.Adapter {
             // Each comma-separated token must be an integer team id or parsing throws.
             teamIds.add(Integer.parseInt(tokens.nextToken()));
         }
-        // With no ids every team slot is hidden and home icons are made invisible so the row keeps
-        // its height.
-        if (Utils.isEmpty(teamIds)) {
-            for (int i = 0; i < holder.imgTeamViews.size(); i++) {
+        // Every team slot without an id is hidden and its home icon is made invisible so the row
+        // keeps its height.
+        if (teamIds.size() < holder.imgTeamViews.size()) {
+            for (int i = teamIds.size(); i < holder.imgTeamViews.size(); i++) {
                 holder.imgTeamViews.get(i).setVisibility(View.GONE);
             }
-            for (int i = 0; i < holder.imgHomeViews.size(); i++) {
+            for (int i = teamIds.size(); i < holder.imgHomeViews.size(); i++) {
                 holder.imgHomeViews.get(i).setVisibility(View.INVISIBLE);
             }
         }
@@ -517,10 +517,12 @@ class LadderRecyclerViewAdapter extends RecyclerView.Adapter {
             // More than five ids would run past the slots built in createTeamsView.
             holder.imgTeamViews.get(i).setVisibility(View.VISIBLE);
             TeamImageManager2.getInstance().loadSmall(( ImageView)holder.imgTeamViews.get(i), teamIds.get(i));
-            // Home icons are updated only when a matching home/away entry exists; otherwise they
-            // keep their last state.
+            // Home icons are shown only when a matching home/away entry says "home"; otherwise
+            // they are made invisible.
             if (homeAwayValues != null && i < homeAwayValues.length) {
                 holder.imgHomeViews.get(i).setVisibility(homeAwayValues[i].equals("home") ? View.VISIBLE : View.INVISIBLE);
+            } else {
+                holder.imgHomeViews.get(i).setVisibility(View.INVISIBLE);
             }
         }
     }
