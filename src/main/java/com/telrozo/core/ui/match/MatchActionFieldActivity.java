@@ -55,10 +55,12 @@ public class MatchActionFieldActivity extends Activity implements MatchContainer
             SMApplicationCore.getInstance().trackFBScreen(this, match.getMs().equalsIgnoreCase("l") ? "Live " : "Post Match/Action");
         }
 
-        Fragment fragment = MatchActionFieldFragment2.newInstance(matchEventId, false);
-        FragmentTransaction transaction = getFragmentManager().beginTransaction();
-        transaction.add(R.id.fragment_container, fragment);
-        transaction.commit();
+        if (savedInstanceState == null) {
+            Fragment fragment = MatchActionFieldFragment2.newInstance(matchEventId, false);
+            FragmentTransaction transaction = getFragmentManager().beginTransaction();
+            transaction.add(R.id.fragment_container, fragment);
+            transaction.commit();
+        }
 
     }
 
