@@ -42,6 +42,7 @@ public class MatchActionWormFragment extends BaseFragment {
     private boolean isSoccer, isTablet;
     private Match match;
     private MatchActionWormListAdapter adapter;
+    private RecyclerView.OnScrollListener scrollListener;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -140,15 +141,18 @@ public class MatchActionWormFragment extends BaseFragment {
         ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(pos, 0);
         recyclerView.setAdapter(adapter);
 
-        // A new listener is added on every call and none is removed, so after several updates
-        // onScroll runs once per listener for each scroll.
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        // The previous listener is removed before a new one is added, so onScroll runs once for
+        // each scroll however many updates there have been.
+        if (scrollListener != null)
+            recyclerView.removeOnScrollListener(scrollListener);
+        scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 onScroll();
             }
-        });
+        };
+        recyclerView.addOnScrollListener(scrollListener);
 
         if (isSoccer) {
             // A stub loses its parent once inflated, so this check makes the worm inflate only on
