@@ -84,8 +84,11 @@ public class MatchActionWormFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         // Registration runs from onResume to onPause only, so a live-data event that arrives while
-        // paused is missed until the next load.
+        // paused is missed; the view is redrawn here from current data instead.
         EventBus.getDefault().register(this);
+        match = ((MatchContainer)getActivity()).getMatch();
+        if (match.isLiveMatchLoaded())
+            updateView(match);
     }
 
     @Override
