@@ -185,7 +185,10 @@ public class MatchActionWormListAdapter extends RecyclerView.Adapter implements 
 
         if (!TextUtils.isEmpty(image)) {
             Picasso.get().load(ImageUtils.createVersionedImageUrl(context, image, "72x72")).into(holder.commentIcon);
-        } else holder.commentIcon.setImageDrawable(null);
+        } else {
+            Picasso.get().cancelRequest(holder.commentIcon);
+            holder.commentIcon.setImageDrawable(null);
+        }
 
         int eventId = eventItem.getEventId();
         setupField(holder, eventId);
