@@ -66,7 +66,7 @@ public class MatchActionWormListAdapter extends RecyclerView.Adapter implements 
         // Without live data or periods, numberOfEvents stays 0 and periodLengths stays null, so
         // only the header row exists. The sport flag and shot-area paddings are also left at their
         // defaults.
-        if (match.getLiveMatch() != null && match.getLiveMatch().getActionTimeLinePeriods().size() != 0) {
+        if (match.getLiveMatch() != null && match.getLiveMatch().getActionTimeLinePeriods() != null && match.getLiveMatch().getActionTimeLinePeriods().size() != 0) {
 
             for (LiveMatchOld.LiveMatchActionTimeLinePeriod period : match.getLiveMatch().getActionTimeLinePeriods()) {
                 numberOfEvents += period.getEvents().size();
