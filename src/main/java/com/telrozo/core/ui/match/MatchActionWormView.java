@@ -271,7 +271,7 @@ public class MatchActionWormView extends View {
                 setWormDataPoints(wormDataPoints);
             }
         }
-        if (commentsRV != null) {
+        if (commentsRV != null && timelinePeriods != null) {
             // Also measure each list item and set its height.
             ArrayList<Integer> listHeights = measureAllListElements(data.getLiveMatch().getActionTimeLinePeriods());
             setListProperties(wormListDimensions, listHeights, totalListLength, commentsRV.getMeasuredHeight());
@@ -335,6 +335,7 @@ public class MatchActionWormView extends View {
         // of equal size are treated alike.
         int maxMargin = 15;
         int currentMargin = 0;
+        if (timelinePeriods == null) return maxMargin;
         for (int i = 0; i < timelinePeriods.size(); i++) {
             LiveMatchOld.LiveMatchActionTimeLinePeriod period = timelinePeriods.get(i);
             ArrayList<LiveMatchOld.LiveMatchActionTimeLinePeriodEvent> events = period.getEvents();
