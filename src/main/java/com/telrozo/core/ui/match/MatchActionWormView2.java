@@ -49,7 +49,7 @@ public class MatchActionWormView2 extends View {
     private int dp;
 
     public MatchActionWormView2(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public MatchActionWormView2(Context context, AttributeSet attrs) {
