@@ -78,6 +78,7 @@ public class MatchActionWormView2 extends View {
 
         // Reset so that calling init again does not add to the earlier total.
         numberOfEvents = 0;
+        if (match.getLiveMatch().getActionTimeLinePeriods() == null) return;
         for (LiveMatchOld.LiveMatchActionTimeLinePeriod period : match.getLiveMatch().getActionTimeLinePeriods()) {
             numberOfEvents += period.getEvents().size();
         }
@@ -146,6 +147,7 @@ public class MatchActionWormView2 extends View {
         float cyA = wormHeight / 2 + cyH;
 
         float xst = 0;
+        if (match.getLiveMatch().getActionTimeLinePeriods() == null) return;
         for (LiveMatchOld.LiveMatchActionTimeLinePeriod period : match.getLiveMatch().getActionTimeLinePeriods()) {
             for (LiveMatchOld.LiveMatchActionTimeLinePeriodEvent event : period.getEvents()) {
 
