@@ -145,8 +145,14 @@ public class MatchLineUpsFieldFragment extends BaseFragment {
             trackViewScreen();
         }
         // Registering in onResume and unregistering in onPause means live updates are missed while
-        // paused; onActivityCreated redraws from current data.
+        // paused; onResume redraws from current data.
         EventBus.getDefault().register(this);
+        if (match != null) {
+            match = ((MatchContainer) getActivity()).getMatch();
+            if (isMatchLoaded()) {
+                updateView();
+            }
+        }
         super.onResume();
     }
     
