@@ -453,7 +453,7 @@ public class MatchLineUpsFieldFragment extends BaseFragment {
 				// rating of 0 leaves the layout weight untouched. This reads live stats even in
 				// preview mode, so preview plates only get ratings when live data is also
 				// attached.
-				float rating = (float)player.getRating() / (float)match.getLiveMatch().getLineUpsStatsTable().getMaximumRating();
+				float rating = (float)(player.getRating() != null ? player.getRating() : 0) / (float)match.getLiveMatch().getLineUpsStatsTable().getMaximumRating();
 				if (rating != 0) {
 					LinearLayout.LayoutParams par = (LinearLayout.LayoutParams)ratingView.getLayoutParams();
 					par.weight = 1 - rating;
