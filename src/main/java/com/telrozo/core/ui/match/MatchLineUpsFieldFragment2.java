@@ -165,6 +165,11 @@ public class MatchLineUpsFieldFragment2 extends BaseFragment {
             trackViewScreen();
         }
         EventBus.getDefault().register(this);
+        // Data that finished loading while paused is drawn here, as its event was not delivered.
+        match = ((MatchContainer) getActivity()).getMatch();
+        if (isMatchLoaded()) {
+            updateView();
+        }
         super.onResume();
     }
 
