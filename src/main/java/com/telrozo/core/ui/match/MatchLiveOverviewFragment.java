@@ -122,7 +122,9 @@ public class MatchLiveOverviewFragment extends BaseFragment implements RecyclerI
 
 		// Registered here, so busRegistered starts as true. onResume must not register again,
 		// because EventBus throws when the same subscriber is registered twice.
-		EventBus.getDefault().register(this);
+		if (!EventBus.getDefault().isRegistered(this))
+			EventBus.getDefault().register(this);
+		busRegistered = true;
 		
 		match = ((MatchContainer) getActivity()).getMatch();
 		
@@ -140,12 +142,12 @@ public class MatchLiveOverviewFragment extends BaseFragment implements RecyclerI
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser)
 	{
+		this.isVisibleToUser = isVisibleToUser;
 		// Both operands are the same, so the block runs only when the tab becomes visible. Hiding
-		// the tab does not clear isVisibleToUser.
+		// the tab clears isVisibleToUser.
 		if ((isVisibleToUser) && (isVisibleToUser))
 		{
 			trackViewScreen();
-			this.isVisibleToUser = isVisibleToUser;
 		    // Resetting both flags lets each odds slip record a fresh impression every time the
 		    // tab is shown.
 		    firstTimeVisible = true;
@@ -182,6 +184,17 @@ public class MatchLiveOverviewFragment extends BaseFragment implements RecyclerI
 	}
 
 	@Override
+	public void onDestroyView()
+	{
+		// A new view inflates its own section stubs, so no cached section view outlives this one.
+		newsItemsLayout = null;
+		highlightslayout = null;
+		boxlayout = null;
+		topPlayerslayout = null;
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onPause()
 	{
 		// Events are received only while resumed. Updates that arrive while paused are picked up
@@ -207,7 +220,7 @@ public class MatchLiveOverviewFragment extends BaseFragment implements RecyclerI
 	 */
 	protected void updateView()
 	{
-		if (getActivity() == null)
+		if ((getActivity() == null) || (getView() == null))
 			return;
 
 		View cardView = getView().findViewById(R.id.card_view);
@@ -309,6 +322,11 @@ public class MatchLiveOverviewFragment extends BaseFragment implements RecyclerI
 	 */
 	private void oddsMatchSlipEventTracking(View oddsContainer, VisualStatStyles.BaseFeedItem odds)
 	{
+		if ((data100 == null) && (oddsContainer != null) && (oddsContainer.getId() == id100))
+			data100 = (VisualStatStyles.OddsMatchSlip)odds;
+		if ((data101 == null) && (oddsContainer != null) && (oddsContainer.getId() == id101))
+			data101 = (VisualStatStyles.OddsMatchSlip)odds;
+
 		// The 100 ms delay gives the new view time to lay out before its visibility is measured.
 		new Handler().postDelayed(() -> {
 			if (isVisibleToUser)
@@ -355,10 +373,11 @@ public class MatchLiveOverviewFragment extends BaseFragment implements RecyclerI
 							isNotSeenViewOnScreen = true;
 							firstTimeVisible = false;
 
-							if (data100 == null)
+							if ((data100 == null) && (oddsContainer != null) && (oddsContainer.getId() == id100))
 								data100 = (VisualStatStyles.OddsMatchSlip)odds;
 
-							AnalyticsBuilder.trackOddsImpression(data100.getTracking());
+							if (data100 != null)
+								AnalyticsBuilder.trackOddsImpression(data100.getTracking());
 						}
 					} else
 					{
@@ -376,10 +395,8 @@ public class MatchLiveOverviewFragment extends BaseFragment implements RecyclerI
 							isNotSeenView101OnScreen = true;
 							firstTimeOtherVisible = false;
 
-							if (data101 == null)
-								data101 = (VisualStatStyles.OddsMatchSlip)odds;
-
-							AnalyticsBuilder.trackOddsImpression(data101.getTracking());
+							if (data101 != null)
+								AnalyticsBuilder.trackOddsImpression(data101.getTracking());
 						}
 					} else
 					{
@@ -819,7 +836,7 @@ public class MatchLiveOverviewFragment extends BaseFragment implements RecyclerI
 
 		LiveMatchOld.LiveMatchScoresTimeLineItem timeline = (LiveMatchOld.LiveMatchScoresTimeLineItem)detailItem;
 
-		boolean firstTime = (timeLineLayout == null);
+		boolean firstTime = (layout.findViewById(R.id.match_timeline) instanceof ViewStub);
 
 		View timeLineView = layout.findViewById(R.id.match_timeline);
 
