@@ -362,7 +362,7 @@ public class MatchLiveOverviewFragment extends BaseFragment implements RecyclerI
 		// A scroll view holds only one listener, so each call replaces the previous one. The odds
 		// captured here are those of the last slip tracked.
 		scrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (view, scrollX, scrollY, oldScrollX, oldScrollY) -> {
-					View view1 = layout.getRootView().findViewById(id100);
+					View view1 = layout.findViewById(id100);
 
 					// Slip 100 uses isView100Visible, while slip 101 below uses
 					// isCompletelyVisible and also requires isVisibleToUser.
@@ -386,7 +386,7 @@ public class MatchLiveOverviewFragment extends BaseFragment implements RecyclerI
 						isNotSeenViewOnScreen = false;
 					}
 
-					View view2 = layout.getRootView().findViewById(id101);
+					View view2 = layout.findViewById(id101);
 
 					if ((view2 != null) && ViewUtils.isCompletelyVisible(view2, scrollView))
 					{
