@@ -182,7 +182,7 @@ public class MatchPhonePresenterImpl implements MatchPresenter<Match> {
             final int selectedPosition = pager.getAdapter() != null ? pager.getCurrentItem() : -1;
 
             // Bottom padding keeps the last page content clear of the banner panel.
-            pager.setPadding(0, 0, 0, Utils.convertPixelsToDp(activity.getApplicationContext(), bannerParent.getHeight()));
+            pager.setPadding(0, 0, 0, bannerParent.getHeight());
 
             if (selectedPosition != -1) {
                 pager.setCurrentItem(selectedPosition);
