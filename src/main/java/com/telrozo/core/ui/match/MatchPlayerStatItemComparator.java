@@ -30,10 +30,8 @@ public class MatchPlayerStatItemComparator implements Comparator<LiveMatchOld.Li
 		String first = (String) player1.getValuesFull().get(comparableColumnIndex);
 		String second = (String) player2.getValuesFull().get(comparableColumnIndex);
 
-		// The decimal check looks only at the first value. If the second has no dot, it still
-		// parses as a double; if the first is empty while the second has a dot, integer parsing is
-		// tried instead.
-		if (first.contains(".")) { // Double sort
+		// If either value has a dot, both are parsed as doubles.
+		if (first.contains(".") || second.contains(".")) { // Double sort
 			if (TextUtils.isEmpty(first) && TextUtils.isEmpty(second)) {
 				return 0;
 			} else if (TextUtils.isEmpty(first) && second.length() > 0) {
