@@ -35,11 +35,10 @@ class MatchPlayerStatsSettingsRecyclerAdapter extends RecyclerView.Adapter<Match
 
     public MatchPlayerStatsSettingsRecyclerAdapter(List<LiveMatchOld.LiveMatchLineUpsStatsTableColumn> columns, boolean myColumns) {
         super();
-        // An empty or null list leaves columns null and isMyColumns at its default true, whatever
-        // myColumns was passed.
-        if (Utils.isEmpty(columns)) return;
-        this.columns = columns;
+        // A null list leaves columns null; isMyColumns always takes the myColumns passed.
         this.isMyColumns = myColumns;
+        if (columns == null) return;
+        this.columns = columns;
     }
 
     public void reload(List<LiveMatchOld.LiveMatchLineUpsStatsTableColumn> columns) {
