@@ -162,6 +162,7 @@ public class MatchPreviewFragment extends BaseFragment {
 
         //register for events
         EventBus.getDefault().register(this);
+        busRegistered = true;
 
         // The host activity must implement MatchContainer, otherwise this cast throws.
         match = ((MatchContainer) getActivity()).getMatch();
@@ -212,6 +213,7 @@ public class MatchPreviewFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         FeedItemDisplayFragment.getInstance().destroyAdView(adsKey);
+        recapView = null;
         super.onDestroyView();
     }
 
@@ -269,9 +271,9 @@ public class MatchPreviewFragment extends BaseFragment {
     protected void updateView() {
         ArrayList<BaseFeedItem> data = getData();
 
-        // Nothing is drawn without data or while the activity is gone or finishing, so the
-        // previous content stays in place.
-        if ((data == null) || (getActivity() == null) || getActivity().isFinishing()) {
+        // Nothing is drawn without data or a view, or while the activity is gone or finishing, so
+        // the previous content stays in place.
+        if ((data == null) || (getView() == null) || (getActivity() == null) || getActivity().isFinishing()) {
             return;
         }
 
@@ -684,7 +686,9 @@ public class MatchPreviewFragment extends BaseFragment {
         SMApplicationCore.setTVRegion(this.getActivity(), region.getId(), region.getName());
 
         //rebuild the view(s)
-        setupTvGuideView();
+        if (type == MatchPreviewFragmentType.PREVIEW) {
+            setupTvGuideView();
+        }
     }
 
 }
