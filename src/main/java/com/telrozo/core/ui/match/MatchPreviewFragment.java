@@ -132,10 +132,9 @@ public class MatchPreviewFragment extends BaseFragment {
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        // Only a change to visible does anything; becoming hidden leaves isVisibleToUser as it
-        // was.
+        // Only a change to visible does anything else; becoming hidden clears isVisibleToUser.
+        this.isVisibleToUser = isVisibleToUser;
         if ((isVisibleToUser) && (isVisibleToUser)) {
-            this.isVisibleToUser = isVisibleToUser;
             // Resetting both flags lets each odds slip report one impression again every time the
             // tab is shown.
             firstTimeVisible = true;
@@ -377,6 +376,12 @@ public class MatchPreviewFragment extends BaseFragment {
      */
     private void oddsMatchSlipEventTracking(final View oddsMatchSlipView, BaseFeedItem feedItem) {
         final BaseFeedItem finalFeedItem = feedItem;
+        if (data100 == null && oddsMatchSlipView != null && oddsMatchSlipView.getId() == id100) {
+            data100 = (OddsMatchSlip) finalFeedItem;
+        }
+        if (data101 == null && oddsMatchSlipView != null && oddsMatchSlipView.getId() == id101) {
+            data101 = (OddsMatchSlip) finalFeedItem;
+        }
         final Handler handler = new Handler();
         Runnable runnable = new Runnable() {
             public void run() {
@@ -414,35 +419,31 @@ public class MatchPreviewFragment extends BaseFragment {
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
 
-                View view100 = layout.getRootView().findViewById(id100);
+                View view100 = layout.findViewById(id100);
                 if (view100 != null && ViewUtils.isView100Visible(view100, scrollView)) {
                     // isNotSeenViewOnScreen works as "already reported while on screen"; it is
                     // cleared once the slip leaves the view so that it can report again.
                     if (!isNotSeenViewOnScreen) {
                         isNotSeenViewOnScreen = true;
                         firstTimeVisible = false;
-                        if (data100 == null) {
-                            data100 = (OddsMatchSlip) finalFeedItem;
+                        if (data100 != null) {
+                            AnalyticsBuilder.trackOddsImpression(data100.getTracking());
                         }
-
-                        AnalyticsBuilder.trackOddsImpression(data100.getTracking());
                     }
                 } else {
                     isNotSeenViewOnScreen = false;
                 }
 
-                View view101 = layout.getRootView().findViewById(id101);
+                View view101 = layout.findViewById(id101);
                 if (view101 != null && ViewUtils.isView101Visible(view101, scrollView)) {
                     // Unlike the first slip, the second also requires the tab to have been marked
                     // visible.
                     if (!isNotSeenView101OnScreen && isVisibleToUser) {
                         isNotSeenView101OnScreen = true;
                         firstTimeOtherVisible = false;
-                        if (data101 == null) {
-                            data101 = (OddsMatchSlip) finalFeedItem;
+                        if (data101 != null) {
+                            AnalyticsBuilder.trackOddsImpression(data101.getTracking());
                         }
-
-                        AnalyticsBuilder.trackOddsImpression(data101.getTracking());
                     }
                 } else {
                     isNotSeenView101OnScreen = false;
