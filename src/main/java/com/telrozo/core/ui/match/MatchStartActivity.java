@@ -122,8 +122,8 @@ public class MatchStartActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         // This uses the same loader id as setupLoader, so if a loader already
-                        // exists it is reused rather than restarted with the new id.
-                        getSupportLoaderManager().initLoader(19, null, new MatchCursorLoaderCallback());
+                        // exists it is restarted with the new id.
+                        getSupportLoaderManager().restartLoader(19, null, new MatchCursorLoaderCallback());
                     }
                 });
             }
@@ -201,7 +201,7 @@ public class MatchStartActivity extends AppCompatActivity {
     }
 
     private void startFixtureSyncService() {
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         Intent i = new Intent(getApplicationContext(), FixtureSyncService.class);
         i.putExtra("start_quickscores_onresult", true);
         startService(i);
