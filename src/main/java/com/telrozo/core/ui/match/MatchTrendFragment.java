@@ -109,13 +109,16 @@ public class MatchTrendFragment extends BaseFragment {
     }
 
     /**
-     * On first call this builds the adapter; on later calls it only refreshes the existing one, so
-     * team colours are fixed at first build.
+     * On first call this builds the adapter; on later calls it replaces it with a new one using the
+     * same colours, so team colours are fixed at first build.
      */
     protected void updateView() {
 
         if (recyclerView.getAdapter() != null) {
-            recyclerView.getAdapter().notifyDataSetChanged();
+            StatsAdapter oldAdapter = (StatsAdapter) recyclerView.getAdapter();
+            // The new adapter builds its ad row again, so the old row's banner is torn down first.
+            FeedItemDisplayFragment.getInstance().destroyAdView(adsKey);
+            recyclerView.setAdapter(new StatsAdapter(oldAdapter.leftColor, oldAdapter.rightColor));
             return;
         }
 
