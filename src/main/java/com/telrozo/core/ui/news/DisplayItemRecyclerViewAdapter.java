@@ -434,7 +434,7 @@ public class DisplayItemRecyclerViewAdapter extends RecyclerView.Adapter impleme
 
         holder.pollsContainer.removeAllViews();
 
-        // If every count is 0, total is 0 and each percentage is NaN.
+        // If every count is 0, total is 0 and each percentage is taken as 0.
         float total = 0;
         for (PollOption option : news.getPollOptions()) {
             total += option.getCount();
@@ -443,12 +443,14 @@ public class DisplayItemRecyclerViewAdapter extends RecyclerView.Adapter impleme
         for (PollOption option : news.getPollOptions()) {
             View view = inflate(R.layout.poll_line_view, holder.pollsContainer);
 
-            float percentage = option.getCount() / total;
+            float percentage = total > 0 ? option.getCount() / total : 0;
 
             View line = view.findViewById(R.id.left_value_line);
             // Turns "#RRGGBB" into "#50RRGGBB", the same color with alpha 0x50. An empty tint
-            // throws here even though the title skips it.
-            line.setBackgroundColor(Color.parseColor(news.getTintColor().replace("#", "#50")));
+            // is skipped here, as it is for the title.
+            if (!TextUtils.isEmpty(news.getTintColor())) {
+                line.setBackgroundColor(Color.parseColor(news.getTintColor().replace("#", "#50")));
+            }
             LinearLayout.LayoutParams lineParams = (LinearLayout.LayoutParams) line.getLayoutParams();
             // The bar line and the count text split the row by weight. For example, 30 of 120
             // votes gives a percentage of 0.25, so the line gets weight 0.75 and the text gets
@@ -497,9 +499,13 @@ public class DisplayItemRecyclerViewAdapter extends RecyclerView.Adapter impleme
         holder.bannerParent.setLayoutParams(params);
         holder.bannerParent.setBackgroundResource(bannerView.getPlaceholderResource());
         try {
-            // addView throws if the banner is still attached to another holder's container; that
+            // The banner is detached from any other holder's container first; any other addView
             // failure is only logged.
-            holder.bannerParent.addView(bannerView.getView());
+            View bannerChild = bannerView.getView();
+            if (bannerChild.getParent() instanceof ViewGroup) {
+                ((ViewGroup) bannerChild.getParent()).removeView(bannerChild);
+            }
+            holder.bannerParent.addView(bannerChild);
         } catch (Exception e) {
             Timber.e("@@ ads loading failed -- " + e);
         }
