@@ -199,8 +199,8 @@ public class NewsStartActivity extends BaseLifecycleActivity {
 
                     data.setDateTime(System.currentTimeMillis());
                     // Either video flag makes it a video; otherwise the "action" extra or the path
-                    // type is used.
-                    data.setViewType(isVideoNotification || isVideo ? "brightcove-video" : newsItemPath);
+                    // type is used, and without either it is an article.
+                    data.setViewType(isVideoNotification || isVideo ? "brightcove-video" : (TextUtils.isEmpty(newsItemPath) ? "news" : newsItemPath));
                 }
 
                 startNewsActivity(data);
@@ -233,8 +233,8 @@ public class NewsStartActivity extends BaseLifecycleActivity {
         NewsFragment.startNewsActivity(this, data, null);
 
         Bundle bundle = new Bundle();
-        // The view type must be non-null here; the stand-alone item always sets it.
-        if(data.getViewType().equalsIgnoreCase("brightcove-video")) {
+        // A missing view type is tracked as an article.
+        if("brightcove-video".equalsIgnoreCase(data.getViewType())) {
             bundle.putString(AnalyticsBuilder.smParam_video_id, data.getId());
             // A title extra means the launch came from a notification; without one it counts as an
             // external link.
