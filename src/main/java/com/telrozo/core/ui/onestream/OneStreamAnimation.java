@@ -53,10 +53,19 @@ public class OneStreamAnimation
             // so it ends together with the move.
             rAnimator.addListener(new AnimatorListenerAdapter()
             {
+                private boolean mCanceled;
+
+                @Override
+                public void onAnimationCancel(Animator animation)
+                {
+                    mCanceled = true;
+                }
+
                 @Override
                 public void onAnimationEnd(Animator animation)
                 {
-                    relatedAnimation.start();
+                    if (!mCanceled)
+                        relatedAnimation.start();
                 }
             });
         }
@@ -126,6 +135,20 @@ public class OneStreamAnimation
             wrapper.addView(imageView);
 
             fader.addView(wrapper);
+
+            // stops the endless loop once the badge leaves the window, on a new setup or when the screen ends
+            wrapper.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener()
+            {
+                @Override
+                public void onViewAttachedToWindow(View v) {}
+
+                @Override
+                public void onViewDetachedFromWindow(View v)
+                {
+                    animSet2.cancel();
+                    animSet3.cancel();
+                }
+            });
 
             Picasso.get().load(ImageUtils.getTeamSmallImageRawId(context, aTeam)).transform(new CircleImageTransform(true)).into(imageView);
 
