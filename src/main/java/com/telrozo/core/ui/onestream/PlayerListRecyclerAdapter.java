@@ -134,8 +134,11 @@ class PlayerListRecyclerAdapter extends RecyclerView.Adapter<PlayerListRecyclerA
 
         // Tapping the row goes through performClick so it follows the same toggle path as tapping
         // the box itself.
-        holder.itemView.setOnClickListener((view) ->
-                holder.checkBox.performClick());
+        holder.itemView.setOnClickListener((view) -> {
+            if (hasCheckbox) {
+                holder.checkBox.performClick();
+            }
+        });
 
         holder.txtUnfollow.setOnClickListener((view) ->
                 unFollow(ctx, position));
