@@ -67,6 +67,8 @@ public class PlayerProfileFragment extends BaseFragment {
     private boolean firstTimeOtherVisible = true;
     private boolean isNotSeenViewOnScreen = false;
     private boolean isNotSeenView101OnScreen = false;
+    private String tracking100;
+    private String tracking101;
 
 
     public PlayerProfileFragment() {
@@ -104,6 +106,7 @@ public class PlayerProfileFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
 
         EventBus.getDefault().register(this);
+        busRegistered = true;
 
         type = getArguments().getInt("profile_type");
         tabIndex = getArguments().getInt("tab_index");
@@ -266,6 +269,11 @@ public class PlayerProfileFragment extends BaseFragment {
      * view has left and come back.
      */
     private void oddsMatchSlipEventTracking(View linearLayout, String tracking) {
+        if (linearLayout != null && linearLayout.getId() == id100) {
+            tracking100 = tracking;
+        } else if (linearLayout != null && linearLayout.getId() == id101) {
+            tracking101 = tracking;
+        }
         new Handler().postDelayed(() -> {
             if (firstTimeVisible && linearLayout != null && linearLayout.getId() == id100) {
                 if (ViewUtils.isCompletelyVisible(linearLayout, scrollView)) {
@@ -284,29 +292,28 @@ public class PlayerProfileFragment extends BaseFragment {
             }
         }, 500);
 
-        // Each call replaces the previous listener, so only the last odds item's tracking string
-        // is reported on scroll.
+        // Each call replaces the previous listener; the tracking string is kept per container id.
         scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
 
-                View view = feedContainer.getRootView().findViewById(id100);
+                View view = feedContainer.findViewById(id100);
                 if (view != null && ViewUtils.isView100Visible(view, scrollView)) {
                     if (!isNotSeenViewOnScreen) {
                         isNotSeenViewOnScreen = true;
                         firstTimeVisible = false;
-                        AnalyticsBuilder.trackOddsImpression(tracking);
+                        AnalyticsBuilder.trackOddsImpression(tracking100);
                     }
                 } else {
                     isNotSeenViewOnScreen = false;
                 }
 
-                View view1 = feedContainer.getRootView().findViewById(id101);
+                View view1 = feedContainer.findViewById(id101);
                 if (view1 != null && ViewUtils.isView101Visible(view1, scrollView)) {
                     if (!isNotSeenView101OnScreen) {
                         isNotSeenView101OnScreen = true;
                         firstTimeOtherVisible = false;
-                        AnalyticsBuilder.trackOddsImpression(tracking);
+                        AnalyticsBuilder.trackOddsImpression(tracking101);
                     }
                 } else {
                     isNotSeenView101OnScreen = false;
