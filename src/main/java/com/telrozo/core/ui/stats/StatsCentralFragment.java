@@ -376,7 +376,9 @@ public class StatsCentralFragment extends BaseLifecycleFragment implements SideM
             final Team team = SMApplicationCore.getInstance().getTeamById(String.valueOf(item.getPlayerId()));
             final View layout = parent.findViewById(id);
             layout.setOnClickListener(v -> {
-                startTeamProfileActivity(layout.getContext(),team);
+                if (team != null) {
+                    startTeamProfileActivity(layout.getContext(),team);
+                }
             });
 
             ImageView imageView = (ImageView) layout.findViewById(R.id.img_player);
