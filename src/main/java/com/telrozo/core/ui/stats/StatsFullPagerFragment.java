@@ -231,7 +231,7 @@ public class StatsFullPagerFragment extends BaseFragmentV4 implements SideMenuFr
             // The adapter is created once. Later loads leave the existing pages in place and only
             // refresh tabs and listeners.
             if (pager.getAdapter() == null) {
-                adapter = new PlayerStatsPagerAdapter(getFragmentManager(), statsBrowseData.isTeam()?statsBrowseData.getTeamsStatData(): statsBrowseData.getPlayerStatData(),
+                adapter = new PlayerStatsPagerAdapter(getChildFragmentManager(), statsBrowseData.isTeam()?statsBrowseData.getTeamsStatData(): statsBrowseData.getPlayerStatData(),
                         statsBrowseData.isTeam()?statsFull.getTeamsStats(statsBrowseData.getTeamKeys()):statsFull.getTeamPlayersStats(statsBrowseData.getKeys()), isTablet,"stats");
 
                 pager.setOffscreenPageLimit(4);
