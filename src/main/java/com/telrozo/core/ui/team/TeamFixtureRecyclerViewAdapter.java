@@ -101,8 +101,9 @@ public class TeamFixtureRecyclerViewAdapter extends RecyclerView.Adapter {
         TeamImageManager2.getInstance().loadSmall(((FixtureViewHolder) holder).imgHome, _item.getH());
         TeamImageManager2.getInstance().loadSmall(((FixtureViewHolder) holder).imgAway, _item.getA());
 
-        // Nicknames are set only when the team list is loaded; otherwise the recycled view keeps
-        // the text it already had.
+        // Nicknames are set only when the team list is loaded; otherwise they are left empty.
+        ((FixtureViewHolder) holder).txtHome.setText("");
+        ((FixtureViewHolder) holder).txtAway.setText("");
         if (SMApplicationCore.getInstance().getTeams() != null) {
             Team _home = SMApplicationCore.getInstance().getTeamById(String.valueOf(_item.getH()));
             Team _away = SMApplicationCore.getInstance().getTeamById(String.valueOf(_item.getA()));
