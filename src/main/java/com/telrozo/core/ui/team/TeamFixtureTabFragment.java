@@ -104,6 +104,7 @@ public class TeamFixtureTabFragment extends BaseFragment implements AdapterView.
         public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
 
             ArrayList<Match> matchList = new ArrayList<>();
+            data.moveToPosition(-1);
             while (data.moveToNext()) {
                 Match match = Match.parseCursor(data);
                 matchList.add(match);
