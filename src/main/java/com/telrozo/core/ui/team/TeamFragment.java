@@ -503,8 +503,12 @@ public class TeamFragment extends BaseFragment implements RecyclerItemClickListe
 
         } else {
             int color;
-            // On this path the base colour is parsed without a fallback.
-            color = Color.parseColor(UIUtils.isNightModeOn(context) ? "#232425" : team.getTeamBaseColor());
+            // On this path, too, black is used if the base colour cannot be parsed.
+            try {
+                color = Color.parseColor(UIUtils.isNightModeOn(context) ? "#232425" : team.getTeamBaseColor());
+            } catch (Exception e) {
+                color = Color.parseColor(UIUtils.isNightModeOn(context) ? "#232425" : "#000000");
+            }
             headerView.setBackgroundColor(color);
         }
     }
@@ -996,6 +1000,7 @@ public class TeamFragment extends BaseFragment implements RecyclerItemClickListe
         @Override
         public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
             List<Competition> list = new ArrayList<>();
+            data.moveToPosition(-1);
             while (data.moveToNext()) {
                 list.add(Competition.parseCursor(data));
             }
