@@ -148,7 +148,7 @@ public class TeamFragmentTablet extends BaseFragment implements MyTeamContainer 
             return;
 
         // Tabs for info, articles and tweets are enabled only when that data is non-empty.
-        pager.setAdapter(new TeamPagerAdapter(getActivity().getFragmentManager(), team, !Utils.isEmpty(data.getTeamInfoItems()), !Utils.isEmpty(data.getArticles()), !Utils.isEmpty(data.getTweets())));
+        pager.setAdapter(new TeamPagerAdapter(getChildFragmentManager(), team, !Utils.isEmpty(data.getTeamInfoItems()), !Utils.isEmpty(data.getArticles()), !Utils.isEmpty(data.getTweets())));
     }
 
     @Override

@@ -132,7 +132,7 @@ public class TeamScreensTest {
 
         RecyclerView squad = null;
         View articles = null;
-        for (android.app.Fragment card : team.getFragmentManager().getFragments()) {
+        for (android.app.Fragment card : team.getFragmentManager().findFragmentByTag("content_fragment").getChildFragmentManager().getFragments()) {
             if (card instanceof TeamPlayersListTabFragment) squad = card.getView().findViewById(R.id.recycler_view);
             if (card instanceof TeamArticlesTabFragment) articles = card.getView();
         }
