@@ -151,8 +151,12 @@ public class TeamPlayersListTabFragment extends BaseFragment
                 .orderBy("lastName")
                 .perform(getActivity().getContentResolver());
 
-            while (playersCursor.moveToNext()) {
-              playerList.add(Player.parseCursor(playersCursor));
+            try {
+              while (playersCursor.moveToNext()) {
+                playerList.add(Player.parseCursor(playersCursor));
+              }
+            } finally {
+              playersCursor.close();
             }
             team.setPlayers(playerList);
 
