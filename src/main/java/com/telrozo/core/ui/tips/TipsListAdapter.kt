@@ -48,11 +48,11 @@ class TipsListAdapter(val context: Context,
      * starts from scratch.
      */
     fun updateRounds(data: MutableList<Match>) {
-        // The new list is assigned before the reset, so the header check and removal run against
-        // the new data.
-        matches = data
+        // The reset runs before the new list is assigned, so the header check and removal run
+        // against the old list that holds the placeholder.
         resetFooterVariables()
         resetHeaderVariables()
+        matches = data
         isHomeClickable = true
         isAwayClickable = true
         notifyDataSetChanged()
@@ -227,6 +227,8 @@ class TipsListAdapter(val context: Context,
                     leftPerc.text = match.tipping[3].home
                     centerPerc.text = match.tipping[3].title
                     rightPerc.text = match.tipping[3].away
+                } else {
+                    tipsPreview.visibility = View.INVISIBLE
                 }
             }
         }
@@ -364,6 +366,7 @@ class TipsListAdapter(val context: Context,
             // A new player is created and started every time the footer row is bound, so the sound
             // plays again on each rebind.
             val mp = MediaPlayer.create(context, R.raw.tipsfooter)
+            mp.setOnCompletionListener { it.release() }
             mp.start()
         } else if(holder is TipsHeaderViewHolder){
             // With an empty team list the header row is bound with no grid and no count text.
@@ -448,7 +451,8 @@ class TipsListAdapter(val context: Context,
                     // for example, a stored 3 becomes 4.
                     if (homeWinning && !userSelectedTipsData.containsKey(item.id)) {
                         count++
-                    } else if (userSelectedTipsData.containsKey(item.id)) {
+                    } else if (userSelectedTipsData.containsKey(item.id) &&
+                        userSelectedTipsData[item.id] != UserSelectionTip.UserSelection.Home) {
                         if (homeWinning) {
                             count++
                         } else {
@@ -457,7 +461,8 @@ class TipsListAdapter(val context: Context,
                     }
                 } else if (!homeWinning && !userSelectedTipsData.containsKey(item.id)) {
                     count++
-                } else if (userSelectedTipsData.containsKey(item.id)) {
+                } else if (userSelectedTipsData.containsKey(item.id) &&
+                    userSelectedTipsData[item.id] != UserSelectionTip.UserSelection.Away) {
                     if (!homeWinning) {
                         count++
                     } else {
