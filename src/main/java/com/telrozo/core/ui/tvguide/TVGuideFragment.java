@@ -240,10 +240,11 @@ public class TVGuideFragment extends BaseFragmentV4 {
 
 				if (channels != null) {
 					ImageView logo = (ImageView) tvItem.findViewById(R.id.img_channel);
-					// Assumes every channel id in the times is in the map; a missing id makes
-					// channel null here.
+					// A channel id that is not in the map leaves the logo empty.
 					TVGuideChannel channel = channels.get(time.getChannelId());
-					Picasso.get().load(channel.getImageUrl(getActivity())).into(logo);
+					if (channel != null) {
+						Picasso.get().load(channel.getImageUrl(getActivity())).into(logo);
+					}
 				}
 				holder.tblChannels.addView(tvItem);
 			}
