@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import com.telrozo.core.R;
 import com.telrozo.core.SMApplicationCore;
 import com.telrozo.core.data.Match;
+import com.telrozo.core.data.Team;
 import com.telrozo.core.data.types.TVGuideChannel;
 import com.telrozo.core.data.types.TVGuideMatch;
 import com.telrozo.core.data.types.TVGuideMatchTime;
@@ -213,8 +214,10 @@ public class TVGuideFragment extends BaseFragmentV4 {
 				if (tempMatch != null) {
 					TeamImageManager2.getInstance().loadMedium(holder.imgHome, tempMatch.getH());
 					TeamImageManager2.getInstance().loadMedium(holder.imgAway, tempMatch.getA());
-					holder.txtHome.setText(SMApplicationCore.getInstance().getTeamById(String.valueOf(tempMatch.getH())).getAbbreviation());
-					holder.txtAway.setText(SMApplicationCore.getInstance().getTeamById(String.valueOf(tempMatch.getA())).getAbbreviation());
+					Team homeTeam = SMApplicationCore.getInstance().getTeamById(String.valueOf(tempMatch.getH()));
+					Team awayTeam = SMApplicationCore.getInstance().getTeamById(String.valueOf(tempMatch.getA()));
+					holder.txtHome.setText(homeTeam != null ? homeTeam.getAbbreviation() : "");
+					holder.txtAway.setText(awayTeam != null ? awayTeam.getAbbreviation() : "");
 				}
 			}
 
