@@ -75,6 +75,7 @@ public class BrightcoveVideoActivity extends BaseLifecycleActivity {
     private static boolean isNotification;
     private SettingsResponse.Banner banner;
     private int counter;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     // BOTTOM MESSAGE PANEL  ------------------------------
     @BindView(R.id.bottom_message_panel)
@@ -257,7 +258,10 @@ public class BrightcoveVideoActivity extends BaseLifecycleActivity {
 
 
 
-        viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) {
+            viewpager.removeOnPageChangeListener(pageChangeListener);
+        }
+        viewpager.addOnPageChangeListener(pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
