@@ -103,6 +103,10 @@ public class BrightcoveVideoFragment extends Fragment {
 
     private boolean isAutoPlay = false;
 
+    private boolean videoReady = false;
+
+    private boolean playPending = false;
+
     private BrightcoveMediaController mediaController;
 
     private NewsItem videoItem;
@@ -162,12 +166,12 @@ public class BrightcoveVideoFragment extends Fragment {
             }
         }
 
-        // The player and bus are wired only on a fresh create. After a restore the emitter
-        // listeners and catalog load are not set up again.
-        if (savedInstanceState == null) {
+        // The player is wired on every create, including after a restore; the bus is registered
+        // once.
+        if (!busRegistered) {
             registrateBus();
-            setupVideoView(getView());
         }
+        setupVideoView(getView());
 
         setupViews();
         setupVideoText();
@@ -386,6 +390,7 @@ public class BrightcoveVideoFragment extends Fragment {
      * come before the catalog request so the ad listeners exist when the source is set.
      */
     public void setupVideoView(View view) {
+        videoReady = false;
         EventEmitter eventEmitter = baseVideoView.getEventEmitter();
 
         eventEmitter.on("completed", (Event event) -> {
@@ -405,9 +410,11 @@ public class BrightcoveVideoFragment extends Fragment {
                 // than once.
                 BrightcoveVideoFragment.this.getBaseVideoView().clear();
                 BrightcoveVideoFragment.this.getBaseVideoView().add(video);
+                videoReady = true;
                 // Auto-play starts only after the catalog returns the video. Otherwise playback
-                // waits for a matching PlayVideoEvent.
-                if (isAutoPlay) {
+                // waits for a matching PlayVideoEvent, which may have arrived before the video.
+                if (isAutoPlay || playPending) {
+                    playPending = false;
                     startVideoLoading();
                 }
             }
@@ -613,7 +620,13 @@ public class BrightcoveVideoFragment extends Fragment {
         // Every page receives every PlayVideoEvent; only the page whose pager position matches
         // reacts.
         if (event.getPosition() == position) {
-            startVideoLoading();
+            if (videoReady) {
+                startVideoLoading();
+            } else {
+                playPending = true;
+            }
+        } else {
+            playPending = false;
         }
     }
 
