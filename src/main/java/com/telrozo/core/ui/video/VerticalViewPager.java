@@ -107,9 +107,11 @@ public class VerticalViewPager extends ViewPager {
                 page.setAlpha(0f);
                 page.setVisibility(View.GONE);
             } else if (position <= 0) { //[-0.8,0]
+                page.setVisibility(View.VISIBLE);
                 // Fades out as the page leaves, e.g. position -0.5 gives alpha 0.5.
                 page.setAlpha(1.0f + position);
             } else { //(0,+Infinity]
+                page.setVisibility(View.VISIBLE);
                 // Incoming pages keep some opacity, e.g. position 0.5 gives alpha 0.9, and values
                 // above 1 clamp to fully opaque.
                 page.setAlpha(1.4f - position);
