@@ -145,8 +145,7 @@ public class CollegeUtils {
     }
 
     public static int getMinimumWidth(Context ctx){
-        // Stays 0 for densities not listed, and getDimensionPixelSize then throws
-        // Resources.NotFoundException.
+        // Densities not listed pick a size from the density range they fall in.
         int dimenId=0;
 
         switch (getDensityDPI())
@@ -198,6 +197,21 @@ public class CollegeUtils {
 
             case DisplayMetrics.DENSITY_XXXHIGH: //640
                 dimenId=R.dimen.min_width_xxxhigh;
+                break;
+
+            default:
+                int density = getDensityDPI();
+                if (density < DisplayMetrics.DENSITY_HIGH) {
+                    dimenId=R.dimen.min_width_medium;
+                } else if (density < DisplayMetrics.DENSITY_280) {
+                    dimenId=R.dimen.min_width_high;
+                } else if (density < DisplayMetrics.DENSITY_360) {
+                    dimenId=R.dimen.min_width_xhigh;
+                } else if (density < DisplayMetrics.DENSITY_440) {
+                    dimenId=R.dimen.min_width_xxhigh;
+                } else {
+                    dimenId=R.dimen.min_width_xxxhigh;
+                }
                 break;
         }
         return ctx.getResources().getDimensionPixelSize(dimenId);
