@@ -193,9 +193,9 @@ public class Constants
 	 */
 	public static final long H24  = 1000 * 60 * 60 * 24;
 	/**
-	 * Takes its value straight from H24, so any change to H24 carries through here as well.
+	 * Takes its value from H24, so any change to H24 carries through here as well.
 	 */
-	public static final long TIME_3_DAYS  = H24;
+	public static final long TIME_3_DAYS  = H24 * 3;
 
 	public static final String KEY_PLAYER_ID = "player_id";
 	public static final String KEY_PLAYER = "player";
