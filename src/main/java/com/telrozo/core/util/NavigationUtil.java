@@ -23,7 +23,7 @@ public class NavigationUtil {
 
     /**
      * The activity starts before the team lookup, so an unknown team_id still opens the screen,
-     * but then getTwoLineNameInOneLine is called on a null team and throws.
+     * and the analytics event is then logged without a team name.
      */
     public static void startTeamActivity(Context context, String team_id, String location) {
         Intent in = new Intent(context, SMApplicationCore.getInstance().getAppModule().getTeamProfileActivityClass());
@@ -33,7 +33,7 @@ public class NavigationUtil {
         Team team = SMApplicationCore.getInstance().getTeamById(String.valueOf(team_id));
         Bundle params = new Bundle();
         params.putString(AnalyticsBuilder.smParam_tap_location_key, location);
-        params.putString(AnalyticsBuilder.smParam_name, team.getTwoLineNameInOneLine());
+        params.putString(AnalyticsBuilder.smParam_name, team != null ? team.getTwoLineNameInOneLine() : null);
         SMApplicationCore.getInstance().trackFBEvent(AnalyticsBuilder.smEvent_team_view, params);
     }
 
@@ -77,7 +77,7 @@ public class NavigationUtil {
                 : MatchLiveActivity.class;
 
         // Both teams are looked up before launch and passed as extras, and their names are read
-        // for analytics below, so a missing team throws after the screen has started.
+        // for analytics below, so a missing team is logged without a name.
         Team homeTeam = SMApplicationCore.getInstance().getTeamById(String.valueOf(match.getH()));
         Team awayTeam = SMApplicationCore.getInstance().getTeamById(String.valueOf(match.getA()));
 
@@ -89,8 +89,8 @@ public class NavigationUtil {
 
         Bundle params = new Bundle();
         params.putString(AnalyticsBuilder.smParam_tap_location_key, "favourite");
-        params.putString(AnalyticsBuilder.smParam_home_team, homeTeam.getName());
-        params.putString(AnalyticsBuilder.smParam_away_team, awayTeam.getName());
+        params.putString(AnalyticsBuilder.smParam_home_team, homeTeam != null ? homeTeam.getName() : null);
+        params.putString(AnalyticsBuilder.smParam_away_team, awayTeam != null ? awayTeam.getName() : null);
         params.putString(AnalyticsBuilder.smParam_match_state, Utils.getFullMatchStateValue(match.getMs()));
         SMApplicationCore.getInstance().trackFBEvent(AnalyticsBuilder.smEvent_match_view, params);
     }
@@ -116,8 +116,8 @@ public class NavigationUtil {
         String tapLocation =  (TextUtils.isEmpty(location) || !location.equalsIgnoreCase("preview"))
                 ? location : "pre match";
         params.putString(AnalyticsBuilder.smParam_tap_location_key, tapLocation);
-        params.putString(AnalyticsBuilder.smParam_home_team, homeTeam.getName());
-        params.putString(AnalyticsBuilder.smParam_away_team, awayTeam.getName());
+        params.putString(AnalyticsBuilder.smParam_home_team, homeTeam != null ? homeTeam.getName() : null);
+        params.putString(AnalyticsBuilder.smParam_away_team, awayTeam != null ? awayTeam.getName() : null);
         params.putString(AnalyticsBuilder.smParam_match_state, Utils.getFullMatchStateValue(match.getMs()));
         SMApplicationCore.getInstance().trackFBEvent(AnalyticsBuilder.smEvent_match_view, params);
     }
