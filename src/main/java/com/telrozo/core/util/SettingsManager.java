@@ -526,12 +526,13 @@ public class SettingsManager {
         SharedPreferences sp = getSharedPreferences(context);
         SharedPreferences.Editor editor = sp.edit();
 
-        // The number of entries is taken from what is stored before any removal. Only keys
-        // "Channel0" up to "Channel(count-1)" are removed, all in one apply().
+        // The number of entries is taken from what is stored before any removal. Keys
+        // "Channel0" up to "Channel(count-1)" and the count key are removed, all in one apply().
         int channels = getChannelSubscriptions(context).size();
         for (int i = 0; i < channels; i++) {
             editor.remove("Channel" + i);
         }
+        editor.remove("Channels");
 
         editor.apply();
     }
@@ -1112,7 +1113,7 @@ public class SettingsManager {
 
         // This reads a copy of the finished set, adds the id, and writes the whole set back.
         Set pendingPromptIds = getFinishedPrompt(context);
-        pendingPromptIds.add(promptId);
+        pendingPromptIds.add(String.valueOf(promptId));
         sp.edit().putStringSet("prompt_finished", new ArraySet(pendingPromptIds)).apply();
     }
 
@@ -1138,7 +1139,7 @@ public class SettingsManager {
 
         // This reads a copy of the pending set, adds the index, and writes the whole set back.
         Set pendingPromptIds = getPendingPrompt(context);
-        pendingPromptIds.add(promptIndex);
+        pendingPromptIds.add(String.valueOf(promptIndex));
         sp.edit().putStringSet("prompt_pending", new ArraySet(pendingPromptIds)).apply();
     }
 
@@ -1146,7 +1147,7 @@ public class SettingsManager {
         SharedPreferences sp = getSharedPreferences(context);
         // Reads a copy of the pending set, removes the id, and writes the remaining set back.
         Set pendingPromptIds = getPendingPrompt(context);
-        pendingPromptIds.remove(promptId);
+        pendingPromptIds.remove(String.valueOf(promptId));
         sp.edit().putStringSet("prompt_pending", new ArraySet(pendingPromptIds)).apply();
     }
 
