@@ -188,10 +188,18 @@ public class UIUtils {
      * Home colour on the left, away colour on the right.
      */
     public static GradientDrawable createHeaderGradientDrawable(String leftColor, String rightColor) {
-        int left = parseColor(leftColor);
-        int right = parseColor(rightColor);
+        int left = parseColorOrBlack(leftColor);
+        int right = parseColorOrBlack(rightColor);
         return createGradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT,
-                new int[]{left == -1 ? Color.BLACK : left, right == -1 ? Color.BLACK : right});
+                new int[]{left, right});
+    }
+
+    private static int parseColorOrBlack(String color) {
+        try {
+            return Color.parseColor(color);
+        } catch (Exception e) {
+            return Color.BLACK;
+        }
     }
 
     public static GradientDrawable createGradientDrawable(GradientDrawable.Orientation orientation, int[] colors) {
