@@ -89,7 +89,7 @@ public class Utils {
         // The string will look like
         // [AFL, Collingwood]
         // Need to strip the braces
-        return Arrays.asList(stringList.substring(1, stringList.length() - 1).split(SEPARATOR));
+        return Arrays.asList(stringList.substring(1, stringList.length() - 1).split(SEPARATOR + "\\s*"));
     }
 
     /**
