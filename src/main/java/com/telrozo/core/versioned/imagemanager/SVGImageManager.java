@@ -78,8 +78,9 @@ public class SVGImageManager {
 
         int density = metrics.densityDpi;
 
-        // Density is matched exactly, so only the listed dpi values get a size. On any other
-        // density with a normal layout, width and height stay 0 and createBitmap below throws.
+        // Only 480 dpi is matched exactly; other densities with a normal layout use the table of
+        // the highest of 320, 240 or 160 dpi at or below them (560 and 640 use the 320 table).
+        // Under 160 dpi width and height stay 0 and createBitmap below throws.
         if (density == 480) {
             switch (imageSize) {
                 case SMALL:
@@ -153,7 +154,7 @@ public class SVGImageManager {
                         bmpHeight = 340;
                         break;
                 }
-            } else if (density == 320) {
+            } else if (density >= 320) {
                 switch (imageSize) {
                     case SMALL:
                         bounds = new Rect(0, 0, 30, 30);
@@ -176,7 +177,7 @@ public class SVGImageManager {
                         bmpHeight = 220;
                         break;
                 }
-            } else if (density == 240) {
+            } else if (density >= 240) {
                 switch (imageSize) {
                     case SMALL:
                         bounds = new Rect(0, 0, 22, 22);
@@ -199,7 +200,7 @@ public class SVGImageManager {
                         bmpHeight = 167;
                         break;
                 }
-            } else if (density == 160) {
+            } else if (density >= 160) {
                 switch (imageSize) {
                     case SMALL:
                         bounds = new Rect(0, 0, 14, 14);
@@ -361,8 +362,8 @@ public class SVGImageManager {
                     break;
             }
         } else {
-            // Only reached below 480 dpi. A large or xlarge layout takes priority over the exact
-            // density matches that follow.
+            // Reached for densities other than 480, 560 and 640. A large or xlarge layout takes
+            // priority over the density checks that follow (213 exactly, then from 320, 240 and 160 up).
             int screenSize = SMApplicationCore.getInstance().getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
             if (screenSize == Configuration.SCREENLAYOUT_SIZE_LARGE) {
                 System.out.println("******************************************** LARGE SELECTED ****************************************");
@@ -460,7 +461,7 @@ public class SVGImageManager {
                         bmpHeight = 0;
                         break;
                 }
-            } else if (density == 320) {
+            } else if (density >= 320) {
                 switch (imageSize) {
                     case SMALL:
                         bounds = new Rect(4, 4, 34, 24);
@@ -491,7 +492,7 @@ public class SVGImageManager {
                         bmpHeight = 0;
                         break;
                 }
-            } else if (density == 240) {
+            } else if (density >= 240) {
                 switch (imageSize) {
                     case SMALL:
                         bounds = new Rect(3, 2, 27, 19);
@@ -522,7 +523,7 @@ public class SVGImageManager {
                         bmpHeight = 0;
                         break;
                 }
-            } else if (density == 160) {
+            } else if (density >= 160) {
                 switch (imageSize) {
                     case SMALL:
                         bounds = new Rect(2, 2, 16, 11);
@@ -554,7 +555,7 @@ public class SVGImageManager {
                         break;
                 }
             } else {
-                // Unlisted densities (for example 120 or 400) leave width and height at 0.
+                // Densities below 160 (for example 120) leave width and height at 0.
                 // Bitmap.createBitmap rejects a zero size, so callers that build a bitmap from
                 // this Size will throw on such devices.
                 bmpWidth = 0;
@@ -635,8 +636,7 @@ public class SVGImageManager {
 
     /**
      * Renders the SVG into the density-dependent Size from getSize, then draws the overlay from
-     * its top-left corner. The size is always 0x0 on densities getSize does not list, and
-     * createBitmap then throws.
+     * its top-left corner. Below 160 dpi the size is 0x0 and createBitmap then throws.
      */
     public static Bitmap retrieveTeamImageBitmap(SVG svg, int imageSize) throws Exception {
 
