@@ -16,6 +16,7 @@ import dev.hotwire.core.bridge.KotlinXJsonConverter
 import dev.hotwire.core.bridge.Message
 import dev.hotwire.core.config.Hotwire
 import dev.hotwire.navigation.destinations.HotwireDestination
+import java.lang.ref.WeakReference
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
@@ -26,6 +27,8 @@ class DrawerComponent(
 ) : BridgeComponent<HotwireDestination>(name, delegate) {
     companion object {
         private const val LEAGUE_GROUP_ID = 300
+        private var searchWatcher: WeakReference<TextWatcher>? = null
+        private var drawerListener: WeakReference<DrawerLayout.DrawerListener>? = null
     }
 
     @Serializable
@@ -121,23 +124,29 @@ class DrawerComponent(
         val searchInput = navView.getHeaderView(0)
             ?.findViewById<EditText>(R.id.league_search)
 
-        searchInput?.addTextChangedListener(object : TextWatcher {
+        searchWatcher?.get()?.let { searchInput?.removeTextChangedListener(it) }
+        val watcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
                 // A null Editable is treated as an empty query.
                 showFilteredItems(navView, drawerLayout, items, s?.toString().orEmpty())
             }
-        })
+        }
+        searchInput?.addTextChangedListener(watcher)
+        searchWatcher = WeakReference(watcher)
 
-        drawerLayout.addDrawerListener(object : DrawerLayout.DrawerListener {
+        drawerListener?.get()?.let { drawerLayout.removeDrawerListener(it) }
+        val listener = object : DrawerLayout.DrawerListener {
             override fun onDrawerOpened(drawerView: View) {}
             // Clearing the search when the drawer closes triggers afterTextChanged with an empty
             // query, so the drawer reopens with the full list.
             override fun onDrawerClosed(drawerView: View) { searchInput?.text?.clear() }
             override fun onDrawerStateChanged(newState: Int) {}
             override fun onDrawerSlide(drawerView: View, slideOffset: Float) {}
-        })
+        }
+        drawerLayout.addDrawerListener(listener)
+        drawerListener = WeakReference(listener)
     }
 
     /** Rebuilds the nav_league menu keeping only items whose title contains [query], ignoring case. */
