@@ -131,7 +131,7 @@ public abstract class BaseFeedSyncService2 extends IntentService {
 		// Thread CPU time, not wall time, so network waits are not counted in the logged sync
 		// time.
 		long curThreadTimeMillis = SystemClock.currentThreadTimeMillis();
-        // Returning false skips everything, including postExecuteSync and stopSelf.
+        // Returning false skips everything, including postExecuteSync.
         if (!preExecuteSync()) return;
 		try {
 			inputStream = getData();
@@ -177,8 +177,6 @@ public abstract class BaseFeedSyncService2 extends IntentService {
         // postExecuteSync runs here after failures too, so subclasses must tolerate it after a
         // failed or partial sync.
         postExecuteSync();
-
-		stopSelf();
 	}
 
 	protected Intent getIntent() {
@@ -227,15 +225,19 @@ public abstract class BaseFeedSyncService2 extends IntentService {
 				FeedVersion.Db.CONTENT_URI)
 				.where("feedKey=?", fk)
 				.perform(getContentResolver());
-		if (!cursor.moveToFirst()) {
-			Timber.d("@@ feedsVersion for ["+fk+"] is empty");
-			return true;
+		try {
+			if (!cursor.moveToFirst()) {
+				Timber.d("@@ feedsVersion for ["+fk+"] is empty");
+				return true;
+			}
+
+			long lastFeedVersion = cursor.getLong(cursor.getColumnIndex("version"));
+			Timber.d("@@ [" + fk + "] old version = " + lastFeedVersion + " new version = " + newVersion);
+			// Strictly greater: an equal version is skipped.
+			return newVersion > lastFeedVersion;
+		} finally {
+			cursor.close();
 		}
-		
-		long lastFeedVersion = cursor.getLong(cursor.getColumnIndex("version"));
-		Timber.d("@@ [" + fk + "] old version = " + lastFeedVersion + " new version = " + newVersion);
-		// Strictly greater: an equal version is skipped.
-		return newVersion > lastFeedVersion;
 	}
 	
 	protected boolean checkIsFeedDataEmpty() {
