@@ -93,6 +93,21 @@ public class MatchFeedSyncTest {
         assertTrue(sync.posted.contains(MatchLiveSyncEmptyDataEvent.class));
     }
 
+    /** Without history, a match that is not stored leaves no row without an id behind. */
+    @Test
+    public void liveScreenOfAMatchNotStoredAddsNoRow() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        NavigationUtil.startMatchActivityWithId(caller, pastMatch("101", 1, 2), false, "notification");
+        Robolectric.buildActivity(MatchLiveActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+
+        SyncRun.next(MatchLiveSyncService.class);
+
+        assertTrue(sync.posted.contains(MatchLiveSyncFinishedEvent.class));
+        try (Cursor rows = app().getContentResolver().query(Match.Db.CONTENT_URI, null, null, null, null)) {
+            assertEquals(0, rows.getCount());
+        }
+    }
+
     private static Match pastMatch(String id, int home, int away) {
         Match match = new Match();
         Match.Qs qs = new Match.Qs();
