@@ -98,10 +98,13 @@ public class MatchStatsFragment extends BaseFragment {
     }
 
     protected void updateView() {
-        // After the first build, refreshes only rebind; the colours are chosen once, when the
-        // adapter is created.
+        // After the first build, refreshes replace the adapter with one of the same colours, since
+        // rows are built only when created; the colours are chosen once, when the adapter is created.
         if (recyclerView.getAdapter() != null) {
-            recyclerView.getAdapter().notifyDataSetChanged();
+            StatsAdapter oldAdapter = (StatsAdapter) recyclerView.getAdapter();
+            // The new adapter builds its ad row again, so the old row's banner is torn down first.
+            FeedItemDisplayFragment.getInstance().destroyAdView(adsKey);
+            recyclerView.setAdapter(new StatsAdapter(oldAdapter.leftColor, oldAdapter.rightColor));
         } else {
             View cardViewContainer = getView().findViewById(R.id.card_view);
             if (cardViewContainer != null) {
