@@ -75,4 +75,13 @@ public class NewsArticleSyncTest {
         ViewGroup body = screen.findViewById(R.id.feed_item_container);
         assertTrue(SyncRun.await(() -> body.getChildCount() == 1));
     }
+
+    /** An article opened by its id alone, with no action or path type (as a collection's media does), opens as an article. */
+    @Test
+    public void articleOpenedByItsIdAloneOpensItsScreen() {
+        Intent tap = new Intent(app(), NewsStartActivity.class).putExtra("articleID", "1001");
+        NewsStartActivity start = Robolectric.buildActivity(NewsStartActivity.class, tap).setup().get();
+        assertTrue(SyncRun.await(start::isFinishing));
+        assertEquals(NewsArticleActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+    }
 }
