@@ -96,6 +96,8 @@ public final class QuickScoresResponse$QuickScoresFeedContent$$JsonObjectMapper 
         jsonGenerator.writeFieldName(entry8.getKey());
         if (entry8.getValue() != null) {
           jsonGenerator.writeString(entry8.getValue());
+        } else {
+          jsonGenerator.writeNull();
         }
       }
       jsonGenerator.writeEndObject();
