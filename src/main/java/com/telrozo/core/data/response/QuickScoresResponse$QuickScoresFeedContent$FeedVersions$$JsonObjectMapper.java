@@ -67,6 +67,8 @@ public final class QuickScoresResponse$QuickScoresFeedContent$FeedVersions$$Json
         jsonGenerator.writeFieldName(entry2.getKey());
         if (entry2.getValue() != null) {
           jsonGenerator.writeString(entry2.getValue());
+        } else {
+          jsonGenerator.writeNull();
         }
       }
       jsonGenerator.writeEndObject();
