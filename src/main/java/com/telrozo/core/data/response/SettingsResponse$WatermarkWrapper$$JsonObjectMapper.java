@@ -75,6 +75,8 @@ public final class SettingsResponse$WatermarkWrapper$$JsonObjectMapper extends J
         jsonGenerator.writeFieldName(entry4.getKey());
         if (entry4.getValue() != null) {
           COM_TELROZO_CORE_DATA_RESPONSE_SETTINGSRESPONSE_WATERMARK__JSONOBJECTMAPPER.serialize(entry4.getValue(), jsonGenerator, true);
+        } else {
+          jsonGenerator.writeNull();
         }
       }
       jsonGenerator.writeEndObject();
