@@ -65,8 +65,13 @@ public class MatchLineUpsPlayersListFragment extends BaseFragment {
 
     @Override
     public void onResume() {
-        // Registration is paired with onPause, so load events only redraw a resumed fragment.
+        // Registration is paired with onPause, so load events only redraw a resumed fragment; data
+        // that finished loading while paused is drawn here.
         EventBus.getDefault().register(this);
+        match = ((MatchContainer) getActivity()).getMatch();
+        if (match.isLiveMatchLoaded()) {
+            updateView();
+        }
         super.onResume();
     }
 
