@@ -64,6 +64,11 @@ public class MatchLineUpsStatsListFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         EventBus.getDefault().register(this);
+        // Data that finished loading while paused is drawn here, as its event was not delivered.
+        Match match = ((MatchContainer) getActivity()).getMatch();
+        if (match.isLiveMatchLoaded()) {
+            updateView(match);
+        }
     }
 
     @Override
