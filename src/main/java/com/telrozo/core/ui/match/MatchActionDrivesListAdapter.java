@@ -97,11 +97,12 @@ public class MatchActionDrivesListAdapter extends RecyclerView.Adapter {
         holder.txtText.setText(item.getText());
         holder.txtSecondaryText.setText(item.getSecondaryText());
 
-        // With no image the drawable is cleared, so a recycled row never keeps the previous
-        // event's picture.
+        // With no image any pending request is cancelled and the drawable cleared, so a recycled
+        // row never keeps the previous event's picture.
         if (!TextUtils.isEmpty(item.getImage())) {
             Picasso.get().load(ImageUtils.createVersionedImageUrl(context, item.getImage(), "72x72")).into(holder.imgComment);
         } else {
+            Picasso.get().cancelRequest(holder.imgComment);
             holder.imgComment.setImageDrawable(null);
         }
     }
