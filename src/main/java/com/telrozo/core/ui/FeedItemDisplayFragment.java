@@ -1176,7 +1176,7 @@ public class FeedItemDisplayFragment {
         });
 
         // Fraction of all votes for this option, for example 30 of 120 = 0.25.
-        float percent = (float) item.getOptions().get(position).getCount() / votesCount;
+        float percent = votesCount > 0 ? (float) item.getOptions().get(position).getCount() / votesCount : 0;
 
         List<String> ids = SettingsManager.getPollIds(container.getContext());
         if (!Utils.isEmpty(ids)) {
@@ -2130,6 +2130,9 @@ public class FeedItemDisplayFragment {
             homeOdds.setBackgroundColor(color);
             homeOdds.setOnClickListener(v -> {
                 String url = (String) v.getTag();
+                if (TextUtils.isEmpty(url)) {
+                    return;
+                }
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 ctx.startActivity(intent);
             });
@@ -2144,6 +2147,9 @@ public class FeedItemDisplayFragment {
             awayOdds.setTag(item.getRightOddsURL());
             awayOdds.setOnClickListener(v -> {
                 String url = (String) v.getTag();
+                if (TextUtils.isEmpty(url)) {
+                    return;
+                }
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 ctx.startActivity(intent);
             });
@@ -2280,6 +2286,9 @@ public class FeedItemDisplayFragment {
             homeOdds.setTag(item.getUrl());
             homeOdds.setOnClickListener(v -> {
                 String url = (String) v.getTag();
+                if (TextUtils.isEmpty(url)) {
+                    return;
+                }
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 ctx.startActivity(intent);
             });
@@ -2293,6 +2302,9 @@ public class FeedItemDisplayFragment {
             awayOdds.setTag(item.getUrl());
             awayOdds.setOnClickListener(v -> {
                 String url = (String) v.getTag();
+                if (TextUtils.isEmpty(url)) {
+                    return;
+                }
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 ctx.startActivity(intent);
             });
@@ -2306,6 +2318,9 @@ public class FeedItemDisplayFragment {
             drawOdds.setTag(item.getUrl());
             drawOdds.setOnClickListener(v -> {
                 String url = (String) v.getTag();
+                if (TextUtils.isEmpty(url)) {
+                    return;
+                }
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 ctx.startActivity(intent);
             });
