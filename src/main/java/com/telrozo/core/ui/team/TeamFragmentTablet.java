@@ -127,8 +127,12 @@ public class TeamFragmentTablet extends BaseFragment implements MyTeamContainer 
 
         // night mode uses a fixed dark background instead of the team colour
         String color = UIUtils.isNightModeOn(context) ? "#232425" : team.getTeamBaseColor();
-        // parseColor throws on a malformed team colour string.
-        mainContainer.setBackgroundColor(Color.parseColor(color));
+        // Black is used if the team colour is missing or malformed.
+        try {
+            mainContainer.setBackgroundColor(Color.parseColor(color));
+        } catch (Exception e) {
+            mainContainer.setBackgroundColor(Color.BLACK);
+        }
     }
 
     private void setupViewsMyTeam(MyTeam data) {
