@@ -220,7 +220,12 @@ public class PlayerProfileActivity extends AppCompatActivity implements PlayerPr
             GradientDrawable gradient = UIUtils.createHeaderGradientDrawable(color, color);
             headerGradient.setImageBitmap(UIUtils.createHeaderPatternBitmap(getResources(), gradient,
                     getResources().getDimensionPixelSize(R.dimen.header_team_height2)));
-            headerBackground.setBackgroundColor(Color.parseColor(color));
+            // Black is used if the team colour is missing or malformed.
+            try {
+                headerBackground.setBackgroundColor(Color.parseColor(color));
+            } catch (Exception e) {
+                headerBackground.setBackgroundColor(Color.BLACK);
+            }
         }
 
         // The big header fades out as the bar collapses and the small title fades in.
@@ -238,7 +243,7 @@ public class PlayerProfileActivity extends AppCompatActivity implements PlayerPr
 
     private void setupAppStrip() {
         appStripView = BannerViewFactory.create(this, getString(R.string.player_strip));
-        if (appStripView == null) {
+        if (appStripView == null || appStripView.getView() == null) {
             appStrip.setVisibility(View.GONE);
             return;
         }
