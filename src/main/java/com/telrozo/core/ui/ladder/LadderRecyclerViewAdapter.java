@@ -387,10 +387,11 @@ class LadderRecyclerViewAdapter extends RecyclerView.Adapter {
             View viewLegenda = view.findViewById(R.id.ladder_legenda_box);
             TextView textView = view.findViewById(R.id.txt_ladder_legenda_title);
             textView.setText(legend.getTitle());
-            int color = UIUtils.parseColor(legend.getColor());
-            // A result of -1 is taken as no usable color, and the box keeps its layout background.
-            if (color != -1)
-                viewLegenda.setBackgroundColor(color);
+            // A color that cannot be parsed is skipped, and the box keeps its layout background.
+            try {
+                viewLegenda.setBackgroundColor(Color.parseColor(legend.getColor()));
+            } catch (Exception ignored) {
+            }
             container.addView(view);
         }
         return new FooterViewHolder(v);
