@@ -92,7 +92,11 @@ public class FavouriteTeamSelectBottomSheetDialog extends BottomSheetDialogFragm
         // Set iteration order decides which teams count as "the first count", so that split rests
         // on the order the set returns.
         for (String teamId : favTeamsList) {
-            teamsList.add(SMApplicationCore.getInstance().getTeamById(teamId));
+            Team team = SMApplicationCore.getInstance().getTeamById(teamId);
+            // Ids whose team is not loaded are skipped; a null entry would fail in the name sort.
+            if (team != null) {
+                teamsList.add(team);
+            }
         }
 
         // Offer only the favourite teams after the first "count" ones
