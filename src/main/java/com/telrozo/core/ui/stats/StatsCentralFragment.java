@@ -132,7 +132,7 @@ public class StatsCentralFragment extends BaseLifecycleFragment implements SideM
             return;
         }
         BaseBannerView adView = BannerViewFactory.create(getActivity(), getString(R.string.ads_stats));
-        if (adView != null) {
+        if (adView != null && adView.getView() != null) {
 
             View adItem = LayoutInflater.from(getActivity()).inflate(R.layout.ads_item_stub2, container, false);
             ViewGroup bannerContainer = adItem.findViewById(R.id.banner_parent);
