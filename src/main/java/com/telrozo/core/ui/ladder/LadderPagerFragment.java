@@ -178,7 +178,7 @@ public class LadderPagerFragment extends BaseFragmentV4 implements SideMenuFragm
 
         adView = BannerViewFactory.create(getActivity(), "ladder");
 
-        if (adView != null) {
+        if (adView != null && adView.getView() != null) {
             ViewGroup parent = bannerPanel.findViewById(R.id.banner_parent);
             View botSep = bannerPanel.findViewById(R.id.bottom_separator);
 
