@@ -142,7 +142,7 @@ public class MatchPhonePresenterImpl implements MatchPresenter<Match> {
 
     @Override
     public void onDestroy() {
-        if (adView != null) {
+        if (adView != null && adView.getView() != null) {
             // Detach the banner from its parent before destroying it. If it was never attached,
             // the parent is null and this throws.
             ViewGroup parent = (ViewGroup) adView.getView().getParent();
@@ -398,7 +398,7 @@ public class MatchPhonePresenterImpl implements MatchPresenter<Match> {
         // The factory may return null, and then no banner is shown and the lifecycle hooks skip
         // the ad.
         this.adView = BannerViewFactory.create(activity, activity.getOverviewAdsParam());
-        if (adView != null) {
+        if (adView != null && adView.getView() != null) {
             ViewGroup adParent = (ViewGroup) bannerPanel.findViewById(R.id.banner_parent);
             View separator = bannerPanel.findViewById(R.id.bottom_separator);
             if (adParent != null) {
