@@ -343,6 +343,8 @@ public class NewsScreensTest {
         RecyclerView followed = configure.findViewById(R.id.recycler_view);
         assertTrue(until(() -> shows(followed, "Club news") && shows(followed, "Club posts")));
         assertEquals(Set.of("1", "3"), SettingsManager.getOneStreamSourceSet(app()));
+        // A row's body is not a toggle here: tapping it leaves Club news followed.
+        followed.findViewHolderForAdapterPosition(Screens.row(followed, "Club news")).itemView.performClick();
         followed.findViewHolderForAdapterPosition(Screens.row(followed, "Club posts")).itemView.findViewById(R.id.txt_unfollow).performClick();
         assertEquals(Set.of("1"), SettingsManager.getOneStreamSourceSet(app()));
         assertTrue(until(() -> followed.getAdapter().getItemCount() == 1));

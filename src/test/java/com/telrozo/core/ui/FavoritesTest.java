@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.telrozo.core.FeedStandIn;
 import com.telrozo.core.R;
+import com.telrozo.core.SMApplicationCore;
 import com.telrozo.core.ui.favorites.FavoritesSearchActivity;
 import com.telrozo.core.util.SettingsManager;
 
@@ -27,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.Arrays;
 import java.util.Collections;
 
 import english.premier.live.AppTestRunner;
@@ -46,8 +48,13 @@ public class FavoritesTest {
     @Test
     public void teamAndPlayerAddedBySearchAreListedWithTheNextMatchAndOneIsRemoved() throws Exception {
         HomeTest.synced();
+        // The teams to favourite as configured, one of them not loaded: the list shows the loaded one.
+        SMApplicationCore.getInstance().setFavouritingNationalTeams(Arrays.asList(999, 2));
         HomeActivity home = HomeTest.home();
         HomeTest.pick(home, 9);
+        RecyclerView primary = home.findViewById(R.id.recycler_view_primary_teams);
+        assertEquals(1, primary.getAdapter().getItemCount());
+        assertEquals("South City", text(primary, 0, R.id.txt_title));
         assertTrue(HomeTest.menu(home).performIdentifierAction(R.id.action_search, 0));
         ShadowActivity.IntentForResult search = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(FavoritesSearchActivity.class.getName(), search.intent.getComponent().getClassName());

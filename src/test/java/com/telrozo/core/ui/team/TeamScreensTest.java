@@ -126,6 +126,8 @@ public class TeamScreensTest {
         assertEquals(5, cards.getAdapter().getCount());
         ListView info = team.findViewById(R.id.list_view);
         assertEquals(9, info.getAdapter().getCount());
+        // the last row is the dugout, whose view type must be below the count for the list's recycling
+        assertTrue(info.getAdapter().getItemViewType(8) < info.getAdapter().getViewTypeCount());
         StickyListHeadersListView nearest = team.findViewById(R.id.list);
         assertTrue(SyncRun.await(() -> nearest.getAdapter() != null));
         assertEquals("101", ((Match) nearest.getAdapter().getItem(0)).getId());

@@ -111,6 +111,10 @@ public class TipsScreenTest {
         assertEquals("{101=Home, 102=Away}", String.valueOf(SettingsManager.getUserTipSelection(app)));
         assertEquals("League 2", text(screen, R.id.tips_total_label));
         assertEquals(Integer.valueOf(2), SettingsManager.getUserTipCount(app).get("1"));
+        // Tapping the side already saved for North United again changes neither count.
+        row(list, 1).findViewById(R.id.home_flag).performClick();
+        assertEquals("League 2", text(screen, R.id.tips_total_label));
+        assertEquals(Integer.valueOf(2), SettingsManager.getUserTipCount(app).get("1"));
 
         // Coming back to the round, its status counts the selected and correct tips.
         round(tips, R.id.tips_round_right_button, "Round 2", "103");

@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment;
 
 import com.telrozo.core.FeedStandIn;
 import com.telrozo.core.R;
+import com.telrozo.core.data.types.TVGuideOld;
 import com.telrozo.core.service.CompetitionSyncService;
 import com.telrozo.core.service.FixtureSyncService;
 import com.telrozo.core.service.SyncRun;
@@ -41,6 +42,12 @@ public class TVGuideScreensTest {
         HomeActivity home = Screens.home(TVGuidePagerFragment.class);
         assertEquals(View.VISIBLE, home.findViewById(R.id.empty_tv_guide).getVisibility());
         assertTrue(SyncRun.await(() -> ((TVGuidePagerFragment) Screens.section(home)).getTvGuide() != null));
+        // The match maps by region: each region its own, one without matches empty.
+        TVGuideOld guide = ((TVGuidePagerFragment) Screens.section(home)).getTvGuide();
+        assertEquals(2, guide.getMatchesMapByRegion("uk").size());
+        assertEquals(1, guide.getMatchesMapByRegion("ie").size());
+        assertTrue(guide.getMatchesMapByRegion("ie").containsKey(104L));
+        assertEquals(0, guide.getMatchesMapByRegion("au").size());
 
         home.findViewById(R.id.btnGoToSettings).performClick();
         pickRegion("UK");
