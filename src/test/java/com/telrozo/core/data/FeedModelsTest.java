@@ -10,6 +10,7 @@ import com.telrozo.core.data.response.CompetitionResponse;
 import com.telrozo.core.data.response.FixtureResponse;
 import com.telrozo.core.data.response.NewsResponse2;
 import com.telrozo.core.data.response.QuickScoresResponse;
+import com.telrozo.core.data.response.RankingResponse;
 import com.telrozo.core.data.response.SettingsResponse;
 
 import org.junit.Test;
@@ -90,6 +91,25 @@ public class FeedModelsTest {
         assertEquals("Rate", settings.getPrompts().get(0).getPages().get(0).getNextButtonTitle());
         assertEquals(List.of(90, 91), settings.getFavouriting().get(0).getTeams());
         assertEquals("Club news", settings.getNewsProviderList().get(0).getName());
+
+        // Sponsorship blocks with only defaults fall back to them; a region mapped to null is written back as null.
+        SettingsResponse.Sponsorship sponsorship = roundTrip("{\"v\":1,\"c\":{\"sponsorship\":{\"splash\":{\"default\":\"splash.png\"},"
+                + "\"watermarks\":{\"default\":{\"lineups\":\"mark.png\"}}}}}", SettingsResponse.class).getContent().getSponsorship();
+        assertEquals("splash.png=mark.png", sponsorship.getSplashImage() + "=" + sponsorship.getWaterMark().getLineups());
+        assertTrue(roundTrip("{\"v\":1,\"c\":{\"sponsorship\":{\"splash\":{\"regions\":{\"en\":null}}}}}", SettingsResponse.class)
+                .getContent().getSponsorship().getSplash().getRegion().containsKey("en"));
+    }
+
+    /** Odds without a restrictions block are stored; a stat text mapped to null is written back as null. */
+    @Test
+    public void oddsWithoutRestrictionsAndNullStatTextsAreKept() throws IOException {
+        Match match = LoganSquare.parse("{\"id\":\"105\",\"h\":1,\"a\":2,\"s\":\"2025-05-24T14:00:00Z\","
+                + "\"qs\":{\"ms\":\"s\",\"odds\":{\"type\":\"win\",\"leftOdds\":\"1.5\"}}}", Match.class);
+        assertEquals("1.5", match.getContentValues().getAsString(Match.Db.ODDS_LEFT_ODDS));
+
+        StatItem stat = roundTrip("{\"v\":1,\"c\":{\"playerStats\":[{\"playerID\":11,\"text\":{\"goals\":null}}]}}", RankingResponse.class)
+                .getContent().getPlayerStats().get(0);
+        assertTrue(stat.getText().containsKey("goals"));
     }
 
     private static <T extends BaseResponse<?>> T roundTrip(String document, Class<T> type) throws IOException {

@@ -80,7 +80,12 @@ public class MatchFeedSyncTest {
         assertEquals("1", SyncRun.stored(Match.Db.CONTENT_URI, Match.Db.LIVE_DATA_ATTACHED, "id=?", "101"));
         assertEquals("2", SyncRun.stored(Match.Db.CONTENT_URI, Match.Db.HS, "id=?", "101"));
         assertEquals("2", SyncRun.stored(Match.Db.CONTENT_URI, Match.Db.A, "id=?", "101"));
-        assertTrue(SyncRun.stored(Match.Db.CONTENT_URI, Match.Db.LIVE_MATCH_JSON, "id=?", "101").contains("\"matchID\":101"));
+        String live = SyncRun.stored(Match.Db.CONTENT_URI, Match.Db.LIVE_MATCH_JSON, "id=?", "101");
+        assertTrue(live.contains("\"matchID\":101"));
+        // A lineups field player id sent as a string does not lose the whole match.
+        String stringPlayerId = live.replace("\"playerID\":11,\"onField\"", "\"playerID\":\"11\",\"onField\"");
+        assertTrue(stringPlayerId.contains("\"playerID\":\"11\""));
+        assertNotNull(Parser.parseLiveMatchOld(stringPlayerId));
         assertTrue(sync.posted.contains(MatchLiveSyncStartedEvent.class));
         assertTrue(sync.posted.contains(MatchLiveSyncFinishedEvent.class));
         assertTrue(sync.posted(MatchLiveLoadedEvent.class));
@@ -93,7 +98,7 @@ public class MatchFeedSyncTest {
         assertTrue(sync.posted.contains(MatchLiveSyncEmptyDataEvent.class));
     }
 
-    /** Without history, a match that is not stored leaves no row without an id behind. */
+    /** Without history, a match that is not stored leaves no row without an id behind; one against an unknown team opens too. */
     @Test
     public void liveScreenOfAMatchNotStoredAddsNoRow() {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
@@ -106,6 +111,12 @@ public class MatchFeedSyncTest {
         try (Cursor rows = app().getContentResolver().query(Match.Db.CONTENT_URI, null, null, null, null)) {
             assertEquals(0, rows.getCount());
         }
+
+        // A match against a team missing from the competition feed still opens its live screen.
+        NavigationUtil.startMatchActivity(caller, pastMatch("101", 1, 99));
+        assertEquals(MatchLiveActivity.class.getName(), shadowOf(caller).getNextStartedActivity().getComponent().getClassName());
+        NavigationUtil.startMatchActivityWithId(caller, pastMatch("101", 1, 99), false, "notification");
+        assertEquals(MatchLiveActivity.class.getName(), shadowOf(caller).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static Match pastMatch(String id, int home, int away) {
