@@ -40,47 +40,47 @@ public class TeamImageManager2 {
     }
 
     public void loadXLarge(final ImageView imageView, final int teamId) {
-        SVGImageManager.Size size = getImageSize(imageView.getContext(), teamId, 3);
+        SVGImageManager.Size size = getImageSize(imageView.getContext(), teamId, TeamImageManager.XLARGE);
         load(imageView, teamId, size.getWidth(), size.getHeight());
     }
 
     public void loadLarge(final ImageView imageView, final int teamId) {
-        SVGImageManager.Size size = getImageSize(imageView.getContext(), teamId, 2);
+        SVGImageManager.Size size = getImageSize(imageView.getContext(), teamId, TeamImageManager.LARGE);
         load(imageView, teamId, size.getWidth(), size.getHeight());
     }
 
     public void loadMedium(final ImageView imageView, final int teamId) {
-        SVGImageManager.Size size = getImageSize(imageView.getContext(), teamId, 1);
+        SVGImageManager.Size size = getImageSize(imageView.getContext(), teamId, TeamImageManager.MEDIUM);
         load(imageView, teamId, size.getWidth(), size.getHeight());
     }
 
     public void loadSmall(final ImageView imageView, final int teamId) {
-        SVGImageManager.Size size = getImageSize(imageView.getContext(), teamId, 0);
+        SVGImageManager.Size size = getImageSize(imageView.getContext(), teamId, TeamImageManager.SMALL);
         load(imageView, teamId, size.getWidth(), size.getHeight());
     }
 
     public void loadWidget(final ImageView imageView, final int teamId) {
-        SVGImageManager.Size size = getImageSize(imageView.getContext(), teamId, 4);
+        SVGImageManager.Size size = getImageSize(imageView.getContext(), teamId, TeamImageManager.WIDGET_SIZE);
         load(imageView, teamId, size.getWidth(), size.getHeight());
     }
 
     public Bitmap loadBitmapSmall(final Context context, final int teamId) {
-        SVGImageManager.Size size = getImageSize(context, teamId, 0);
+        SVGImageManager.Size size = getImageSize(context, teamId, TeamImageManager.SMALL);
         return loadBitmap(context, teamId, size.getWidth(), size.getHeight(), false);
     }
 
     public Bitmap loadBitmapMedium(final Context context, final int teamId) {
-        SVGImageManager.Size size = getImageSize(context, teamId, 1);
+        SVGImageManager.Size size = getImageSize(context, teamId, TeamImageManager.MEDIUM);
         return loadBitmap(context, teamId, size.getWidth(), size.getHeight(), false);
     }
 
     public Bitmap loadBitmapLarge(final Context context, final int teamId) {
-        SVGImageManager.Size size = getImageSize(context, teamId, 2);
+        SVGImageManager.Size size = getImageSize(context, teamId, TeamImageManager.LARGE);
         return loadBitmap(context, teamId, size.getWidth(), size.getHeight(), false);
     }
 
     public Bitmap loadBitmapWidgetSize(final Context context, final int teamId) {
-        SVGImageManager.Size size = getImageSize(context, teamId, 4);
+        SVGImageManager.Size size = getImageSize(context, teamId, TeamImageManager.WIDGET_SIZE);
         return loadBitmap(context, teamId, size.getWidth(), size.getHeight(), false);
     }
 

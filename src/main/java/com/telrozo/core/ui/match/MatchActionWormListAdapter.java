@@ -117,7 +117,7 @@ public class MatchActionWormListAdapter extends RecyclerView.Adapter implements 
         } else {
             ItemViewHolder itemViewHolder = new ItemViewHolder(createItemView(parent));
             Context context = itemViewHolder.teamIcon.getContext();
-            SVGImageManager.Size size = SVGImageManager.getSize(0);
+            SVGImageManager.Size size = SVGImageManager.getSize(SVGImageManager.SMALL);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(size.getWidth(), size.getHeight());
             layoutParams.setMargins(0, UIUtils.getPixelsForDip(context, 8), 0, 0);
             // Soccer adds 2 dp of side margin; every build keeps the 8 dp top margin.
@@ -125,8 +125,8 @@ public class MatchActionWormListAdapter extends RecyclerView.Adapter implements 
                 layoutParams.setMargins(UIUtils.getPixelsForDip(context, 2), UIUtils.getPixelsForDip(context, 8), UIUtils.getPixelsForDip(context, 2), 0);
 
             // The icon size from TeamImageManager replaces the SVG size set above.
-            layoutParams.width = TeamImageManager.getWidth(context, 0, isSoccer);
-            layoutParams.height = TeamImageManager.getHeight(context, 0, isSoccer);
+            layoutParams.width = TeamImageManager.getWidth(context, TeamImageManager.SMALL, isSoccer);
+            layoutParams.height = TeamImageManager.getHeight(context, TeamImageManager.SMALL, isSoccer);
             itemViewHolder.teamIcon.setLayoutParams(layoutParams);
             return itemViewHolder;
         }
