@@ -81,7 +81,7 @@ public class SVGImageManager {
         // Only 480 dpi is matched exactly; other densities with a normal layout use the table of
         // the highest of 320, 240 or 160 dpi at or below them (560 and 640 use the 320 table).
         // Under 160 dpi width and height stay 0 and createBitmap below throws.
-        if (density == 480) {
+        if (density == DisplayMetrics.DENSITY_XXHIGH) {
             switch (imageSize) {
                 case SMALL:
                     bounds = new Rect(0, 0, 50, 50);
@@ -154,7 +154,7 @@ public class SVGImageManager {
                         bmpHeight = 340;
                         break;
                 }
-            } else if (density >= 320) {
+            } else if (density >= DisplayMetrics.DENSITY_XHIGH) {
                 switch (imageSize) {
                     case SMALL:
                         bounds = new Rect(0, 0, 30, 30);
@@ -177,7 +177,7 @@ public class SVGImageManager {
                         bmpHeight = 220;
                         break;
                 }
-            } else if (density >= 240) {
+            } else if (density >= DisplayMetrics.DENSITY_HIGH) {
                 switch (imageSize) {
                     case SMALL:
                         bounds = new Rect(0, 0, 22, 22);
@@ -200,7 +200,7 @@ public class SVGImageManager {
                         bmpHeight = 167;
                         break;
                 }
-            } else if (density >= 160) {
+            } else if (density >= DisplayMetrics.DENSITY_MEDIUM) {
                 switch (imageSize) {
                     case SMALL:
                         bounds = new Rect(0, 0, 14, 14);
@@ -299,7 +299,7 @@ public class SVGImageManager {
         // Density is checked before screen layout, so a 640, 560 or 480 dpi device always uses
         // these tables whatever its layout size. On every other density a large or xlarge layout
         // wins over the density checks below.
-        if (density == 640 || density == 560) {
+        if (density == DisplayMetrics.DENSITY_XXXHIGH || density == DisplayMetrics.DENSITY_560) {
             switch (imageSize) {
                 case SMALL:
                     // The 640 and 560 dpi tables carry no overlay, so overlayId stays 0 and no
@@ -330,7 +330,7 @@ public class SVGImageManager {
                     bmpHeight = 0;
                     break;
             }
-        } else if (density == 480) {
+        } else if (density == DisplayMetrics.DENSITY_XXHIGH) {
             switch (imageSize) {
                 case SMALL:
                     bounds = new Rect(4, 4, 54, 38);
@@ -429,7 +429,7 @@ public class SVGImageManager {
                         bmpHeight = 0;
                         break;
                 }
-            } else if (density == 213) {
+            } else if (density == DisplayMetrics.DENSITY_TV) {
                 System.out.println("******************************************** LARGE SELECTED ****************************************");
                 switch (imageSize) {
                     case SMALL:
@@ -461,7 +461,7 @@ public class SVGImageManager {
                         bmpHeight = 0;
                         break;
                 }
-            } else if (density >= 320) {
+            } else if (density >= DisplayMetrics.DENSITY_XHIGH) {
                 switch (imageSize) {
                     case SMALL:
                         bounds = new Rect(4, 4, 34, 24);
@@ -492,7 +492,7 @@ public class SVGImageManager {
                         bmpHeight = 0;
                         break;
                 }
-            } else if (density >= 240) {
+            } else if (density >= DisplayMetrics.DENSITY_HIGH) {
                 switch (imageSize) {
                     case SMALL:
                         bounds = new Rect(3, 2, 27, 19);
@@ -523,7 +523,7 @@ public class SVGImageManager {
                         bmpHeight = 0;
                         break;
                 }
-            } else if (density >= 160) {
+            } else if (density >= DisplayMetrics.DENSITY_MEDIUM) {
                 switch (imageSize) {
                     case SMALL:
                         bounds = new Rect(2, 2, 16, 11);
