@@ -78,7 +78,7 @@ public class TeamSelectBottomSheetDialog extends BottomSheetDialogFragment imple
         recyclerView = (RecyclerView) dialogView.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // 1 = vertical orientation
-        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL));
         dialog.setContentView(dialogView);
         // The parent of the inflated view is the bottom sheet container, which holds the behavior.
         mBehavior = BottomSheetBehavior.from((View) dialogView.getParent());

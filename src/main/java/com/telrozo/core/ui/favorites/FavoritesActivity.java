@@ -40,7 +40,7 @@ public class FavoritesActivity extends BaseActivity {
         adapter = new FavoritesRecyclerAdapter(this, false);
         RecyclerView rv = findViewById(R.id.recycler_view_favorites);
         rv.setLayoutManager(new LinearLayoutManager(this));
-        rv.addItemDecoration(new DividerItemDecoration(this, 1));
+        rv.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         rv.setAdapter(adapter);
     }
 

@@ -313,7 +313,7 @@ public class FavoritesFragment extends BaseLifecycleFragment implements SideMenu
      */
     private void setupRecyclerView(RecyclerView rv) {
         rv.setLayoutManager(new LinearLayoutManager(getActivity()));
-        rv.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        rv.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
     }
 
     private void startSearchActivity() {

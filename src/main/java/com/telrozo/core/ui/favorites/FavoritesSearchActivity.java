@@ -42,7 +42,7 @@ public class FavoritesSearchActivity extends BaseActivity {
         adapter = new FavoritesRecyclerAdapter(this, true);
         RecyclerView rv = findViewById(R.id.recycler_view);
         rv.setLayoutManager(new LinearLayoutManager(this));
-        rv.addItemDecoration(new DividerItemDecoration(this, 1));
+        rv.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         rv.setAdapter(adapter);
         setResult(Activity.RESULT_OK);
     }

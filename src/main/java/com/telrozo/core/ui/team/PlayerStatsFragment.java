@@ -157,7 +157,7 @@ public class PlayerStatsFragment extends BaseFragmentV4 implements RecyclerItemC
     private void setupRecyclerView() {
         recyclerView.setLayoutManager(new MyLinearLayoutManager(getActivity()));
         recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(recyclerView,this));
-        recyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL));
         recyclerView.setAdapter(playerAdapter);
         // Players are looked up in the order of statData.getPlayers(); lookups that return null
         // are kept, and the filter skips them.

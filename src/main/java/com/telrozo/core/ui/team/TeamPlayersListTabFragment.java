@@ -92,7 +92,7 @@ public class TeamPlayersListTabFragment extends BaseFragment
     recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(recyclerView, this));
     recyclerView.setItemAnimator(new DefaultItemAnimator());
     recyclerView
-        .addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        .addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
 
     // Clearing the bitmap when a row is recycled keeps a reused row from briefly showing the
     // previous player's image; the cast assumes every holder comes from
