@@ -148,11 +148,11 @@ public class MatchLivePagerAdapter extends FragmentStatePagerAdapter {
 
     private Fragment createLineUpsFieldFragment() {
         if (isNewLineUps) {
-            // Both variants get the same (1, 1) arguments; only the match_lineups_new resource
+            // Both variants get the same (LIVE, 1) arguments; only the match_lineups_new resource
             // flag chooses the class.
-            return MatchLineUpsFieldFragment2.newInstance(1, 1);
+            return MatchLineUpsFieldFragment2.newInstance(MatchLineUpsFieldFragment2.LIVE, 1);
         } else {
-            return MatchLineUpsFieldFragment.newInstance(1, 1);
+            return MatchLineUpsFieldFragment.newInstance(MatchLineUpsFieldFragment.LIVE, 1);
         }
     }
 

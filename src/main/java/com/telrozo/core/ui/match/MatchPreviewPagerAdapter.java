@@ -134,9 +134,9 @@ public class MatchPreviewPagerAdapter extends FragmentStatePagerAdapter {
 
     private Fragment createLineUpsFieldFragment(int type) {
         if (isNewLineUps) {
-            return MatchLineUpsFieldFragment2.newInstance(0, type);
+            return MatchLineUpsFieldFragment2.newInstance(MatchLineUpsFieldFragment2.PREVIEW, type);
         } else {
-            return MatchLineUpsFieldFragment.newInstance(0, type);
+            return MatchLineUpsFieldFragment.newInstance(MatchLineUpsFieldFragment.PREVIEW, type);
         }
     }
 
