@@ -109,7 +109,7 @@ public class SettingsManager {
         // default of 0 makes the difference huge, so the id counts as expired and null is
         // returned.
         if (System.currentTimeMillis()
-                - getCompetitionIdTimestamp(context) < (86400000L)) {
+                - getCompetitionIdTimestamp(context) < Constants.H24) {
 
             return sp.getString("competition_id", null);
         } else {
