@@ -16,6 +16,7 @@ import com.telrozo.core.event.MatchPreviewLoadedEvent;
 import com.telrozo.core.event.MatchPreviewSyncEmptyDataEvent;
 import com.telrozo.core.service.MatchPreviewSyncService;
 import com.telrozo.core.ui.SplashActivity;
+import com.telrozo.core.util.Constants;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -39,7 +40,7 @@ public class MatchPreviewActivity extends BaseMatchActivity {
 
         // Loader id 5 watches this match's row, so each change to the stored match reaches
         // onLoadFinished.
-        getSupportLoaderManager().initLoader(5, null, new MatchCursorLoaderCallback2());
+        getSupportLoaderManager().initLoader(Constants.MATCH_LOADER, null, new MatchCursorLoaderCallback2());
     }
 
     @Override

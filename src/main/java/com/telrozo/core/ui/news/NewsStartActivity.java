@@ -17,6 +17,7 @@ import com.telrozo.core.event.NewsArticleSyncFinishedEvent;
 import com.telrozo.core.service.NewsArticleSyncService;
 import com.telrozo.core.ui.BaseLifecycleActivity;
 import com.telrozo.core.ui.SplashActivity;
+import com.telrozo.core.util.Constants;
 import com.telrozo.core.util.Utils;
 
 import java.util.Map;
@@ -84,7 +85,7 @@ public class NewsStartActivity extends BaseLifecycleActivity {
     private void setupLoader() {
         // Id 19 is used for every load, so a later initLoader call reuses the existing loader
         // instead of creating a new query.
-        getSupportLoaderManager().initLoader(19, null, new ArticleCursorLoaderCallback());
+        getSupportLoaderManager().initLoader(Constants.NEWS_ARTICLE_LOADER, null, new ArticleCursorLoaderCallback());
     }
 
     private void setupDeepLinking() {
@@ -118,7 +119,7 @@ public class NewsStartActivity extends BaseLifecycleActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        getSupportLoaderManager().initLoader(19, null, new ArticleCursorLoaderCallback());
+                        getSupportLoaderManager().initLoader(Constants.NEWS_ARTICLE_LOADER, null, new ArticleCursorLoaderCallback());
                     }
                 });
             }

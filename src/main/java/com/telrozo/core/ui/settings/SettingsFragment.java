@@ -41,6 +41,7 @@ import com.telrozo.core.ui.HomeActivity;
 import com.telrozo.core.ui.RecyclerItemClickListener;
 import com.telrozo.core.ui.SideMenuFragment;
 import com.telrozo.core.ui.TeamSelectBottomSheetDialog;
+import com.telrozo.core.util.Constants;
 import com.telrozo.core.util.Utils;
 
 import java.util.ArrayList;
@@ -127,12 +128,12 @@ public class SettingsFragment extends BaseFragmentV4 implements SideMenuFragment
         setupViews();
 
         // Loader ids 15 and 13 must stay distinct within this fragment's loader manager.
-        getLoaderManager().initLoader(15, null, new SettingsCursorLoaderCallback());
+        getLoaderManager().initLoader(Constants.SETTINGS_LOADER, null, new SettingsCursorLoaderCallback());
 
         // The flag is a string resource compared to "true" without regard to case; any other value
         // hides the TV region row.
         if(getResources().getString(R.string.tv_guide_enabled).equalsIgnoreCase("true"))
-            getLoaderManager().initLoader(13, null, new TVGuideCursorLoaderCallback());
+            getLoaderManager().initLoader(Constants.TVGUIDE_LOADER, null, new TVGuideCursorLoaderCallback());
         else
             settingsTVRegion.setVisibility(View.GONE);
 

@@ -48,6 +48,7 @@ import com.telrozo.core.ui.SideMenuFragment;
 import com.telrozo.core.ui.ads.BannerViewFactory;
 import com.telrozo.core.ui.ads.BaseBannerView;
 import com.telrozo.core.ui.team.TeamActivity;
+import com.telrozo.core.util.Constants;
 import com.telrozo.core.util.Utils;
 
 import java.util.List;
@@ -96,7 +97,7 @@ public class StatsCentralFragment extends BaseLifecycleFragment implements SideM
         // Loader id 9 is also used by StatsFullPagerFragment on the activity's loader manager. If
         // both fragments share one activity, initLoader would hand back the existing loader and
         // its callbacks instead of creating this one.
-        getActivity().getSupportLoaderManager().initLoader(9, null, new StatsCentralCursorLoaderCallback());
+        getActivity().getSupportLoaderManager().initLoader(Constants.STATS_LOADER, null, new StatsCentralCursorLoaderCallback());
         setupAppStripView();
     }
 

@@ -30,6 +30,7 @@ import com.telrozo.core.service.StatsFullSyncService;
 import com.telrozo.core.ui.BaseFragmentV4;
 import com.telrozo.core.ui.SideMenuFragment;
 import com.telrozo.core.ui.team.PlayerStatsPagerAdapter;
+import com.telrozo.core.util.Constants;
 import com.telrozo.core.util.UIUtils;
 import com.telrozo.core.util.Utils;
 
@@ -91,7 +92,7 @@ public class StatsFullPagerFragment extends BaseFragmentV4 implements SideMenuFr
         // Loader id 9 is the same one StatsCentralFragment uses on the activity's loader manager.
         // Within one activity, an existing loader with that id would be reused instead of this
         // query.
-        getActivity().getSupportLoaderManager().initLoader(9, null, new StatsCursorLoaderCallback());
+        getActivity().getSupportLoaderManager().initLoader(Constants.STATS_LOADER, null, new StatsCursorLoaderCallback());
     }
 
     @Override

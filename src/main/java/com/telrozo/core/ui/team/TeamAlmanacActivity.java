@@ -27,6 +27,7 @@ import com.telrozo.core.data.Almanac;
 import com.telrozo.core.feed.parser.Parser;
 import com.telrozo.core.service.AlmanacSyncService;
 import com.telrozo.core.ui.BaseActivity;
+import com.telrozo.core.util.Constants;
 import com.telrozo.core.util.UIUtils;
 
 import java.util.List;
@@ -67,7 +68,7 @@ public class TeamAlmanacActivity extends BaseActivity {
 
         // The loader runs on every creation, so a rotated activity rebinds to the stored almanac
         // without starting a new sync.
-        getLoaderManager().initLoader(20, null, new AlmanacCursorLoaderCallback());
+        getLoaderManager().initLoader(Constants.ALMANAC_LOADER, null, new AlmanacCursorLoaderCallback());
 
         // Analytics and the sync run only on a fresh start, not when the activity is restored
         // after a configuration change.

@@ -20,6 +20,7 @@ import com.telrozo.core.data.Team;
 import com.telrozo.core.ui.BaseFragment;
 import com.telrozo.core.ui.fixture.FixtureListAdapter;
 import com.telrozo.core.ui.fixture.FixtureListFragment;
+import com.telrozo.core.util.Constants;
 import com.telrozo.core.util.UIUtils;
 import com.telrozo.core.util.Utils;
 
@@ -62,7 +63,7 @@ public class TeamFixtureTabFragment extends BaseFragment implements AdapterView.
         // Reads the id from the "content_fragment" host, so this tab needs a TeamFragmentTablet
         // already added under that tag.
         teamId = TeamFragmentTablet.getTeamId(getActivity());
-        getLoaderManager().initLoader(0, null, new MatchCursorLoaderCallback());
+        getLoaderManager().initLoader(Constants.FIXTURE_LOADER, null, new MatchCursorLoaderCallback());
     }
 
     private void setupViewsFixture(ArrayList<Match> matchList) {

@@ -65,6 +65,7 @@ import com.telrozo.core.ui.ads.BaseBannerView;
 import com.telrozo.core.ui.match.MatchLiveActivity;
 import com.telrozo.core.ui.match.MatchPreviewActivity;
 import com.telrozo.core.ui.news.NewsFragment;
+import com.telrozo.core.util.Constants;
 import com.telrozo.core.util.EdgeToEdgeUtils;
 import com.telrozo.core.util.UIUtils;
 import com.telrozo.core.util.Utils;
@@ -254,8 +255,8 @@ public class TeamFragment extends BaseFragment implements RecyclerItemClickListe
 
         // Loader ids 2 and 0 are used here. The team loader uses 16 and starts only after a sync
         // finishes, so these ids must stay distinct.
-        getLoaderManager().initLoader(2, null, new CompetitionCursorLoaderCallback());
-        getLoaderManager().initLoader(0, null, new MatchCursorLoaderCallback());
+        getLoaderManager().initLoader(Constants.COMPETITION_LOADER, null, new CompetitionCursorLoaderCallback());
+        getLoaderManager().initLoader(Constants.FIXTURE_LOADER, null, new MatchCursorLoaderCallback());
 
         // On first creation the team is synced and the screen view is tracked. On re-creation, the
         // state saved in onSaveInstanceState is shown instead, without a new sync or duplicate
@@ -1023,6 +1024,6 @@ public class TeamFragment extends BaseFragment implements RecyclerItemClickListe
     public void onMyTeamSyncFinishedEvent(final MyTeamSyncFinishedEvent event) {
         // initLoader reuses an existing loader with id 16, so repeated sync events do not create
         // extra loaders. The existing loader's cursor is delivered again instead.
-        getLoaderManager().initLoader(16, null, new MyTeamCursorLoaderCallback());
+        getLoaderManager().initLoader(Constants.MY_TEAM_LOADER, null, new MyTeamCursorLoaderCallback());
     }
 }

@@ -26,6 +26,7 @@ import com.telrozo.core.data.Team;
 import com.telrozo.core.feed.parser.Parser;
 import com.telrozo.core.image.TeamImageManager2;
 import com.telrozo.core.ui.BaseFragment;
+import com.telrozo.core.util.Constants;
 import com.telrozo.core.util.UIUtils;
 import com.telrozo.core.util.Utils;
 
@@ -89,7 +90,7 @@ public class TeamFragmentTablet extends BaseFragment implements MyTeamContainer 
         team = args.getParcelable("team");
 
         // Loader id 16 keeps this loader apart from others managed by the same LoaderManager.
-        getLoaderManager().initLoader(16, null, new MyTeamCursorLoaderCallback());
+        getLoaderManager().initLoader(Constants.MY_TEAM_LOADER, null, new MyTeamCursorLoaderCallback());
 
         // Sync starts only on first creation, not when restoring after a configuration change.
         if (savedInstanceState == null) {

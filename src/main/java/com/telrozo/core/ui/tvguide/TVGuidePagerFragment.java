@@ -33,6 +33,7 @@ import com.telrozo.core.ui.HomeActivity;
 import com.telrozo.core.ui.SideMenuFragment;
 import com.telrozo.core.ui.settings.TVRegionDialogFragment;
 import com.telrozo.core.ui.settings.TVRegionSelectionListener;
+import com.telrozo.core.util.Constants;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -106,7 +107,7 @@ public class TVGuidePagerFragment extends BaseFragmentV4 implements SideMenuFrag
 
         // The loader is owned by the activity's LoaderManager, not by this fragment, so id 13 has
         // to stay the same in onResume and in onTVRegionSelectedEvent.
-        getActivity().getSupportLoaderManager().initLoader(13, null, new TVGuideCursorLoaderCallback());
+        getActivity().getSupportLoaderManager().initLoader(Constants.TVGUIDE_LOADER, null, new TVGuideCursorLoaderCallback());
     }
 
     @Override
@@ -118,9 +119,9 @@ public class TVGuidePagerFragment extends BaseFragmentV4 implements SideMenuFrag
 
         // The loader is restarted only if it already exists. A new callback is passed because each
         // callback instance is bound to the fragment that created it.
-        Loader l = getActivity().getSupportLoaderManager().getLoader(13);
+        Loader l = getActivity().getSupportLoaderManager().getLoader(Constants.TVGUIDE_LOADER);
         if(l != null)
-            getActivity().getSupportLoaderManager().restartLoader(13, null, new TVGuideCursorLoaderCallback());
+            getActivity().getSupportLoaderManager().restartLoader(Constants.TVGUIDE_LOADER, null, new TVGuideCursorLoaderCallback());
     }
 
     @Override
@@ -306,7 +307,7 @@ public class TVGuidePagerFragment extends BaseFragmentV4 implements SideMenuFrag
         SMApplicationCore.setTVRegion(getActivity(),item.getId(),item.getName());
         // This assumes loader 13 exists, which onActivityCreated ensures. forceLoad rebuilds the
         // guide for the newly saved region.
-        getActivity().getSupportLoaderManager().getLoader(13).forceLoad();
+        getActivity().getSupportLoaderManager().getLoader(Constants.TVGUIDE_LOADER).forceLoad();
         getView().findViewById(R.id.tv_guide_tabs).setVisibility(View.VISIBLE);
         getView().findViewById(R.id.empty_tv_guide).setVisibility(View.GONE);
     }
