@@ -192,7 +192,7 @@ public class FavoritesFragment extends BaseLifecycleFragment implements SideMenu
                 mainTeamMatches.add(fav);
 
             }
-            List<FavouriteTeamsData> matchessss = new ArrayList<>();
+            List<FavouriteTeamsData> nearestFavouriteMatches = new ArrayList<>();
             // mainTeamMatches has exactly one entry per mainList index, so index k matches in both
             // lists.
             for (int k = 0; k < mainList.size(); k++) {
@@ -202,11 +202,11 @@ public class FavoritesFragment extends BaseLifecycleFragment implements SideMenu
                     Match myMatch = DateUtils.getNearestDateMatch(mainTeamMatches.get(k).getMatches());
 
                     if (myMatch != null) {
-                        matchessss.add(new FavouriteTeamsData(mainList.get(k), myMatch));
+                        nearestFavouriteMatches.add(new FavouriteTeamsData(mainList.get(k), myMatch));
                     }
                 }
             }
-            favTeamIdAndMatch = matchessss;
+            favTeamIdAndMatch = nearestFavouriteMatches;
         } else {
             favTeamIdAndMatch = new ArrayList<>();
         }
