@@ -3122,29 +3122,29 @@ public class FeedItemDisplayFragment {
      * returns no banner, the single-unit legacy ad is used instead.
      */
     private View createAdView(Context ctx, ViewGroup container, VisualStatStyles.AdItem item) throws Exception {
-        BaseBannerView bannewView = BannerViewFactory.create(ctx, item.getBannerList(), isFromNewsArticle);
-        String adUnidId = item.getAdTag();
+        BaseBannerView bannerView = BannerViewFactory.create(ctx, item.getBannerList(), isFromNewsArticle);
+        String adTag = item.getAdTag();
 
-        if (bannewView == null) {
+        if (bannerView == null) {
             return createLegacyAdView(ctx, container, item);
         }
 
-        adViewHashMap.put(adUnidId, bannewView.getView());
+        adViewHashMap.put(adTag, bannerView.getView());
         ViewGroup view = (ViewGroup) LayoutInflater.from(ctx).inflate(R.layout.ads_item_stub2, container, false);
-        ViewGroup video_container = (ViewGroup) view.findViewById(R.id.banner_parent);
+        ViewGroup bannerContainer = (ViewGroup) view.findViewById(R.id.banner_parent);
         // Large formats (300x250, "large", or the news-article-regular style) get a full-width
         // container instead of the stub's default size.
-        if ((!TextUtils.isEmpty(bannewView.getSize()) && bannewView.getSize().trim().equalsIgnoreCase("300x250")) ||
-                (!TextUtils.isEmpty(bannewView.getSize()) && bannewView.getSize().trim().equalsIgnoreCase("large")) ||
-                (!TextUtils.isEmpty(bannewView.getStyle()) && bannewView.getStyle().trim().equalsIgnoreCase("news-article-regular"))) {
-            video_container.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        if ((!TextUtils.isEmpty(bannerView.getSize()) && bannerView.getSize().trim().equalsIgnoreCase("300x250")) ||
+                (!TextUtils.isEmpty(bannerView.getSize()) && bannerView.getSize().trim().equalsIgnoreCase("large")) ||
+                (!TextUtils.isEmpty(bannerView.getStyle()) && bannerView.getStyle().trim().equalsIgnoreCase("news-article-regular"))) {
+            bannerContainer.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
 
         // Cleared before adding, since a banner view can only have one parent.
-        video_container.removeAllViews();
-        video_container.setBackgroundResource(bannewView.getPlaceholderResource());
-        video_container.addView(bannewView.getView());
-        bannewView.loadAd();
+        bannerContainer.removeAllViews();
+        bannerContainer.setBackgroundResource(bannerView.getPlaceholderResource());
+        bannerContainer.addView(bannerView.getView());
+        bannerView.loadAd();
 
         return view;
     }
