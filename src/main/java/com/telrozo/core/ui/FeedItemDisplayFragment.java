@@ -2875,7 +2875,7 @@ public class FeedItemDisplayFragment {
         TextView bodyText = (TextView) view.findViewById(R.id.player_map_body);
         TextView headText = (TextView) view.findViewById(R.id.player_map_head);
         TextView leftfootText = (TextView) view.findViewById(R.id.player_map_left_value);
-        TextView righttfootText = (TextView) view.findViewById(R.id.player_map_right);
+        TextView rightFootText = (TextView) view.findViewById(R.id.player_map_right);
 
         bodyText.setText(bodySection.getBodyValue());
         bodyText.setTextColor(getColor(bodySection.getValueColor()));
@@ -2886,8 +2886,8 @@ public class FeedItemDisplayFragment {
         leftfootText.setText(leftFootSection.getBodyValue());
         leftfootText.setTextColor(getColor(leftFootSection.getValueColor()));
 
-        righttfootText.setText(rightFootSection.getBodyValue());
-        righttfootText.setTextColor(getColor(rightFootSection.getValueColor()));
+        rightFootText.setText(rightFootSection.getBodyValue());
+        rightFootText.setTextColor(getColor(rightFootSection.getValueColor()));
 
         ImageView bodyImg = (ImageView) view.findViewById(R.id.body_scored);
         ImageView headImg = (ImageView) view.findViewById(R.id.head_scored);
