@@ -334,16 +334,16 @@ public class MatchLineUpsFieldFragment2 extends BaseFragment {
 
         Team team = SMApplicationCore.getInstance().getTeamById(String.valueOf(player.getTeamId()));
 
-        TextView no = (TextView) v.findViewById(R.id.txt_player_number);
-        ImageView jumyBg = (ImageView) v.findViewById(R.id.img_player_number);
+        TextView playerNumber = (TextView) v.findViewById(R.id.txt_player_number);
+        ImageView jumperBackground = (ImageView) v.findViewById(R.id.img_player_number);
         TextView txtSurname = (TextView) v.findViewById(R.id.txt_surname);
         txtSurname.setText(player.getName());
-        no.setText(String.valueOf(player.getNumber()));
+        playerNumber.setText(String.valueOf(player.getNumber()));
 
         // Jumper colours come from the team; without a team the layout's default colours stay.
         if (null != team) {
-            no.setTextColor(Color.parseColor(team.getJumperTextColor()));
-            jumyBg.setColorFilter(Color.parseColor(team.getTeamIconColor()));
+            playerNumber.setTextColor(Color.parseColor(team.getJumperTextColor()));
+            jumperBackground.setColorFilter(Color.parseColor(team.getTeamIconColor()));
         }
 
         // Bench players get darker text and a fixed name width to fit the substitute rows.
