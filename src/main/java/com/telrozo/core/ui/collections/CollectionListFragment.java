@@ -208,11 +208,11 @@ public class CollectionListFragment extends BaseLifecycleFragment implements Rec
         // ratio is 0 with the header expanded and 1 once scrolled by headerTranslationY.
         final float ratio = UIUtils.clamp(scrolledY / headerTranslationY, 0, 1);
         float fadeStart = 0.8f;
-        float textAitems = 5f;
+        float toolbarFadeFactor = 5f;
 
         // The toolbar title fades in only over the last fifth: ratio 0.8 gives 0, 0.9 gives 0.5,
         // 1.0 gives 1.
-        float toolbarTextAlpha = UIUtils.clamp(ratio * textAitems - (textAitems - 1), 0, 1);
+        float toolbarTextAlpha = UIUtils.clamp(ratio * toolbarFadeFactor - (toolbarFadeFactor - 1), 0, 1);
         // Header content is fully opaque up to ratio 0.4 and gone by 0.9; at ratio 0.65 alpha is
         // 0.5.
         float headerTextAlpha = 1- UIUtils.clamp(ratio*2 - fadeStart, 0, 1);
