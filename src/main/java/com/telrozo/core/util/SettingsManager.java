@@ -1112,9 +1112,9 @@ public class SettingsManager {
         SharedPreferences sp = getSharedPreferences(context);
 
         // This reads a copy of the finished set, adds the id, and writes the whole set back.
-        Set pendingPromptIds = getFinishedPrompt(context);
-        pendingPromptIds.add(String.valueOf(promptId));
-        sp.edit().putStringSet("prompt_finished", new ArraySet(pendingPromptIds)).apply();
+        Set finishedPromptIds = getFinishedPrompt(context);
+        finishedPromptIds.add(String.valueOf(promptId));
+        sp.edit().putStringSet("prompt_finished", new ArraySet(finishedPromptIds)).apply();
     }
 
     /**
@@ -1157,8 +1157,8 @@ public class SettingsManager {
     public static Set getFinishedPrompt(Context context) {
 
         SharedPreferences sp = getSharedPreferences(context);
-        Set pendingPromptIds = new ArraySet(sp.getStringSet("prompt_finished", new ArraySet()));
-        return pendingPromptIds;
+        Set finishedPromptIds = new ArraySet(sp.getStringSet("prompt_finished", new ArraySet()));
+        return finishedPromptIds;
     }
 
     /**
