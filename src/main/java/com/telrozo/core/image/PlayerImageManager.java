@@ -155,12 +155,12 @@ public class PlayerImageManager {
      * any '#' removed, and is forced opaque. For example, "#1A2B3C" becomes 0xFF1A2B3C. A null
      * colour gives white. A non-hex string throws NumberFormatException.
      */
-    protected static Bitmap generatePlayerNumber(Bitmap baseImage, String playerNumber, String jumberTextColor) {
+    protected static Bitmap generatePlayerNumber(Bitmap baseImage, String playerNumber, String jumperTextColor) {
         Bitmap workBitmap = Bitmap.createBitmap(baseImage.getWidth(), baseImage.getHeight(), baseImage.getConfig());
 
         int playerNumberColor = 0xFFFFFFFF;
-        if (jumberTextColor != null) {
-            playerNumberColor = 0xFF000000 | Integer.parseInt(jumberTextColor.replaceAll("#", ""), 16);
+        if (jumperTextColor != null) {
+            playerNumberColor = 0xFF000000 | Integer.parseInt(jumperTextColor.replaceAll("#", ""), 16);
         }
 
         Paint paint = new Paint();
@@ -255,14 +255,14 @@ public class PlayerImageManager {
             }
         }
 
-        private Bitmap createBitmap(Resources res, int inSumpleSize, boolean showInitials) throws OutOfMemoryError {
+        private Bitmap createBitmap(Resources res, int inSampleSize, boolean showInitials) throws OutOfMemoryError {
             Team team = SMApplicationCore.getInstance().getTeamById(this.player.getTeamId());
             Bitmap avatar;
             BitmapFactory.Options options = new BitmapFactory.Options();
 
             // LARGE images keep full resolution, except on the out-of-memory retry.
             if (this.size == SMALL || showInitials) {
-                options.inSampleSize = inSumpleSize;
+                options.inSampleSize = inSampleSize;
             }
 
             // Black is used when the team is unknown.
