@@ -1469,14 +1469,14 @@ public class  Parser {
 
             ArrayList<StatFormatItem> formatItems = new ArrayList<StatFormatItem>();
             for (String key : keys) {
-                HashMap fromatItemData = (HashMap) formatItemsMap.get(key);
+                HashMap formatItemData = (HashMap) formatItemsMap.get(key);
 
-                String name = (String) fromatItemData.get("t");
-                String subText = (String) fromatItemData.get("st");
-                String sourceFormat = (String) fromatItemData.get("sf");
-                String displayFormat = (String) fromatItemData.get("pf");
+                String name = (String) formatItemData.get("t");
+                String subText = (String) formatItemData.get("st");
+                String sourceFormat = (String) formatItemData.get("sf");
+                String displayFormat = (String) formatItemData.get("pf");
                 // Unboxing throws if "so" is missing, and the whole stats parse fails.
-                int sortOrder = (int) fromatItemData.get("so");
+                int sortOrder = (int) formatItemData.get("so");
 
                 StatFormatItem item = new StatFormatItem(key, name, subText, sourceFormat, displayFormat, sortOrder);
                 formatItems.add(item);
@@ -1936,10 +1936,10 @@ public class  Parser {
 
             List<MyTeam.TeamInjuries> teamInjuriesList = new ArrayList<>();
             for (int i = 0; i < teamInjuriesJSONArray.length(); i++) {
-                JSONObject injurieJsonObject = teamInjuriesJSONArray.getJSONObject(i);
+                JSONObject injuryJsonObject = teamInjuriesJSONArray.getJSONObject(i);
 
-                MyTeam.TeamInjuries injuries = new MyTeam.TeamInjuries(injurieJsonObject.getInt("playerID"),
-                        injurieJsonObject.getString("injury"));
+                MyTeam.TeamInjuries injuries = new MyTeam.TeamInjuries(injuryJsonObject.getInt("playerID"),
+                        injuryJsonObject.getString("injury"));
 
                 teamInjuriesList.add(injuries);
             }
