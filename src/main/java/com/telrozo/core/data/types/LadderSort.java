@@ -143,14 +143,14 @@ public class LadderSort implements Parcelable {
      * if none.
      */
     public int getHeaderIndex(int index){
-        int headerIndx = 0;
+        int headerIndex = 0;
         for(int i : headerIndexes){
             if(i > index){
                 break;
             }
-            headerIndx = i;
+            headerIndex = i;
         }
-       return headerIndx;
+       return headerIndex;
     }
 
     public String getSectionTitle(int index){
