@@ -35,7 +35,7 @@ public class MatchActionWormView2 extends View {
     /**
      * Counted from the end: 1 selects the last-drawn event and numberOfEvents selects the first.
      */
-    private int curentListItem = 1;
+    private int currentListItem = 1;
     private Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int leftPadding;
     private int rightPadding;
@@ -171,9 +171,9 @@ public class MatchActionWormView2 extends View {
                     bitmap.recycle();
                 }
 
-                // The countdown reaches curentListItem at one event only; with 5 events and
-                // curentListItem 2, that is the fourth event drawn.
-                if (curentListItem == numberOfEvents) {
+                // The countdown reaches currentListItem at one event only; with 5 events and
+                // currentListItem 2, that is the fourth event drawn.
+                if (currentListItem == numberOfEvents) {
                     xst = cx1;
                 }
 
@@ -195,9 +195,9 @@ public class MatchActionWormView2 extends View {
         }
         // Redraws only when the position changes, so repeated scroll callbacks with the same item
         // cost nothing.
-        if (curentListItem != firstVisibleItem) {
+        if (currentListItem != firstVisibleItem) {
 
-            curentListItem = firstVisibleItem == LAST_ITEM ? numberOfEvents : firstVisibleItem;
+            currentListItem = firstVisibleItem == LAST_ITEM ? numberOfEvents : firstVisibleItem;
 
             invalidate();
         }
