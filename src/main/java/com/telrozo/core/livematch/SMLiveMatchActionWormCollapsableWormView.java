@@ -58,7 +58,7 @@ public class SMLiveMatchActionWormCollapsableWormView extends View
     /**
      * This is the height of the listview, as seen on screen
      */
-    private int listViewHieght;
+    private int listViewHeight;
     private Bitmap sponsorImage = null;
     private String teamHomeAbbreviation;
     private String teamAwayAbbreviation;
@@ -90,7 +90,7 @@ public class SMLiveMatchActionWormCollapsableWormView extends View
      * with the same list flips it back.
      */
     public void setListProperties(ArrayList<Integer> listItemMargins, ArrayList<Integer> listItemHeights,
-            int totalListLength, int listViewHieght) {
+            int totalListLength, int listViewHeight) {
 
         this.listItemMargins = listItemMargins;
         this.listItemHeights = listItemHeights;
@@ -99,7 +99,7 @@ public class SMLiveMatchActionWormCollapsableWormView extends View
         Collections.reverse(listItemHeights);
 
         this.totalListLength = totalListLength;
-        this.listViewHieght = listViewHieght;
+        this.listViewHeight = listViewHeight;
     }
 
     /**
@@ -355,7 +355,7 @@ public class SMLiveMatchActionWormCollapsableWormView extends View
                     // the guide left from the last point.
                     float offsetProportion = (float) offsetTop / this.totalListLength;
 
-                    float listTotalHeightDisplayed = listViewHieght - SMApplicationCore.getScreenDensity() * 50;
+                    float listTotalHeightDisplayed = listViewHeight - SMApplicationCore.getScreenDensity() * 50;
 
                     //Scale list total in accordance with the scaling of wormGraph differences in height
                     float listTotalScaled = (listTotalHeightDisplayed / totalListLength) * (scorePoint.x - SCORES_MARGIN);

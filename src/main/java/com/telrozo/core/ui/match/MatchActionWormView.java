@@ -43,7 +43,7 @@ public class MatchActionWormView extends View {
     private String marginText = "";
     private Rect bounds = new Rect();
     private int wormHeight;
-    private int listViewHieght; // height of the worm containing listView.
+    private int listViewHeight; // height of the worm containing listView.
 
     private Paint textPaint = new Paint();
 
@@ -114,14 +114,14 @@ public class MatchActionWormView extends View {
     }
 
     public void setListProperties(ArrayList<Integer> listItemMargins,
-                                  ArrayList<Integer> listItemHeights, int totalListLength, int listViewHieght) {
+                                  ArrayList<Integer> listItemHeights, int totalListLength, int listViewHeight) {
         this.listItemMargins = listItemMargins;
         this.listItemHeights = listItemHeights;
         // The heights are reversed in place, so the caller's list is changed; this puts them in
         // the same newest-first order as the margins built in generateWorm.
         Collections.reverse(listItemHeights);
         this.totalListLength = totalListLength;
-        this.listViewHieght = listViewHieght;
+        this.listViewHeight = listViewHeight;
     }
 
     private void setMargin() {
@@ -577,7 +577,7 @@ public class MatchActionWormView extends View {
             if (areListPropertiesSet() && currentListItem > 0) {
                 float percent = getOffsetForListItemIndex(currentListItem - 1) - getTop;
                 percent /= (float) totalListLength;
-                int screenPad = (int) (((listViewHieght - lowerLimit) / (float) totalListLength) * (p.x - SCORES_MARGIN) * percent);
+                int screenPad = (int) (((listViewHeight - lowerLimit) / (float) totalListLength) * (p.x - SCORES_MARGIN) * percent);
                 int x = (int) (p.x - (percent * (p.x - SCORES_MARGIN) + screenPad));
                 if (x < SCORES_MARGIN) x = SCORES_MARGIN;
                 paint.setColor(0xffff0000);
