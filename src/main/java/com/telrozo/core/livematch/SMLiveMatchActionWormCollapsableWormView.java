@@ -285,11 +285,11 @@ public class SMLiveMatchActionWormCollapsableWormView extends View
                 (4 + 10 * (1 - bitmapTransparencyFactor)) * SMApplicationCore.getScreenDensity());
 
         float y = (float) (wormHeight / 4f);
-        int rightPositon = (width - margin + margin / 2);
+        int rightPosition = (width - margin + margin / 2);
         textPaint.getTextBounds(marginText, 0, marginText.length(), bounds);
         float textWidth = bounds.width();
         float textHeight = bounds.height();
-        int xPos = (int) (rightPositon - textWidth / 2);
+        int xPos = (int) (rightPosition - textWidth / 2);
         int yPos = (int) (y + textHeight / 2);
         canvas.drawText(marginText, xPos, yPos, textPaint);
 
