@@ -152,12 +152,12 @@ public class MatchTabletPresenterImpl implements MatchPresenter<Match> {
 
         int height = getResources().getDimensionPixelSize(R.dimen.header_match_height_tablet);
         // In night mode a flat dark gradient replaces the team base colours.
-        GradientDrawable gradiant = UIUtils.isNightModeOn(activity) ?
+        GradientDrawable gradient = UIUtils.isNightModeOn(activity) ?
                 UIUtils.createHeaderGradientDrawable("#232425", "#232425") :
                 UIUtils.createHeaderGradientDrawable(activity.getTeamHome().getTeamBaseColor(), activity.getTeamAway().getTeamBaseColor());
 
         // The pattern bitmap is sized to the tablet header height from dimens.
-        Bitmap b = UIUtils.createHeaderPatternBitmap(getResources(), gradiant, height);
+        Bitmap b = UIUtils.createHeaderPatternBitmap(getResources(), gradient, height);
         headerGradient.setImageBitmap(b);
 
     }
