@@ -397,7 +397,7 @@ class LadderRecyclerViewAdapter extends RecyclerView.Adapter {
         return new FooterViewHolder(v);
     }
 
-    private PercentRelativeLayout.LayoutParams createLayoutParams(View preView, float columWidthPerc) {
+    private PercentRelativeLayout.LayoutParams createLayoutParams(View preView, float columnWidthPercent) {
         PercentRelativeLayout.LayoutParams layoutParams = new PercentRelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -409,7 +409,7 @@ class LadderRecyclerViewAdapter extends RecyclerView.Adapter {
         // CENTER_IN_PARENT centers each cell vertically while RIGHT_OF fixes its horizontal place.
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         layoutParams.getPercentLayoutInfo()
-                .widthPercent = columWidthPerc;
+                .widthPercent = columnWidthPercent;
         return layoutParams;
     }
 
