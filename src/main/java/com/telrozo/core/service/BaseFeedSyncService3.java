@@ -192,19 +192,19 @@ public abstract class BaseFeedSyncService3 extends IntentService {
 		return isNewFeedVersion(newVersion, getFeedVersionKey());
 	}
 	
-	protected boolean isNewFeedVersion(long newVersion, String fk) throws Exception {
+	protected boolean isNewFeedVersion(long newVersion, String feedKey) throws Exception {
 		FluentCursor cursor = (FluentCursor)ProviderAction.query(
 				FeedVersion.Db.CONTENT_URI)
-				.where("feedKey=?", fk)
+				.where("feedKey=?", feedKey)
 				.perform(getContentResolver());
 		try {
 			if (!cursor.moveToFirst()) {
-				Timber.d("@@ feedsVersion for ["+fk+"] is empty");
+				Timber.d("@@ feedsVersion for ["+feedKey+"] is empty");
 				return true;
 			}
 
 			long lastFeedVersion = cursor.getLong(cursor.getColumnIndex("version"));
-			Timber.d("@@ [" + fk + "] old version = " + lastFeedVersion + " new version = " + newVersion);
+			Timber.d("@@ [" + feedKey + "] old version = " + lastFeedVersion + " new version = " + newVersion);
 			// An equal stored version means no update.
 			return newVersion > lastFeedVersion;
 		} finally {
