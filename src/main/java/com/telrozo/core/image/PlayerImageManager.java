@@ -138,7 +138,7 @@ public class PlayerImageManager {
             final String path = ImageUtils.getPngFilePath(context, imageType,
                     imageVersion, player.getTeamId() + "_" + isCircle, dimension, String.valueOf(size), false);
 
-            BitmapDrawable bitmapDrawable = (BitmapDrawable) SMApplicationCore.getImageCache().get(path);
+            BitmapDrawable bitmapDrawable = SMApplicationCore.getImageCache().get(path);
             if (bitmapDrawable != null) {
                 return bitmapDrawable;
             }
@@ -303,7 +303,7 @@ public class PlayerImageManager {
                         // doInBackground would throw here and fall to the catch.
                         if (SMApplicationCore.getImageCache().get(path)  != null) {
                             avatar.recycle();
-                            bitmapDrawable = (BitmapDrawable) SMApplicationCore.getImageCache().get(path);
+                            bitmapDrawable = SMApplicationCore.getImageCache().get(path);
                         } else {
                             bitmapDrawable = new BitmapDrawable(imageView.getContext().getResources(), avatar);
                             SMApplicationCore.getImageCache().put(path, bitmapDrawable);

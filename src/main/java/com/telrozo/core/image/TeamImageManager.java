@@ -212,7 +212,7 @@ public class TeamImageManager {
         String pngFilePath = ImageUtils.getPngFilePath(context, imageType, version, imageId, dimension, String.valueOf(size), isBorderless);
         // try memory cache
 
-        BitmapDrawable drawable = (BitmapDrawable) SMApplicationCore.getImageCache().get(pngFilePath);
+        BitmapDrawable drawable = SMApplicationCore.getImageCache().get(pngFilePath);
         if (drawable != null) {
             return drawable.getBitmap();
         }
