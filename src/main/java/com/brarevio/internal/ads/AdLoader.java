@@ -51,10 +51,10 @@ public abstract class AdLoader implements Vast.Resolver, Callable<SpotXAdGroup> 
 
         // Per-request wait defaults to one minute; the overall loader budget defaults to five
         // times that, 300000 ms.
-        this._futureTimeout = (long) context.getSettings().getLong("ad_loader.future_timeout", DateUtils.MINUTE_IN_MILLIS);
-        this._loaderTimeout = (long) this._ctx.getSettings().getLong("ad_loader.loader_timeout", this._futureTimeout * 5);
+        this._futureTimeout = context.getSettings().getLong("ad_loader.future_timeout", DateUtils.MINUTE_IN_MILLIS);
+        this._loaderTimeout = this._ctx.getSettings().getLong("ad_loader.loader_timeout", this._futureTimeout * 5);
         // Caps how many nested VAST wrappers are followed, 3 by default.
-        this._wrapperDepth = (int) this._ctx.getSettings().getInt("ad_loader.wrapper_depth", 3);
+        this._wrapperDepth = this._ctx.getSettings().getInt("ad_loader.wrapper_depth", 3);
 
         this._loaderStarted = 0;
     }
