@@ -424,7 +424,7 @@ public class MatchActionFieldFragment2 extends BaseFragment {
         int fieldWidth = shotsLayout.getLayoutParams().width;
         final PathView pathView = new PathView(getActivity(), shotAreaPadding, replay.getStartX() * fieldWidth, replay.getStartY() * (fieldHeight - (shotAreaPadding * 2)),
                 replay.getEndX() * fieldWidth, replay.getEndY() * (fieldHeight - (shotAreaPadding * 2)));
-        pathView.setLayoutParams(new AbsoluteLayout.LayoutParams((int) fieldWidth, (int) fieldHeight, 0, 0));
+        pathView.setLayoutParams(new AbsoluteLayout.LayoutParams(fieldWidth, fieldHeight, 0, 0));
         shotsLayout.addView(pathView);
         drawMainDotView(replay);
 
