@@ -403,9 +403,9 @@ public class NewsFragment extends BaseLifecycleFragment implements SwipeRefreshL
             } else {
 
                 List<Pair<View, String>> list = new ArrayList<>();
-                list.add(Pair.create((View) cont, context.getString(R.string.transition_article_background)));
+                list.add(Pair.create(cont, context.getString(R.string.transition_article_background)));
                 if (img != null) {
-                    list.add(Pair.create((View) img, context.getString(R.string.transition_article_image)));
+                    list.add(Pair.create(img, context.getString(R.string.transition_article_image)));
                 }
 
                 ActivityCompat.startActivity(context, intent,
