@@ -58,7 +58,7 @@ class TipsActivity : AppCompatActivity() {
             findViewById<View>(R.id.tips_round_left_button).visibility = View.GONE
             findViewById<View>(R.id.tips_round_right_button).visibility = View.GONE
             findViewById<View>(R.id.tips_status).visibility = View.INVISIBLE
-            (findViewById<View>(R.id.tips_introduction_view) as TextView)
+            findViewById<TextView>(R.id.tips_introduction_view)
                     .text = getString(R.string.tips_introduction_label,
                     getString(R.string.app_name),
                     getString(R.string.tips_sports_label))
@@ -142,7 +142,7 @@ class TipsActivity : AppCompatActivity() {
     private fun updateRoundLabel(roundId: Int) {
         for (round in rounds!!) {
             if (round.id == roundId.toString()) {
-                (findViewById<View>(R.id.tips_round_value) as TextView).text =
+                findViewById<TextView>(R.id.tips_round_value).text =
                         round.name
             }
         }
