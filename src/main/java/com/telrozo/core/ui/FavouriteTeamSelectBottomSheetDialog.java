@@ -63,7 +63,7 @@ public class FavouriteTeamSelectBottomSheetDialog extends BottomSheetDialogFragm
         // Binding must happen before selectTeam is used below; the @BindView field is null until
         // then.
         ButterKnife.bind(this, contentView);
-        recyclerView = (RecyclerView) contentView.findViewById(R.id.recyclerView);
+        recyclerView = contentView.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         selectTeam.setText(getString(R.string.select_team));
 

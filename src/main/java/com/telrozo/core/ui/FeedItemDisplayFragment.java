@@ -985,7 +985,7 @@ public class FeedItemDisplayFragment {
     private View createDugoutView(Context ctx, ViewGroup container, VisualStatStyles.Dugout item) {
         ViewGroup view = (ViewGroup) LayoutInflater.from(ctx).inflate(R.layout.dugout_view, container, false);
 
-        WebView webView = (WebView) view.findViewById(R.id.webview);
+        WebView webView = view.findViewById(R.id.webview);
 
         webView.setVisibility(View.VISIBLE);
         // Consuming long clicks suppresses the WebView's text-selection and context menus.
@@ -1299,11 +1299,11 @@ public class FeedItemDisplayFragment {
             // this player only.
             baseVideoView = videoContainer.findViewById(R.id.brightcove_video_view);
             View loadingView  = videoContainer.findViewById(R.id.loading);
-            ImageButton volumeButton = (ImageButton) videoContainer.findViewById(R.id.video_volume);
-            ImageView playButton = (ImageView) videoContainer.findViewById(R.id.video_play_button);
+            ImageButton volumeButton = videoContainer.findViewById(R.id.video_volume);
+            ImageView playButton = videoContainer.findViewById(R.id.video_play_button);
             ((TextView) videoContainer.findViewById(R.id.video_title)).setText(item.getTagLine());
 
-            ImageView thumbnail = (ImageView) videoContainer.findViewById(R.id.img_video);
+            ImageView thumbnail = videoContainer.findViewById(R.id.img_video);
             Picasso.get().load(item.getImage()).placeholder(R.drawable.news_article_placeholder_bak).into(thumbnail);
 
             BrightcoveVideoUtil.initViews(ctx, volumeButton, thumbnail, loadingView, playButton);
@@ -1429,9 +1429,9 @@ public class FeedItemDisplayFragment {
             ((TextView) view.findViewById(R.id.txt_right_team)).setText(rightTeam.getName());
         }
 
-        ImageView leftView = (ImageView) view.findViewById(R.id.img_left_team);
+        ImageView leftView = view.findViewById(R.id.img_left_team);
         TeamImageManager2.getInstance().loadSmall(leftView, item.getLeftTeamID());
-        ImageView rightView = (ImageView) view.findViewById(R.id.img_right_team);
+        ImageView rightView = view.findViewById(R.id.img_right_team);
         TeamImageManager2.getInstance().loadSmall(rightView, item.getRightTeamID());
         final Context context = ctx;
         view.setOnClickListener(new View.OnClickListener() {
@@ -1459,7 +1459,7 @@ public class FeedItemDisplayFragment {
     private View createGraphs3View(Context ctx, ViewGroup container, VisualStatStyles.Graphs3 item, View convertView, String color) {
         View view = convertView != null ? convertView : LayoutInflater.from(ctx).inflate(R.layout.feed_item_graphs_3, container, false);
         if (!TextUtils.isEmpty(item.getTitle())) {
-            TextView textView = (TextView) view.findViewById(R.id.title);
+            TextView textView = view.findViewById(R.id.title);
             textView.setText(item.getTitle());
             textView.setVisibility(View.VISIBLE);
         }
@@ -1488,7 +1488,7 @@ public class FeedItemDisplayFragment {
         ((TextView) line.findViewById(R.id.txt_subtext_left)).setText(graph.getValueText());
         ((TextView) line.findViewById(R.id.txt_subtext_right)).setText(String.valueOf(Math.round(value * 100)));
 
-        LinearLayout line1 = (LinearLayout) line.findViewById(R.id.bar_line_dark);
+        LinearLayout line1 = line.findViewById(R.id.bar_line_dark);
         ((LinearLayout.LayoutParams) line1.getLayoutParams()).weight = 1 - value;
         // An empty colour keeps the layout's default dark bar colour.
         if (!TextUtils.isEmpty(color)) {
@@ -1507,14 +1507,14 @@ public class FeedItemDisplayFragment {
         ((TextView) view.findViewById(R.id.title)).setText(item.getTitle());
         ((LinearLayout) view.findViewById(R.id.radial_multi_container)).addView(new RadialMultiView(ctx, item, color));
 
-        LinearLayout radialContainer = (LinearLayout) view.findViewById(R.id.radial_multi_description_container);
+        LinearLayout radialContainer = view.findViewById(R.id.radial_multi_description_container);
         for (int i = 0; i < item.getSubValues().size(); i++) {
             View subView = View.inflate(ctx, R.layout.radial_multi_description_container, null);
 
             ((CircleView) subView.findViewById(R.id.circle_view)).setCircleColor(RadialMultiView.createColor(ctx, color, i));
             String title_text = item.getSubValues().get(i).getTitle();
             if(!TextUtils.isEmpty(title_text)) {
-                TextView titleView = (TextView) subView.findViewById(R.id.title);
+                TextView titleView = subView.findViewById(R.id.title);
                 titleView.setText(title_text);
                 titleView.setVisibility(View.VISIBLE);
             }
@@ -1563,7 +1563,7 @@ public class FeedItemDisplayFragment {
         ((TextView) view.findViewById(R.id.value1)).setText(item.getRightChartTextValue());
         int barsize = 140;
 
-        RelativeLayout winningBar = (RelativeLayout) view.findViewById(R.id.id_winning_bar);
+        RelativeLayout winningBar = view.findViewById(R.id.id_winning_bar);
 
 
         double chartSplit = item.getChartSplit();
@@ -1591,7 +1591,7 @@ public class FeedItemDisplayFragment {
     private View createLineGraphView(Context ctx, ViewGroup container, VisualStatStyles.LineGraph item, View convertView, int containerWidth) {
         View view = convertView != null ? convertView : LayoutInflater.from(ctx).inflate(R.layout.sm_feed_item_line_graph, container, false);
 
-        LineGraphView lineGraphView = (LineGraphView) view.findViewById(R.id.line_id);
+        LineGraphView lineGraphView = view.findViewById(R.id.line_id);
         lineGraphView.setGraphItem(item);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) lineGraphView.getLayoutParams();
         params.height = (int) (containerWidth * item.getHeightRatio() * 0.6);
@@ -1600,7 +1600,7 @@ public class FeedItemDisplayFragment {
         lineGraphView.setWidth(params.width);
         lineGraphView.setHeight(params.height);
 
-        LinearLayout container2 = (LinearLayout) view.findViewById(R.id.series_container);
+        LinearLayout container2 = view.findViewById(R.id.series_container);
         TextView categoryTextView = null;
         View colorView = null;
         // series are laid out in pairs: the first of a pair inflates a row, the second fills its right half
@@ -1614,8 +1614,8 @@ public class FeedItemDisplayFragment {
                 View leftSeriesView = LayoutInflater.from(ctx).inflate(R.layout.sm_feed_item_line_graph_series_item, container2, false);
                 ((TextView) leftSeriesView.findViewById(R.id.label)).setText(seriesItem.getSeriesLabel());
                 leftSeriesView.findViewById(R.id.colour).setBackgroundColor(Color.parseColor(seriesItem.getColor()));
-                categoryTextView = (TextView) leftSeriesView.findViewById(R.id.label2);
-                colorView = (View) leftSeriesView.findViewById(R.id.colour2);
+                categoryTextView = leftSeriesView.findViewById(R.id.label2);
+                colorView = leftSeriesView.findViewById(R.id.colour2);
                 container2.addView(leftSeriesView, 0);
             } else {
                 isFirst = true;
@@ -1643,7 +1643,7 @@ public class FeedItemDisplayFragment {
         String subText = item.getSection0().getSubValue();
 
         if(!TextUtils.isEmpty(subText)) {
-            TextView subValueView = (TextView) view.findViewById(R.id.sub_value);
+            TextView subValueView = view.findViewById(R.id.sub_value);
             subValueView.setText(subText);
             subValueView.setVisibility(View.VISIBLE);
         }
@@ -1695,12 +1695,12 @@ public class FeedItemDisplayFragment {
         String countryImage = item.getSection1().getValueImage();
 
         if(!TextUtils.isEmpty(subText)) {
-            TextView subValueView = (TextView) view.findViewById(R.id.sub_value0);
+            TextView subValueView = view.findViewById(R.id.sub_value0);
             subValueView.setText(subText);
             subValueView.setVisibility(View.VISIBLE);
         }
         if(!TextUtils.isEmpty(subText2)) {
-            TextView subValueView2 = (TextView) view.findViewById(R.id.sub_value1);
+            TextView subValueView2 = view.findViewById(R.id.sub_value1);
             subValueView2.setText(subText2);
             subValueView2.setVisibility(View.VISIBLE);
         }
@@ -1749,13 +1749,13 @@ public class FeedItemDisplayFragment {
         // Example: 0.25 becomes percentages [25, 75], which calculateData turns into sweep angles
         // [90, 270].
         float[] value = {(float) (item.getValue() * 100),(float)(100 - (item.getValue() * 100))};
-        LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.radial_graph_container);
+        LinearLayout linearLayout = view.findViewById(R.id.radial_graph_container);
         MyGraphView2 view1 = new MyGraphView2(ctx, calculateData(value), UIUtils.getPixelsForDip(ctx, 80));
         linearLayout.addView(view1, new LinearLayout.LayoutParams(UIUtils.getPixelsForDip(ctx, 80),
                 UIUtils.getPixelsForDip(ctx, 85)));
 
         if (!TextUtils.isEmpty(item.getTitle())) {
-            TextView titleView = (TextView) view.findViewById(R.id.title);
+            TextView titleView = view.findViewById(R.id.title);
             titleView.setText(item.getTitle());
             titleView.setVisibility(View.VISIBLE);
         }
@@ -1788,7 +1788,7 @@ public class FeedItemDisplayFragment {
         RadialView radialView = new RadialView(ctx, item.getGraphText(), item.getGraphValue(), color);
         ((LinearLayout) view.findViewById(R.id.radial_graph_container)).addView(radialView);
 
-        TextView title = (TextView) view.findViewById(R.id.title);
+        TextView title = view.findViewById(R.id.title);
         if(item.getTitle()!=null&&!item.getTitle().equalsIgnoreCase("")) {
             title.setVisibility(View.VISIBLE);
             title.setText(item.getTitle());
@@ -1812,13 +1812,13 @@ public class FeedItemDisplayFragment {
         View leftView = getViewForFeedItem(ctx, container, item.getLeftItem(), null, false, containerWidth, false, isFirst, leftColor, leftColor, null);
         View rightView = getViewForFeedItem(ctx, container, item.getRightItem(), null, false, containerWidth, false, isFirst, rightColor, rightColor, null);
 
-        TextView titleView = (TextView) view.findViewById(R.id.split_title);
+        TextView titleView = view.findViewById(R.id.split_title);
         if (!TextUtils.isEmpty(item.getTitle())) {
             titleView.setText(item.getTitle());
             titleView.setVisibility(View.VISIBLE);
         }
 
-        LinearLayout splitContainer = (LinearLayout) view.findViewById(R.id.split_container);
+        LinearLayout splitContainer = view.findViewById(R.id.split_container);
         LinearLayout.LayoutParams splitParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Equal weights give each half the same width.
         splitParams.weight = 1;
@@ -1971,8 +1971,8 @@ public class FeedItemDisplayFragment {
         View view = convertView != null ? convertView : LayoutInflater.from(ctx).inflate(R.layout.sm_feed_item_odds_player,
                     container, false);
 
-        TextView oddsTextView = (TextView) view.findViewById(R.id.txt_odds);
-        TextView descTextView = (TextView) view.findViewById(R.id.txt_description);
+        TextView oddsTextView = view.findViewById(R.id.txt_odds);
+        TextView descTextView = view.findViewById(R.id.txt_description);
         oddsTextView.setText(item.getOddsValue());
         oddsTextView.setTag(item.getUrl());
         try {
@@ -2007,8 +2007,8 @@ public class FeedItemDisplayFragment {
         View view = convertView != null ? convertView : LayoutInflater.from(ctx).inflate(R.layout.sm_feed_item_draftstars_player,
                 container, false);
 
-        TextView descTextView = (TextView) view.findViewById(R.id.txt_text);
-        TextView playTextView = (TextView) view.findViewById(R.id.txt_play);
+        TextView descTextView = view.findViewById(R.id.txt_text);
+        TextView playTextView = view.findViewById(R.id.txt_play);
         descTextView.setText(item.getText());
         playTextView.setTag(item.getUrl());
 
@@ -2039,13 +2039,13 @@ public class FeedItemDisplayFragment {
         String subText1 = item.getSection1().getSubValue();
 
         if(!TextUtils.isEmpty(subText0)) {
-            TextView subValueView = (TextView) view.findViewById(R.id.sub_value0);
+            TextView subValueView = view.findViewById(R.id.sub_value0);
             subValueView.setText(subText0);
             subValueView.setVisibility(View.VISIBLE);
         }
 
         if(!TextUtils.isEmpty(subText1)) {
-            TextView subValueView = (TextView) view.findViewById(R.id.sub_value1);
+            TextView subValueView = view.findViewById(R.id.sub_value1);
             subValueView.setText(subText1);
             subValueView.setVisibility(View.VISIBLE);
         }
@@ -2063,10 +2063,10 @@ public class FeedItemDisplayFragment {
         View view = convertView != null ? convertView : LayoutInflater.from(ctx).inflate(R.layout.sm_feed_item_draftstars,
                 container, false);
 
-        TextView titleTextView = (TextView) view.findViewById(R.id.txt_title);
-        TextView subtitleTextView = (TextView) view.findViewById(R.id.txt_subtitle);
-        TextView dateTextView = (TextView) view.findViewById(R.id.txt_date);
-        TextView playTextView = (TextView) view.findViewById(R.id.txt_play);
+        TextView titleTextView = view.findViewById(R.id.txt_title);
+        TextView subtitleTextView = view.findViewById(R.id.txt_subtitle);
+        TextView dateTextView = view.findViewById(R.id.txt_date);
+        TextView playTextView = view.findViewById(R.id.txt_play);
 
         titleTextView.setText(item.getTitle());
         if (TextUtils.isEmpty(item.getSubtitle())) {
@@ -2124,7 +2124,7 @@ public class FeedItemDisplayFragment {
 
         int color = Color.parseColor(item.getColor());
         if (item.getLeftOdds() != null) {
-            TextView homeOdds = (TextView) view.findViewById(R.id.home_odds);
+            TextView homeOdds = view.findViewById(R.id.home_odds);
             homeOdds.setText(item.getLeftOdds());
             homeOdds.setTag(item.getLeftOddsURL());
             homeOdds.setBackgroundColor(color);
@@ -2141,7 +2141,7 @@ public class FeedItemDisplayFragment {
         }
 
         if (item.getRightOdds() != null) {
-            TextView awayOdds = (TextView) view.findViewById(R.id.away_odds);
+            TextView awayOdds = view.findViewById(R.id.away_odds);
             awayOdds.setBackgroundColor(color);
             awayOdds.setText(item.getRightOdds());
             awayOdds.setTag(item.getRightOddsURL());
@@ -2158,7 +2158,7 @@ public class FeedItemDisplayFragment {
         }
 
         if (!TextUtils.isEmpty(item.getDrawOdds())) {
-            TextView drawOdds = (TextView) view.findViewById(R.id.draw_odds);
+            TextView drawOdds = view.findViewById(R.id.draw_odds);
             drawOdds.setText(item.getDrawOdds());
             drawOdds.setBackgroundColor(color);
             drawOdds.setTag(item.getDrawOddsURL());
@@ -2177,7 +2177,7 @@ public class FeedItemDisplayFragment {
         }
 
         if (item.getLeftOddsTitle() != null) {
-            TextView homeOddsTitle = (TextView) view.findViewById(R.id.home_odds_title);
+            TextView homeOddsTitle = view.findViewById(R.id.home_odds_title);
             homeOddsTitle.setText(item.getLeftOddsTitle());
             homeOddsTitle.setTag(item.getLeftOddsURL());
         } else {
@@ -2185,7 +2185,7 @@ public class FeedItemDisplayFragment {
         }
 
         if (item.getRightOddsTitle() != null) {
-            TextView awayOddsTitle = (TextView) view.findViewById(R.id.away_odds_title);
+            TextView awayOddsTitle = view.findViewById(R.id.away_odds_title);
             awayOddsTitle.setText(item.getRightOddsTitle());
             awayOddsTitle.setTag(item.getRightOddsURL());
         } else {
@@ -2193,7 +2193,7 @@ public class FeedItemDisplayFragment {
         }
 
         if (!TextUtils.isEmpty(item.getDrawOddsTitle())) {
-            TextView drawOddsTitle = (TextView) view.findViewById(R.id.draw_odds_title);
+            TextView drawOddsTitle = view.findViewById(R.id.draw_odds_title);
             drawOddsTitle.setText(item.getDrawOddsTitle());
             drawOddsTitle.setTag(item.getDrawOddsURL());
         } else {
@@ -2209,7 +2209,7 @@ public class FeedItemDisplayFragment {
                 viewId = R.id.ad_image2;
             }
 
-            ImageView adImage = (ImageView) view.findViewById(viewId);
+            ImageView adImage = view.findViewById(viewId);
             adImage.setVisibility(View.VISIBLE);
             String imageUrl = ImageUtils.createVersionedImageUrl(adImage.getContext(), item.getImage(), "300x90");
             if (!TextUtils.isEmpty(imageUrl)) {
@@ -2236,7 +2236,7 @@ public class FeedItemDisplayFragment {
         }
 
         if (item.getTitle() != null) {
-            TextView title = (TextView) view.findViewById(R.id.title);
+            TextView title = view.findViewById(R.id.title);
             title.setText(item.getTitle());
             title.setVisibility(View.VISIBLE);
         } else {
@@ -2245,8 +2245,8 @@ public class FeedItemDisplayFragment {
 
         // The header strip only appears for live slips that have a title.
         if (!TextUtils.isEmpty(item.getTitle()) && live) {
-            LinearLayout headerTitleView = (LinearLayout) view.findViewById(R.id.header_title);
-            TextView headerTitle = (TextView) view.findViewById(R.id.text);
+            LinearLayout headerTitleView = view.findViewById(R.id.header_title);
+            TextView headerTitle = view.findViewById(R.id.text);
 
             headerTitleView.setVisibility(View.VISIBLE);
             headerTitle.setText(item.getTitle());
@@ -2281,7 +2281,7 @@ public class FeedItemDisplayFragment {
         View view = convertView != null ? convertView : LayoutInflater.from(ctx).inflate(R.layout.sm_feed_item_odds_match, container, false);
 
         if (item.getHomeOdds() != null) {
-            TextView homeOdds = (TextView) view.findViewById(R.id.home_odds);
+            TextView homeOdds = view.findViewById(R.id.home_odds);
             homeOdds.setText(item.getHomeOdds());
             homeOdds.setTag(item.getUrl());
             homeOdds.setOnClickListener(v -> {
@@ -2297,7 +2297,7 @@ public class FeedItemDisplayFragment {
         }
 
         if (item.getAwayOdds() != null) {
-            TextView awayOdds = (TextView) view.findViewById(R.id.away_odds);
+            TextView awayOdds = view.findViewById(R.id.away_odds);
             awayOdds.setText(item.getAwayOdds());
             awayOdds.setTag(item.getUrl());
             awayOdds.setOnClickListener(v -> {
@@ -2313,7 +2313,7 @@ public class FeedItemDisplayFragment {
         }
 
         if (!TextUtils.isEmpty(item.getDrawOdds())) {
-            TextView drawOdds = (TextView) view.findViewById(R.id.draw_odds);
+            TextView drawOdds = view.findViewById(R.id.draw_odds);
             drawOdds.setText(item.getDrawOdds());
             drawOdds.setTag(item.getUrl());
             drawOdds.setOnClickListener(v -> {
@@ -2329,7 +2329,7 @@ public class FeedItemDisplayFragment {
         }
 
         if (item.getHomeOddsTitle() != null) {
-            TextView homeOddsTitle = (TextView) view.findViewById(R.id.home_odds_title);
+            TextView homeOddsTitle = view.findViewById(R.id.home_odds_title);
             homeOddsTitle.setText(item.getHomeOddsTitle());
             homeOddsTitle.setTag(item.getUrl());
         } else {
@@ -2337,7 +2337,7 @@ public class FeedItemDisplayFragment {
         }
 
         if (item.getAwayOddsTitle() != null) {
-            TextView awayOddsTitle = (TextView) view.findViewById(R.id.away_odds_title);
+            TextView awayOddsTitle = view.findViewById(R.id.away_odds_title);
             awayOddsTitle.setText(item.getAwayOddsTitle());
             awayOddsTitle.setTag(item.getUrl());
         } else {
@@ -2345,7 +2345,7 @@ public class FeedItemDisplayFragment {
         }
 
         if (!TextUtils.isEmpty(item.getDrawOddsTitle())) {
-            TextView drawOddsTitle = (TextView) view.findViewById(R.id.draw_odds_title);
+            TextView drawOddsTitle = view.findViewById(R.id.draw_odds_title);
             drawOddsTitle.setText(item.getDrawOddsTitle());
             drawOddsTitle.setTag(item.getUrl());
         } else {
@@ -2354,14 +2354,14 @@ public class FeedItemDisplayFragment {
 
         // Only the visibility depends on the logo id. The image content comes from the layout.
         if (item.getLogoImageID() != null) {
-            ImageView adImage = (ImageView) view.findViewById(R.id.ad_image);
+            ImageView adImage = view.findViewById(R.id.ad_image);
             adImage.setVisibility(View.VISIBLE);
         } else {
             ((ImageView) view.findViewById(R.id.ad_image)).setVisibility(View.INVISIBLE);
         }
 
         if (item.getTitle() != null) {
-            TextView title = (TextView) view.findViewById(R.id.title);
+            TextView title = view.findViewById(R.id.title);
             title.setText(item.getTitle());
             title.setVisibility(View.VISIBLE);
         } else {
@@ -2387,7 +2387,7 @@ public class FeedItemDisplayFragment {
 
         try {
             if(!TextUtils.isEmpty(item.getHeading())) {
-                TextView heading =  (TextView) view.findViewById(R.id.txt_heading);
+                TextView heading =  view.findViewById(R.id.txt_heading);
                 heading.setVisibility(View.VISIBLE);
                 heading.setText(item.getHeading());
             }
@@ -2415,8 +2415,8 @@ public class FeedItemDisplayFragment {
 
         ((TextView) view.findViewById(R.id.txt_title)).setText(item.getTitle());
 
-        TextView leftView = (TextView) view.findViewById(R.id.txt_left);
-        TextView rightView = (TextView) view.findViewById(R.id.txt_right);
+        TextView leftView = view.findViewById(R.id.txt_left);
+        TextView rightView = view.findViewById(R.id.txt_right);
         leftView.setText(item.getLeftChartTextValue());
         rightView.setText(item.getRightChartTextValue());
 
@@ -2681,8 +2681,8 @@ public class FeedItemDisplayFragment {
     private View createKeyNumberView(Context ctx, ViewGroup container, VisualStatStyles.KeyNumber keyNumber) throws Exception {
         View view = LayoutInflater.from(ctx).inflate(R.layout.sm_feed_item_key_number, container, false);
 
-        TextView text = (TextView) view.findViewById(R.id.text);
-        TextView number = (TextView) view.findViewById(R.id.number);
+        TextView text = view.findViewById(R.id.text);
+        TextView number = view.findViewById(R.id.number);
 
         text.setText(keyNumber.getText());
         number.setText(keyNumber.getNumber());
@@ -2696,8 +2696,8 @@ public class FeedItemDisplayFragment {
      */
     private View createTableRowView(Context ctx, ViewGroup container, VisualStatStyles.TableRow item) throws Exception {
         View view = LayoutInflater.from(ctx).inflate(R.layout.sm_feed_item_table_row_item, container, false);
-        LinearLayout row = (LinearLayout) view.findViewById(R.id.id_table_row_layout);
-        TextView header = (TextView) row.findViewById(R.id.id_header_text);
+        LinearLayout row = view.findViewById(R.id.id_table_row_layout);
+        TextView header = row.findViewById(R.id.id_header_text);
         header.setText(item.getLabel());
         LinearLayout.LayoutParams headerLayoutParams = (LinearLayout.LayoutParams) header.getLayoutParams();
         headerLayoutParams.weight = 10f;
@@ -2723,8 +2723,8 @@ public class FeedItemDisplayFragment {
      */
     private View createTableHeaderView(Context ctx, ViewGroup container, VisualStatStyles.TableHeader item) throws Exception {
         View view = LayoutInflater.from(ctx).inflate(R.layout.sm_feed_item_table_header, container, false);
-        LinearLayout row = (LinearLayout) view.findViewById(R.id.feed_item);
-        TextView header = (TextView) view.findViewById(R.id.id_header_text);
+        LinearLayout row = view.findViewById(R.id.feed_item);
+        TextView header = view.findViewById(R.id.id_header_text);
         header.setText(item.getMainTitle());
         LinearLayout.LayoutParams headerLayoutParams = (LinearLayout.LayoutParams) header.getLayoutParams();
         headerLayoutParams.weight = 10f;
@@ -2753,26 +2753,26 @@ public class FeedItemDisplayFragment {
         ((TextView) view.findViewById(R.id.title)).setText(item.getTitle());
 
         ArrayList<VisualStatStyles.SectionTable3.Section> section1Data = item.getSection1();
-        LinearLayout section1 = (LinearLayout) view.findViewById(R.id.sectionOne);
+        LinearLayout section1 = view.findViewById(R.id.sectionOne);
         for (VisualStatStyles.SectionTable3.Section data : section1Data) {
             View v = LayoutInflater.from(ctx).inflate(R.layout.sm_feed_item_three_section_table_item, section1, false);
-            TextView value = (TextView) v.findViewById(R.id.value);
+            TextView value = v.findViewById(R.id.value);
             value.setTextColor(getColor(data.getValueColor()));
             value.setText(data.getValue());
-            TextView label = (TextView) v.findViewById(R.id.label);
+            TextView label = v.findViewById(R.id.label);
             label.setTextColor(getColor(data.getLabelColor()));
             label.setText(data.getSectionLabel());
             section1.addView(v);
         }
 
         ArrayList<VisualStatStyles.SectionTable3.Section> section2Data = item.getSection2();
-        LinearLayout section2 = (LinearLayout) view.findViewById(R.id.sectionTwo);
+        LinearLayout section2 = view.findViewById(R.id.sectionTwo);
         for (VisualStatStyles.SectionTable3.Section data : section2Data) {
             View v = LayoutInflater.from(ctx).inflate(R.layout.sm_feed_item_three_section_table_item, section2, false);
-            TextView value = (TextView) v.findViewById(R.id.value);
+            TextView value = v.findViewById(R.id.value);
             value.setTextColor(getColor(data.getValueColor()));
             value.setText(data.getValue());
-            TextView label = (TextView) v.findViewById(R.id.label);
+            TextView label = v.findViewById(R.id.label);
             label.setTextColor(getColor(data.getLabelColor()));
             label.setText(data.getSectionLabel());
             section2.addView(v);
@@ -2780,13 +2780,13 @@ public class FeedItemDisplayFragment {
         }
 
         ArrayList<VisualStatStyles.SectionTable3.Section> section3Data = item.getSection3();
-        LinearLayout section3 = (LinearLayout) view.findViewById(R.id.sectionThree);
+        LinearLayout section3 = view.findViewById(R.id.sectionThree);
         for (VisualStatStyles.SectionTable3.Section data : section3Data) {
             View v = LayoutInflater.from(ctx).inflate(R.layout.sm_feed_item_three_section_table_item, section3, false);
-            TextView value = (TextView) v.findViewById(R.id.value);
+            TextView value = v.findViewById(R.id.value);
             value.setTextColor(getColor(data.getValueColor()));
             value.setText(data.getValue());
-            TextView label = (TextView) v.findViewById(R.id.label);
+            TextView label = v.findViewById(R.id.label);
             label.setTextColor(getColor(data.getLabelColor()));
             label.setText(data.getSectionLabel());
             section3.addView(v);
@@ -2822,7 +2822,7 @@ public class FeedItemDisplayFragment {
         ((TextView) view.findViewById(R.id.title2)).setText(item.getFieldThreeLabel());
         ((TextView) view.findViewById(R.id.goals2)).setText(item.getFieldThreeValue());
 
-        AbsoluteLayout shotMapView = (AbsoluteLayout) view.findViewById(R.id.shot_map);
+        AbsoluteLayout shotMapView = view.findViewById(R.id.shot_map);
 
         for (ArrayList<Double> goal : item.getGoals()) {
             View itemView = LayoutInflater.from(ctx).inflate(R.layout.sm_feed_item_shot_map_goal_item, shotMapView, false);
@@ -2860,7 +2860,7 @@ public class FeedItemDisplayFragment {
     private View createPlayerMapView(Context ctx, ViewGroup container, VisualStatStyles.PlayerMap item) throws Exception {
         View view = LayoutInflater.from(ctx).inflate(R.layout.sm_feed_item_player_map, container, false);
 
-        TextView title = (TextView) view.findViewById(R.id.title);
+        TextView title = view.findViewById(R.id.title);
 
         if(!TextUtils.isEmpty(item.getTitle())) {
             title.setText(item.getTitle());
@@ -2872,10 +2872,10 @@ public class FeedItemDisplayFragment {
         VisualStatStyles.PlayerMap.PlayerMapBodyPart leftFootSection = item.getLeftPart();
         VisualStatStyles.PlayerMap.PlayerMapBodyPart rightFootSection = item.getRightPart();
 
-        TextView bodyText = (TextView) view.findViewById(R.id.player_map_body);
-        TextView headText = (TextView) view.findViewById(R.id.player_map_head);
-        TextView leftfootText = (TextView) view.findViewById(R.id.player_map_left_value);
-        TextView rightFootText = (TextView) view.findViewById(R.id.player_map_right);
+        TextView bodyText = view.findViewById(R.id.player_map_body);
+        TextView headText = view.findViewById(R.id.player_map_head);
+        TextView leftfootText = view.findViewById(R.id.player_map_left_value);
+        TextView rightFootText = view.findViewById(R.id.player_map_right);
 
         bodyText.setText(bodySection.getBodyValue());
         bodyText.setTextColor(getColor(bodySection.getValueColor()));
@@ -2889,10 +2889,10 @@ public class FeedItemDisplayFragment {
         rightFootText.setText(rightFootSection.getBodyValue());
         rightFootText.setTextColor(getColor(rightFootSection.getValueColor()));
 
-        ImageView bodyImg = (ImageView) view.findViewById(R.id.body_scored);
-        ImageView headImg = (ImageView) view.findViewById(R.id.head_scored);
-        ImageView leftfootImg = (ImageView) view.findViewById(R.id.left_scored);
-        ImageView rightfootImg = (ImageView) view.findViewById(R.id.right_scored);
+        ImageView bodyImg = view.findViewById(R.id.body_scored);
+        ImageView headImg = view.findViewById(R.id.head_scored);
+        ImageView leftfootImg = view.findViewById(R.id.left_scored);
+        ImageView rightfootImg = view.findViewById(R.id.right_scored);
 
 
         if(bodySection.getScoredWith()) bodyImg.setVisibility(View.VISIBLE);
@@ -2925,7 +2925,7 @@ public class FeedItemDisplayFragment {
         }
 
         if(!TextUtils.isEmpty(item.getTitle())) {
-            TextView title = (TextView) view.findViewById(R.id.title);
+            TextView title = view.findViewById(R.id.title);
             title.setText(item.getTitle());
             title.setVisibility(View.VISIBLE);
         }
@@ -2940,14 +2940,14 @@ public class FeedItemDisplayFragment {
 
         ((LinearLayout) view.findViewById(R.id.radial_multi_container)).addView(new RadialMultiView(ctx, radialMulti, color));
 
-        LinearLayout radialContainer = (LinearLayout) view.findViewById(R.id.radial_multi_description_container);
+        LinearLayout radialContainer = view.findViewById(R.id.radial_multi_description_container);
         for (int i = 0; i < radialMulti.getSubValues().size(); i++) {
             View subView = View.inflate(ctx, R.layout.radial_multi_description_container, null);
 
             ((CircleView) subView.findViewById(R.id.circle_view)).setCircleColor(RadialMultiView.createColor(ctx, color, i));
             String title_text = radialMulti.getSubValues().get(i).getTitle();
             if(!TextUtils.isEmpty(title_text)) {
-                TextView titleView = (TextView) subView.findViewById(R.id.title);
+                TextView titleView = subView.findViewById(R.id.title);
                 titleView.setText(title_text);
                 titleView.setVisibility(View.VISIBLE);
             }
@@ -3008,8 +3008,8 @@ public class FeedItemDisplayFragment {
         String left = item.getLeftStreak();
         String right = item.getRightStreak();
 
-        TextView leftText = (TextView) view.findViewById(R.id.txt_left);
-        TextView rightText = (TextView) view.findViewById(R.id.txt_right);
+        TextView leftText = view.findViewById(R.id.txt_left);
+        TextView rightText = view.findViewById(R.id.txt_right);
         leftText.setBackgroundColor(ctx.getResources().getColor(left.startsWith("W") ? R.color.win : R.color.lose));
         rightText.setBackgroundColor(ctx.getResources().getColor(right.startsWith("W") ? R.color.win : R.color.lose));
 
@@ -3131,7 +3131,7 @@ public class FeedItemDisplayFragment {
 
         adViewHashMap.put(adTag, bannerView.getView());
         ViewGroup view = (ViewGroup) LayoutInflater.from(ctx).inflate(R.layout.ads_item_stub2, container, false);
-        ViewGroup bannerContainer = (ViewGroup) view.findViewById(R.id.banner_parent);
+        ViewGroup bannerContainer = view.findViewById(R.id.banner_parent);
         // Large formats (300x250, "large", or the news-article-regular style) get a full-width
         // container instead of the stub's default size.
         if ((!TextUtils.isEmpty(bannerView.getSize()) && bannerView.getSize().trim().equalsIgnoreCase("300x250")) ||
@@ -3159,7 +3159,7 @@ public class FeedItemDisplayFragment {
         String adsKey = visualStats.getAdUnitId();
 
         ViewGroup view = (ViewGroup) LayoutInflater.from(ctx).inflate(R.layout.ads_item_stub2, container, false);
-        ViewGroup adContainer = (ViewGroup) view.findViewById(R.id.banner_parent);
+        ViewGroup adContainer = view.findViewById(R.id.banner_parent);
         adContainer.removeAllViews();
         adContainer.setBackgroundResource(R.drawable.ad_placeholder);
         if (adViewHashMap.containsKey(adsKey)) {
@@ -3189,7 +3189,7 @@ public class FeedItemDisplayFragment {
         View view = convertView != null ? convertView : LayoutInflater.from(ctx).inflate(R.layout.sm_feed_item_trend_graph_2, container, false);
 
         VisualStatStyles.TrendGraph2 item = (VisualStatStyles.TrendGraph2) baseItem;
-        LinearLayout periodContainer = (LinearLayout) view.findViewById(R.id.periodContainer);
+        LinearLayout periodContainer = view.findViewById(R.id.periodContainer);
         int maxHeight = (int) (50 * SMApplicationCore.getScreenDensity());
 
         // odd or even period
@@ -3230,9 +3230,9 @@ public class FeedItemDisplayFragment {
             ((TextView) periodItem.findViewById(R.id.qtrText)).setText(period.getTitle());
         }
 
-        ImageView homeImage = (ImageView) view.findViewById(R.id.homeFlag);
+        ImageView homeImage = view.findViewById(R.id.homeFlag);
         TeamImageManager2.getInstance().loadMedium(homeImage, item.getHomeTeamId());
-        ImageView awayImage = (ImageView) view.findViewById(R.id.awayFlag);
+        ImageView awayImage = view.findViewById(R.id.awayFlag);
         TeamImageManager2.getInstance().loadMedium(awayImage, item.getAwayTeamId());
 
         return view;

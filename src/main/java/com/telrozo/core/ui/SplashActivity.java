@@ -123,7 +123,7 @@ public class SplashActivity extends Activity
 
 		isSplashSponsored = true;
 		
-		ImageView img = (ImageView)findViewById(R.id.splash_ad);
+		ImageView img = findViewById(R.id.splash_ad);
 		
 		String imgUrl = ImageUtils.createVersionedImageUrl(this, url, "640x300");
 		

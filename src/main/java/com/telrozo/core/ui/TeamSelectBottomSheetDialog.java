@@ -75,7 +75,7 @@ public class TeamSelectBottomSheetDialog extends BottomSheetDialogFragment imple
         BottomSheetDialog dialog = (BottomSheetDialog)super.onCreateDialog(savedInstanceState);
 
         View dialogView = View.inflate(getContext(), R.layout.bottom_sheet_teams, null);
-        recyclerView = (RecyclerView) dialogView.findViewById(R.id.recyclerView);
+        recyclerView = dialogView.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // 1 = vertical orientation
         recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL));

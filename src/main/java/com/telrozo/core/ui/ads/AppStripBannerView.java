@@ -40,8 +40,8 @@ public class AppStripBannerView implements BaseBannerView {
                 if (Utils.checkIsRegionAllowed(restrictions.getType(), restrictions.getRegions(), restrictions.isDisplayIfRegionUnknown())) {
                     appStripAdView = (ConstraintLayout) LayoutInflater.from(context).inflate(R.layout.app_strip_item, null);
 
-                    ImageView imageView = (ImageView) appStripAdView.findViewById(R.id.app_strip_image);
-                    FrameLayout frameLayout = (FrameLayout) appStripAdView.findViewById(R.id.app_strip_container);
+                    ImageView imageView = appStripAdView.findViewById(R.id.app_strip_image);
+                    FrameLayout frameLayout = appStripAdView.findViewById(R.id.app_strip_container);
 
                     frameLayout.setBackgroundColor(Color.parseColor(banner.getAdsParams().getColor()));
                     // An alpha of 230 out of 255 keeps the strip background about 90% opaque.

@@ -129,13 +129,13 @@ public class FlurryNativeView implements BaseBannerView {
 		// Runs on fetch. Each asset is optional and is bound only when present, so fields without
 		// a matching asset keep their layout content.
 		adNative.setTrackingView(adView);
-		ImageView ad_media = (ImageView)adView.findViewById(R.id.ad_image);
-		ImageView ad_sponsored_image = (ImageView)adView.findViewById(R.id.ad_sponsored_image);
-		ViewGroup ad_video = (ViewGroup)adView.findViewById(R.id.ad_video);
-		TextView headlineView = (TextView)adView.findViewById(R.id.ad_headline);
-		TextView descriptionView = (TextView)adView.findViewById(R.id.ad_description);
-		TextView sourceView = (TextView)adView.findViewById(R.id.ad_source);
-		TextView callToActionView = (TextView)adView.findViewById(R.id.ad_call_to_action);
+		ImageView ad_media = adView.findViewById(R.id.ad_image);
+		ImageView ad_sponsored_image = adView.findViewById(R.id.ad_sponsored_image);
+		ViewGroup ad_video = adView.findViewById(R.id.ad_video);
+		TextView headlineView = adView.findViewById(R.id.ad_headline);
+		TextView descriptionView = adView.findViewById(R.id.ad_description);
+		TextView sourceView = adView.findViewById(R.id.ad_source);
+		TextView callToActionView = adView.findViewById(R.id.ad_call_to_action);
 
 		if (adNative.getAsset("headline") != null) {
 			adNative.getAsset("headline").loadAssetIntoView(headlineView);

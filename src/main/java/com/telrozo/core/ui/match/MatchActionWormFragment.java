@@ -124,7 +124,7 @@ public class MatchActionWormFragment extends BaseFragment {
      */
     protected void updateView(Match match) {
 
-        View wrapper = (View) getView().findViewById(R.id.card_view);
+        View wrapper = getView().findViewById(R.id.card_view);
         if (wrapper != null) {
             wrapper.setVisibility(View.VISIBLE);
         }

@@ -171,8 +171,8 @@ public class MatchLineUpsFieldFragment extends BaseFragment {
     }
 
     private void setupViews() {
-        final ImageView homeButton = (ImageView) getView().findViewById(R.id.home_button);
-        final ImageView awayButton = (ImageView) getView().findViewById(R.id.away_button);
+        final ImageView homeButton = getView().findViewById(R.id.home_button);
+        final ImageView awayButton = getView().findViewById(R.id.away_button);
         // root views
         final View homePanel = getView().findViewById(R.id.home_panel);
         final View awayPanel = getView().findViewById(R.id.away_panel);
@@ -180,9 +180,9 @@ public class MatchLineUpsFieldFragment extends BaseFragment {
         TeamImageManager2.getInstance().loadSmall(homeButton, match.getH());
         TeamImageManager2.getInstance().loadSmall(awayButton, match.getA());
 
-        awayText = (TextView) getView().findViewById(R.id.away_text);
+        awayText = getView().findViewById(R.id.away_text);
 
-        homeText = (TextView) getView().findViewById(R.id.home_text);
+        homeText = getView().findViewById(R.id.home_text);
         homeText.setTextColor(getResources().getColor(R.color.team_lineup_text_on));
         awayText.setTextColor(getResources().getColor(R.color.team_lineup_text_off));
         
@@ -198,15 +198,15 @@ public class MatchLineUpsFieldFragment extends BaseFragment {
         homeButton.setClickable(true);
         awayButton.setClickable(true);
         
-        fieldImage = (ImageView) getView().findViewById(R.id.field_image);
+        fieldImage = getView().findViewById(R.id.field_image);
         
         if ("EPL".equalsIgnoreCase("afl")){
         	fieldImage.setImageDrawable(ContextCompat.getDrawable(getView().getContext(),R.drawable.smartfootyfield_med_old));
         }
         
-        subsCenter = (LinearLayout) getView().findViewById(R.id.line_ups_center);
-        subsLeft = (LinearLayout) getView().findViewById(R.id.line_ups_left);
-        subsRight = (LinearLayout) getView().findViewById(R.id.line_ups_right);
+        subsCenter = getView().findViewById(R.id.line_ups_center);
+        subsLeft = getView().findViewById(R.id.line_ups_left);
+        subsRight = getView().findViewById(R.id.line_ups_right);
  
         teamSwitcher = getView().findViewById(R.id.team_switcher);
 
@@ -384,19 +384,19 @@ public class MatchLineUpsFieldFragment extends BaseFragment {
 			// are always listed in the side columns, never on the field.
 			if (x == 0.5) {
 	      		View plate = LayoutInflater.from(getActivity()).inflate(R.layout.sm_live_match_line_ups_header_plate, null);
-                TextView headerText = (TextView)plate.findViewById(R.id.header_text);
+                TextView headerText = plate.findViewById(R.id.header_text);
 	            headerText.setText(h.getTitle());
 	    		plate.setTag(pt);
 	      		playerPlatesCenter.add(plate);
 			} else if (x < 0.5) {
 	      		View plate = LayoutInflater.from(getActivity()).inflate(R.layout.sm_live_match_line_ups_header_plate, null);
-                TextView headerText = (TextView)plate.findViewById(R.id.header_text);
+                TextView headerText = plate.findViewById(R.id.header_text);
 	            headerText.setText(h.getTitle());
 	    		plate.setTag(pt);
 	      		playerPlatesLeft.add(plate);
 			} else if (x > 0.5) {
 		       	View plate = LayoutInflater.from(getActivity()).inflate(R.layout.sm_live_match_line_ups_header_plate, null);
-                TextView headerText = (TextView)plate.findViewById(R.id.header_text);
+                TextView headerText = plate.findViewById(R.id.header_text);
 		        headerText.setText(h.getTitle());
 		    	plate.setTag(pt);
 		       	playerPlatesRight.add(plate);
@@ -434,8 +434,8 @@ public class MatchLineUpsFieldFragment extends BaseFragment {
 
 		    View plate = LayoutInflater.from(getActivity()).inflate(R.layout.sm_live_match_line_ups_player_position_plate, null);
 
-			TextView playerNumber = (TextView)plate.findViewById(R.id.player_number);
-			TextView playerName = (TextView)plate.findViewById(R.id.player_name);
+			TextView playerNumber = plate.findViewById(R.id.player_number);
+			TextView playerName = plate.findViewById(R.id.player_name);
 		    
 			if (player.getNumber() != null) {
 				playerNumber.setText("" + player.getNumber());

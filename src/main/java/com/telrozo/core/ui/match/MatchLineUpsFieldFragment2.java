@@ -334,9 +334,9 @@ public class MatchLineUpsFieldFragment2 extends BaseFragment {
 
         Team team = SMApplicationCore.getInstance().getTeamById(String.valueOf(player.getTeamId()));
 
-        TextView playerNumber = (TextView) v.findViewById(R.id.txt_player_number);
-        ImageView jumperBackground = (ImageView) v.findViewById(R.id.img_player_number);
-        TextView txtSurname = (TextView) v.findViewById(R.id.txt_surname);
+        TextView playerNumber = v.findViewById(R.id.txt_player_number);
+        ImageView jumperBackground = v.findViewById(R.id.img_player_number);
+        TextView txtSurname = v.findViewById(R.id.txt_surname);
         txtSurname.setText(player.getName());
         playerNumber.setText(String.valueOf(player.getNumber()));
 
@@ -387,7 +387,7 @@ public class MatchLineUpsFieldFragment2 extends BaseFragment {
     }
 
     private void setupFlagsIgAvailable(View playerView, LiveMatchOld.LiveMatchLineUpsFieldPlayer player) {
-        ViewGroup flagsContainer = (ViewGroup) playerView.findViewById(R.id.flags_container);
+        ViewGroup flagsContainer = playerView.findViewById(R.id.flags_container);
         // The container spans the player view plus the margin on both sides, matching the margin
         // subtracted when the player is positioned.
         flagsContainer.getLayoutParams().width = playerViewSize + playerMargin * 2;

@@ -727,7 +727,7 @@ public class MatchLiveOverviewFragment extends BaseFragment implements RecyclerI
 
 			Player player = SMApplicationCore.getInstance().getPlayerById(String.valueOf(topPlayer.getPlayerId()));
 
-			ImageView imgTopPlayer = (ImageView) view.findViewById(R.id.img_player);
+			ImageView imgTopPlayer = view.findViewById(R.id.img_player);
 			PlayerImageManager.getInstance().loadThumbnail(imgTopPlayer, player);
 			Player finalPlayer = player;
 			imgTopPlayer.setOnClickListener(v -> {
@@ -750,13 +750,13 @@ public class MatchLiveOverviewFragment extends BaseFragment implements RecyclerI
 			// second as the last name; any further tokens are dropped.
 			StringTokenizer st = new StringTokenizer(topPlayer.getPlayerName());
 
-			TextView txtPoints = (TextView)view.findViewById(R.id.txt_player_points);
+			TextView txtPoints = view.findViewById(R.id.txt_player_points);
 			txtPoints.setText(topPlayer.getSubText());
 
-			TextView txtFName = (TextView)view.findViewById(R.id.txt_player_first_name);
+			TextView txtFName = view.findViewById(R.id.txt_player_first_name);
 			txtFName.setText(st.nextToken());
 
-			TextView txtLName = (TextView)view.findViewById(R.id.txt_player_last_name);
+			TextView txtLName = view.findViewById(R.id.txt_player_last_name);
 			// A one-word name throws here. The image and points are already set, and the last name
 			// is left unchanged.
 			txtLName.setText(st.nextToken());
@@ -781,8 +781,8 @@ public class MatchLiveOverviewFragment extends BaseFragment implements RecyclerI
 		TeamImageManager2.getInstance().loadSmall((ImageView) topPlayerslayout.findViewById(R.id.img_top_players_home), match.getH());
 		TeamImageManager2.getInstance().loadSmall((ImageView) topPlayerslayout.findViewById(R.id.img_top_players_away), match.getA());
 
-		ViewGroup topPlayersLeft = (ViewGroup) topPlayerslayout.findViewById(R.id.top_players_left);
-		ViewGroup topPlayersRight = (ViewGroup) topPlayerslayout.findViewById(R.id.top_players_right);
+		ViewGroup topPlayersLeft = topPlayerslayout.findViewById(R.id.top_players_left);
+		ViewGroup topPlayersRight = topPlayerslayout.findViewById(R.id.top_players_right);
 
 		// On refresh both columns are cleared, so players are not listed twice.
 		if (!firstTime)
@@ -804,10 +804,10 @@ public class MatchLiveOverviewFragment extends BaseFragment implements RecyclerI
 				player = match.getLiveMatch().getPlayers().get(topPlayer.getPlayerId());
 				view = getActivity().getLayoutInflater().inflate(R.layout.match_top_players_left, null);
 
-				TextView txtTitle = (TextView)view.findViewById(R.id.txt_top_player_title);
+				TextView txtTitle = view.findViewById(R.id.txt_top_player_title);
 				txtTitle.setText(player.getFullName());
 
-				TextView txtSubtitle = (TextView)view.findViewById(R.id.txt_top_player_subtitle);
+				TextView txtSubtitle = view.findViewById(R.id.txt_top_player_subtitle);
 				txtSubtitle.setText(topPlayer.getSubText());
 
 				topPlayersLeft.addView(view);
@@ -817,10 +817,10 @@ public class MatchLiveOverviewFragment extends BaseFragment implements RecyclerI
 				player = match.getLiveMatch().getPlayers().get(topPlayer.getPlayerId());
 				view = getActivity().getLayoutInflater().inflate(R.layout.match_top_players_right, null);
 
-				TextView txtTitle = (TextView)view.findViewById(R.id.txt_top_player_title);
+				TextView txtTitle = view.findViewById(R.id.txt_top_player_title);
 				txtTitle.setText(player.getFullName());
 
-				TextView txtSubtitle = (TextView)view.findViewById(R.id.txt_top_player_subtitle);
+				TextView txtSubtitle = view.findViewById(R.id.txt_top_player_subtitle);
 				txtSubtitle.setText(topPlayer.getSubText());
 
 				topPlayersRight.addView(view);
@@ -844,7 +844,7 @@ public class MatchLiveOverviewFragment extends BaseFragment implements RecyclerI
 		// id.
 		timeLineLayout = (ViewGroup) (firstTime ? ((ViewStub) timeLineView).inflate() : timeLineView);
 
-		ViewGroup addExtrasLayout = (ViewGroup) timeLineLayout.findViewById(R.id.match_timeline_container);
+		ViewGroup addExtrasLayout = timeLineLayout.findViewById(R.id.match_timeline_container);
 		// Events are rebuilt from scratch on each refresh.
 		if (!firstTime)
 			addExtrasLayout.removeAllViews();
@@ -857,11 +857,11 @@ public class MatchLiveOverviewFragment extends BaseFragment implements RecyclerI
 			String minutes = event.getTime();
 			String position = event.getBorder();
 			View container = getActivity().getLayoutInflater().inflate(R.layout.match_goal_item, null);
-			TextView txtHomePlayerName = (TextView)container.findViewById(R.id.home_player_name);
-			TextView txtHomeMinutes = (TextView)container.findViewById(R.id.home_minutes);
-			TextView txtAwayPlayerName = (TextView)container.findViewById(R.id.away_player_name);
-			TextView txtAwayMinutes = (TextView)container.findViewById(R.id.away_minutes);
-			ImageView imgEvent = (ImageView)container.findViewById(R.id.event_image);
+			TextView txtHomePlayerName = container.findViewById(R.id.home_player_name);
+			TextView txtHomeMinutes = container.findViewById(R.id.home_minutes);
+			TextView txtAwayPlayerName = container.findViewById(R.id.away_player_name);
+			TextView txtAwayMinutes = container.findViewById(R.id.away_minutes);
+			ImageView imgEvent = container.findViewById(R.id.event_image);
 			View imgLayout = container.findViewById(R.id.event_image_container);
 			View innerDivider = container.findViewById(R.id.event_inner_divider);
 

@@ -399,7 +399,7 @@ public class MatchPhonePresenterImpl implements MatchPresenter<Match> {
         // the ad.
         this.adView = BannerViewFactory.create(activity, activity.getOverviewAdsParam());
         if (adView != null && adView.getView() != null) {
-            ViewGroup adParent = (ViewGroup) bannerPanel.findViewById(R.id.banner_parent);
+            ViewGroup adParent = bannerPanel.findViewById(R.id.banner_parent);
             View separator = bannerPanel.findViewById(R.id.bottom_separator);
             if (adParent != null) {
                 adParent.removeAllViews();
@@ -423,9 +423,9 @@ public class MatchPhonePresenterImpl implements MatchPresenter<Match> {
         try {
             ViewStub emptyLive = ((ViewStub) activity.findViewById(R.id.empty_message));
             View emptyView = emptyLive.inflate();
-            TextView emptyParent = (TextView) emptyView.findViewById(R.id.text);
+            TextView emptyParent = emptyView.findViewById(R.id.text);
             emptyParent.setText(getResources().getString(R.string.preview_title));
-            TextView txtMsg = (TextView) emptyView.findViewById(R.id.message);
+            TextView txtMsg = emptyView.findViewById(R.id.message);
             txtMsg.setText(getResources().getString(R.string.empty_preview_message));
         } catch (Exception ex) {
             Timber.e(ex, "can't inflate empty view");
@@ -439,11 +439,11 @@ public class MatchPhonePresenterImpl implements MatchPresenter<Match> {
         if (activity == null || activity.isFinishing())
             return;
         try {
-            ViewStub emptyLive = (ViewStub) activity.findViewById(R.id.empty_message);
+            ViewStub emptyLive = activity.findViewById(R.id.empty_message);
             View emptyView = emptyLive.inflate();
-            TextView emptyParent = (TextView) emptyView.findViewById(R.id.text);
+            TextView emptyParent = emptyView.findViewById(R.id.text);
             emptyParent.setText(getResources().getString(R.string.empty_live_title));
-            TextView txtMsg = (TextView) emptyView.findViewById(R.id.message);
+            TextView txtMsg = emptyView.findViewById(R.id.message);
             txtMsg.setText(getResources().getString(R.string.empty_live_message));
         } catch (Exception ex) {
             Timber.e(ex, "can't inflate empty view");

@@ -498,7 +498,7 @@ public class MatchPreviewFragment extends BaseFragment {
             recapView = getActivity().getLayoutInflater().inflate(R.layout.match_news_items, null);
 
             //set the title
-            TextView headerText = (TextView) recapView.findViewById(R.id.match_news_item_header);
+            TextView headerText = recapView.findViewById(R.id.match_news_item_header);
             headerText.setText(getString(R.string.match_recap_prematch_header));
         }
 
@@ -514,7 +514,7 @@ public class MatchPreviewFragment extends BaseFragment {
             moreTextView.setVisibility(View.VISIBLE);
         }
 
-        final RecyclerView recyclerView = (RecyclerView) recapView.findViewById(R.id.recycler_view);
+        final RecyclerView recyclerView = recapView.findViewById(R.id.recycler_view);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         // isSeeAllClicked keeps the full list after rebuilds once the user has expanded it.
@@ -592,7 +592,7 @@ public class MatchPreviewFragment extends BaseFragment {
             layout.addView(view);
         }
 
-        TableLayout tblChannels = (TableLayout) view.findViewById(R.id.tbl_channels);
+        TableLayout tblChannels = view.findViewById(R.id.tbl_channels);
 
         String id = SMApplicationCore.getInstance().getTVRegion();
 
@@ -632,7 +632,7 @@ public class MatchPreviewFragment extends BaseFragment {
         View row = getActivity().getLayoutInflater().inflate(R.layout.tvguide_channel_item, tblChannels, false);
 
         ((TextView) row.findViewById(R.id.time)).setText(DateUtils.createStringFromDate(tvGuideMatchTime.getStartTime(), "HH:mm"));
-        TextView tv = (TextView) row.findViewById(R.id.delay);
+        TextView tv = row.findViewById(R.id.delay);
         setupChannelDelayTextView(tv, tvGuideMatchTime.getDelay());
 
         // Only the first row shows its top divider, so stacked rows do not get a double line.
@@ -642,7 +642,7 @@ public class MatchPreviewFragment extends BaseFragment {
 
         HashMap<String, TVGuideChannel> channelsList = SMApplicationCore.getInstance().getTvGuide().getChannels();
         if (channelsList != null) {
-            ImageView imgView = (ImageView) row.findViewById(R.id.img_channel);
+            ImageView imgView = row.findViewById(R.id.img_channel);
             TVGuideChannel channel = channelsList.get(tvGuideMatchTime.getChannelId());
             if (channel != null) {
                 Picasso.get().load(channel.getImageUrl(getActivity()))

@@ -184,26 +184,26 @@ public class MatchTabletPresenterImpl implements MatchPresenter<Match> {
     public void setupMatchPreviewEmptyView() {
         // A ViewStub can be inflated only once, so calling this, or the live variant, a second
         // time fails.
-        ViewStub s = (ViewStub) activity.findViewById(R.id.empty_message);
+        ViewStub s = activity.findViewById(R.id.empty_message);
         View v = s.inflate();
         View container = v.findViewById(R.id.empty_container);
         container.setPadding(0,0,0,0);
-        TextView title = (TextView) v.findViewById(R.id.text);
+        TextView title = v.findViewById(R.id.text);
         title.setText(getResources().getString(R.string.preview_title));
-        TextView message = (TextView) v.findViewById(R.id.message);
+        TextView message = v.findViewById(R.id.message);
         message.setText(getResources().getString(R.string.empty_preview_message));
 
     }
 
     @Override
     public void setupMatchLiveEmptyView() {
-        ViewStub s = (ViewStub) activity.findViewById(R.id.empty_message);
+        ViewStub s = activity.findViewById(R.id.empty_message);
         View v = s.inflate();
         View container = v.findViewById(R.id.empty_container);
         container.setPadding(0,0,0,0);
-        TextView title = (TextView) v.findViewById(R.id.text);
+        TextView title = v.findViewById(R.id.text);
         title.setText(getResources().getString(R.string.empty_live_title));
-        TextView message = (TextView) v.findViewById(R.id.message);
+        TextView message = v.findViewById(R.id.message);
         message.setText(getResources().getString(R.string.empty_live_message));
 
         // Only the live empty view hides the pager.

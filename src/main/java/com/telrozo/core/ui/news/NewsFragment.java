@@ -721,7 +721,7 @@ public class NewsFragment extends BaseLifecycleFragment implements SwipeRefreshL
                 // The follow-team link appears only with a favourite team. The follow-players link
                 // opens the configuration with a null team.
                 if (!TextUtils.isEmpty(teamId)) {
-                    final TextView txtFollow = (TextView) getView().findViewById(R.id.txt_follow_team);
+                    final TextView txtFollow = getView().findViewById(R.id.txt_follow_team);
                     txtFollow.setText(getString(R.string.one_stream_follow_team, SMApplicationCore.getMyTeamName()));
                     txtFollow.setVisibility(View.VISIBLE);
                     txtFollow.setOnClickListener(v -> onFollow(teamId));

@@ -21,7 +21,7 @@ public class NewsImageViewerDialogActivity extends BaseNoActionBarActivity {
         // The intent must have extras, or this throws. The "imageId" value is used as the image
         // path to load.
         String imageId = getIntent().getExtras().getString("imageId");
-        ImageView img = (ImageView) findViewById(R.id.image_view);
+        ImageView img = findViewById(R.id.image_view);
 
 
         if ( imageId != null && !imageId.equals("") ) {

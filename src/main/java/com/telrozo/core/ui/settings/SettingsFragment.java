@@ -191,12 +191,12 @@ public class SettingsFragment extends BaseFragmentV4 implements SideMenuFragment
         {
             // Every row passed here must contain R.id.text; right_arrow is also required when a
             // colour is given.
-            TextView textView = (TextView) view.findViewById(R.id.text);
+            TextView textView = view.findViewById(R.id.text);
             textView.setText(text);
             if (textColor != 0)
             {
                 textView.setTextColor(getResources().getColor(textColor));
-                ImageView arrow = (ImageView) view.findViewById(R.id.right_arrow);
+                ImageView arrow = view.findViewById(R.id.right_arrow);
                 arrow.setVisibility(View.GONE);
             }
         }
@@ -207,7 +207,7 @@ public class SettingsFragment extends BaseFragmentV4 implements SideMenuFragment
         if (view != null)
         {
             setupTextView(view, text, textColor);
-            TextView textView = (TextView) view.findViewById(R.id.text2);
+            TextView textView = view.findViewById(R.id.text2);
             // Not every row layout has a second line, so a missing text2 view is skipped.
             if (textView != null)
             {

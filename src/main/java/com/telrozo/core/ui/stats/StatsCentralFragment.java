@@ -250,7 +250,7 @@ public class StatsCentralFragment extends BaseLifecycleFragment implements SideM
 
         View stripe = LayoutInflater.from(getActivity()).inflate(R.layout.stats_central_top_performers, container, false);
 
-        TextView title = (TextView) stripe.findViewById(R.id.text);
+        TextView title = stripe.findViewById(R.id.text);
         title.setText(topPerformers.getTitle());
 
         RecyclerView rv = stripe.findViewById(R.id.recycler_view);
@@ -279,7 +279,7 @@ public class StatsCentralFragment extends BaseLifecycleFragment implements SideM
 
         View stripe = LayoutInflater.from(getActivity()).inflate(R.layout.stats_central_top_players, container, false);
 
-        TextView title = (TextView) stripe.findViewById(R.id.text);
+        TextView title = stripe.findViewById(R.id.text);
         title.setText(topPlayers.getTitle());
 
         // Exactly three slots are filled. With fewer than three players, the missing positions
@@ -317,7 +317,7 @@ public class StatsCentralFragment extends BaseLifecycleFragment implements SideM
 
         View stripe = LayoutInflater.from(getActivity()).inflate(R.layout.stats_central_team, container, false);
 
-        TextView title = (TextView) stripe.findViewById(R.id.text);
+        TextView title = stripe.findViewById(R.id.text);
         title.setText(topPlayers.getTitle());
 
         setupTopTeamImageItem(stripe, R.id.team1, topPlayers, 0);
@@ -345,21 +345,21 @@ public class StatsCentralFragment extends BaseLifecycleFragment implements SideM
                 startPlayerProfileActivity(player);
             });
 
-            ImageView imageView = (ImageView) layout.findViewById(R.id.img_player);
+            ImageView imageView = layout.findViewById(R.id.img_player);
             PlayerImageManager.getInstance().loadThumbnail(imageView, player);
 
-            TextView firstName = (TextView) layout.findViewById(R.id.txt_player_first_name);
+            TextView firstName = layout.findViewById(R.id.txt_player_first_name);
             firstName.setText(player.getFirstName());
 
-            TextView lastName = (TextView) layout.findViewById(R.id.txt_player_last_name);
+            TextView lastName = layout.findViewById(R.id.txt_player_last_name);
             lastName.setText(player.getLastName());
 
-            TextView score = (TextView) layout.findViewById(R.id.txt_player_score);
+            TextView score = layout.findViewById(R.id.txt_player_score);
             score.setText(item.getText());
 
             // The team-name view is left untouched when the two-word name comes out empty.
             if(!TextUtils.isEmpty(Utils.getTwoWordNameFromTeamName(team.getName()))) {
-                TextView teamName = (TextView) layout.findViewById(R.id.txt_player_team_name);
+                TextView teamName = layout.findViewById(R.id.txt_player_team_name);
                 teamName.setText(Utils.getTwoWordNameFromTeamName(team.getName()));
             }
         } catch (Exception e) {
@@ -382,7 +382,7 @@ public class StatsCentralFragment extends BaseLifecycleFragment implements SideM
                 }
             });
 
-            ImageView imageView = (ImageView) layout.findViewById(R.id.img_player);
+            ImageView imageView = layout.findViewById(R.id.img_player);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             // The padding is 10dp horizontal and 6dp vertical, converted to pixels for the FIT_XY
             // team logo.
@@ -396,16 +396,16 @@ public class StatsCentralFragment extends BaseLifecycleFragment implements SideM
             String[] words = name.split("\n");
             if (words.length > 0) {
                 if (!TextUtils.isEmpty(words[0])) {
-                    TextView firstName = (TextView) layout.findViewById(R.id.txt_player_first_name);
+                    TextView firstName = layout.findViewById(R.id.txt_player_first_name);
                     firstName.setText(words[0]);
                 }
                 if (words.length > 1 && !TextUtils.isEmpty(words[1])) {
-                    TextView lastName = (TextView) layout.findViewById(R.id.txt_player_last_name);
+                    TextView lastName = layout.findViewById(R.id.txt_player_last_name);
                     lastName.setText(words[1]);
                 }
             }
 
-            TextView score = (TextView) layout.findViewById(R.id.txt_player_score);
+            TextView score = layout.findViewById(R.id.txt_player_score);
             score.setText(((PlayerTop) items.getPlayers().get(position)).getText());
 
         } catch (Exception e) {
@@ -458,7 +458,7 @@ public class StatsCentralFragment extends BaseLifecycleFragment implements SideM
 
         View stripe = LayoutInflater.from(getActivity()).inflate(R.layout.more_item, container, false);
 
-        TextView title = (TextView) stripe.findViewById(R.id.text);
+        TextView title = stripe.findViewById(R.id.text);
         title.setText(topBrowse.getBrowseButtonText());
 
         stripe.setOnClickListener(p -> startLinkActivity(topBrowse));

@@ -241,7 +241,7 @@ public class StatsFullPagerFragment extends BaseFragmentV4 implements SideMenuFr
             loading.setVisibility(View.GONE);
 
             // The tabs live in the host activity's layout, not in this fragment's view.
-            TabLayout tabs = (TabLayout) getActivity().findViewById(R.id.tabs);
+            TabLayout tabs = getActivity().findViewById(R.id.tabs);
             tabs.setupWithViewPager(pager);
 
             if (isTablet) {

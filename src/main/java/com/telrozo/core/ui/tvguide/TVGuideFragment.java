@@ -187,7 +187,7 @@ public class TVGuideFragment extends BaseFragmentV4 {
 				v = convertView;
 			}
 
-			TextView text = (TextView) v.findViewById(R.id.text);
+			TextView text = v.findViewById(R.id.text);
 			TVGuideMatchTime t = matches.get(position).getTimes().get(0);
 			text.setText(DateUtils.createStringFromDate(t.getStartTime(), "EEE, d MMM yyyy"));
 
@@ -230,10 +230,10 @@ public class TVGuideFragment extends BaseFragmentV4 {
 				View tvItem = getActivity().getLayoutInflater()
 						.inflate(R.layout.tvguide_channel_item, holder.tblChannels, false);
 
-				TextView txt = (TextView) tvItem.findViewById(R.id.time);
+				TextView txt = tvItem.findViewById(R.id.time);
 				txt.setText(DateUtils.createStringFromDate(time.getStartTime(), "HH:mm"));
 
-				TextView txtDelay = (TextView) tvItem.findViewById(R.id.delay);
+				TextView txtDelay = tvItem.findViewById(R.id.delay);
 				setupDelayTextView(txtDelay, time.getDelay());
 
 				// Only the first channel row keeps its top divider.
@@ -242,7 +242,7 @@ public class TVGuideFragment extends BaseFragmentV4 {
 				}
 
 				if (channels != null) {
-					ImageView logo = (ImageView) tvItem.findViewById(R.id.img_channel);
+					ImageView logo = tvItem.findViewById(R.id.img_channel);
 					// A channel id that is not in the map leaves the logo empty.
 					TVGuideChannel channel = channels.get(time.getChannelId());
 					if (channel != null) {
