@@ -205,8 +205,6 @@ public class TeamImageManager {
                                       int size,
                                       boolean isOfficial,
                                       boolean isBorderless) throws Exception {
-        Bitmap bitmap;
-
         // The cache path includes the size code as well as the dimension. MEDIUM and SMALL share
         // 72x72 pixels but are cached as separate files.
         String pngFilePath = ImageUtils.getPngFilePath(context, imageType, version, imageId, dimension, String.valueOf(size), isBorderless);
@@ -226,13 +224,11 @@ public class TeamImageManager {
 
             final BitmapFactory.Options options = new BitmapFactory.Options();
             try {
-                bitmap = BitmapFactory.decodeFile(pngFilePath);
-                return bitmap;
+                return BitmapFactory.decodeFile(pngFilePath);
             } catch (OutOfMemoryError e) {
                 // This method can return null if it can't be loaded, so no exception is expected
                 options.inSampleSize = 2;
-                bitmap = BitmapFactory.decodeFile(pngFilePath, options);
-                return bitmap;
+                return BitmapFactory.decodeFile(pngFilePath, options);
             }
 
         }

@@ -1922,27 +1922,19 @@ public class FeedItemDisplayFragment {
     }
 
     private View createSplit2X1PaddingView(Context ctx, ViewGroup container) throws Exception {
-        View view = LayoutInflater.from(ctx).inflate(R.layout.sm_feed_item_split2x1_empty, container, false);
-
-        return view;
+        return LayoutInflater.from(ctx).inflate(R.layout.sm_feed_item_split2x1_empty, container, false);
     }
 
     private View createBottomLineView(Context ctx, ViewGroup container, View convertView) throws Exception {
-        View view = convertView != null ? convertView : LayoutInflater.from(ctx).inflate(R.layout.feed_item_bottom_line, container, false);
-
-        return view;
+        return convertView != null ? convertView : LayoutInflater.from(ctx).inflate(R.layout.feed_item_bottom_line, container, false);
     }
 
     private View createPaddingView(Context ctx, ViewGroup container, View convertView) throws Exception {
-        View view = convertView != null ? convertView : LayoutInflater.from(ctx).inflate(R.layout.sm_feed_item_padding, container, false);
-
-        return view;
+        return convertView != null ? convertView : LayoutInflater.from(ctx).inflate(R.layout.sm_feed_item_padding, container, false);
     }
 
     private View createSeparatorView(Context ctx, ViewGroup container, View convertView) throws Exception {
-        View view = convertView != null ? convertView : LayoutInflater.from(ctx).inflate(R.layout.sm_feed_item_seperator, container, false);
-
-        return view;
+        return convertView != null ? convertView : LayoutInflater.from(ctx).inflate(R.layout.sm_feed_item_seperator, container, false);
     }
 
     /**

@@ -139,9 +139,7 @@ public class CollegeUtils {
         WindowManager windowManager = (WindowManager)SMApplicationCore.getInstance().getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
         windowManager.getDefaultDisplay().getMetrics(metrics);
 
-        int density= metrics.densityDpi;
-
-        return density;
+        return metrics.densityDpi;
     }
 
     public static int getMinimumWidth(Context ctx){

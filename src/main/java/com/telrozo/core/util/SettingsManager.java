@@ -1125,9 +1125,7 @@ public class SettingsManager {
         SharedPreferences sp = getSharedPreferences(context);
 
         // Returns a mutable copy of the pending set, which is empty when the key is missing.
-        Set pendingPromptIds = new ArraySet(sp.getStringSet("prompt_pending", new ArraySet()));
-
-        return pendingPromptIds;
+        return new ArraySet(sp.getStringSet("prompt_pending", new ArraySet()));
     }
 
     /**
@@ -1157,8 +1155,7 @@ public class SettingsManager {
     public static Set getFinishedPrompt(Context context) {
 
         SharedPreferences sp = getSharedPreferences(context);
-        Set finishedPromptIds = new ArraySet(sp.getStringSet("prompt_finished", new ArraySet()));
-        return finishedPromptIds;
+        return new ArraySet(sp.getStringSet("prompt_finished", new ArraySet()));
     }
 
     /**

@@ -300,8 +300,7 @@ public class Utils {
      */
     public static int convertPixelsToDp(Context context, int iconSizePixels) {
         final float scale = context.getResources().getDisplayMetrics().densityDpi;
-        int pixels = (int) (iconSizePixels / (scale / DisplayMetrics.DENSITY_DEFAULT));
-        return pixels;
+        return (int) (iconSizePixels / (scale / DisplayMetrics.DENSITY_DEFAULT));
     }
 
     public static int dpToPx(Context ctx, int dp) {
@@ -317,15 +316,13 @@ public class Utils {
         String[] elements = identifier.split("-");
         // Needs at least one "-": "id-500001" gives "500001"; input without one throws
         // ArrayIndexOutOfBoundsException.
-        String teamId = elements[1];
-        return teamId;
+        return elements[1];
     }
 
     public static String removeSeparatorFromEnd(String teamName) {
         // Removes the last SEPARATOR.length() characters without checking they are a separator; an
         // empty string throws.
-        String result = teamName.substring(0, teamName.length() - SEPARATOR.length());
-        return result;
+        return teamName.substring(0, teamName.length() - SEPARATOR.length());
     }
 
     public static String getTeamNameFromFeedTitle(String sectionName) {

@@ -112,8 +112,7 @@ public class MatchActionWormListAdapter extends RecyclerView.Adapter implements 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == WORM) {
             View headerView = createHeader(parent);
-            HeaderViewHolder tvh = new HeaderViewHolder(headerView);
-            return tvh;
+            return new HeaderViewHolder(headerView);
         } else {
             ItemViewHolder itemViewHolder = new ItemViewHolder(createItemView(parent));
             Context context = itemViewHolder.teamIcon.getContext();

@@ -84,9 +84,7 @@ public class MatchLivePagerAdapter extends FragmentStatePagerAdapter {
 
     public int getTabTypeId(int position) {
         String tabType = TAB_TYPES[position];
-        int tabTypeId = fragmentTypesMap.get(tabType);
-
-        return tabTypeId;
+        return fragmentTypesMap.get(tabType);
     }
 
     @Override

@@ -287,8 +287,7 @@ class TipsListAdapter(val context: Context,
     }
 
     fun getItem(position: Int): Match {
-        val item = matches[position]
-        return item
+        return matches[position]
     }
 
     override fun getItemViewType(position: Int): Int {
