@@ -533,7 +533,6 @@ public class FeedItemDisplayFragment {
     public View getViewForFeedItem(final Context ctx, final ViewGroup container, VisualStatStyles.BaseFeedItem item,
                                    View convertView, boolean requestAd, int containerWidth, boolean centerTitles,
                                    boolean isFirst, String leftTeamColor, String rightTeamColor, String screenName) {
-        View rtnView = null;
         context = ctx;
 
         // Computed before the null checks, so even a null item updates the shared bar widths.
@@ -559,26 +558,21 @@ public class FeedItemDisplayFragment {
                             ((VisualStatStyles.SectionHeader) item).getTitle().toLowerCase().contains("pitch map")){
                         break;
                     }
-                    rtnView = createSectionHeaderView(ctx, container, (VisualStatStyles.SectionHeader) item, convertView, isFirst);
-                    return rtnView;
+                    return createSectionHeaderView(ctx, container, (VisualStatStyles.SectionHeader) item, convertView, isFirst);
 
                 case PLAYER:
-                    rtnView = createPlayerView(ctx, container, (VisualStatStyles.PlayerStat) item, convertView,
+                    return createPlayerView(ctx, container, (VisualStatStyles.PlayerStat) item, convertView,
                             screenName);
-                    return rtnView;
 
                 case EXTERNAL_LINK:
-                    rtnView = createExternalLinkView(ctx, container, (VisualStatStyles.ExternalLink) item, convertView);
-                    return rtnView;
+                    return createExternalLinkView(ctx, container, (VisualStatStyles.ExternalLink) item, convertView);
 
                 case BAR_GRAPH_2:
-                    rtnView = createBarGraph2View(ctx, container, (VisualStatStyles.BarGraph2) item, convertView,
+                    return createBarGraph2View(ctx, container, (VisualStatStyles.BarGraph2) item, convertView,
                             leftTeamColor, rightTeamColor);
-                    return rtnView;
 
                 case TEXT_BLOCK:
-                    rtnView = createTextBlockView(ctx, container, (VisualStatStyles.TextBlock) item, convertView);
-                    return rtnView;
+                    return createTextBlockView(ctx, container, (VisualStatStyles.TextBlock) item, convertView);
 
                 case ODDS_MATCH:
                     // Odds cards are only built in Australia. Elsewhere the break returns
@@ -586,223 +580,175 @@ public class FeedItemDisplayFragment {
                     if(!SMApplicationCore.isAustralia()){
                         break;
                     }
-                    rtnView = createOddsMatchView(ctx, container, (VisualStatStyles.OddsMatch) item, convertView);
-                    return rtnView;
+                    return createOddsMatchView(ctx, container, (VisualStatStyles.OddsMatch) item, convertView);
 
                 case SEPERATOR:
-                    rtnView = createSeparatorView(ctx, container, convertView);
-                    return rtnView;
+                    return createSeparatorView(ctx, container, convertView);
 
                 case PADDING:
-                    rtnView = createPaddingView(ctx, container, convertView);
-                    return rtnView;
+                    return createPaddingView(ctx, container, convertView);
                 case BOTTOM_LINE:
                 case LINE:
-                    rtnView = createBottomLineView(ctx, container, convertView);
-                    return rtnView;
+                    return createBottomLineView(ctx, container, convertView);
 
                 case STREAK:
-                    rtnView = createStreakView(ctx, container, item, convertView);
-                    return rtnView;
+                    return createStreakView(ctx, container, item, convertView);
 
                 case LEFT_RIGHT_TEXT:
-                    rtnView = createLeftRightTextView(ctx, container, (VisualStatStyles.LeftRightText) item,
+                    return createLeftRightTextView(ctx, container, (VisualStatStyles.LeftRightText) item,
                             convertView);
 
-                    return rtnView;
-
                 case SPLIT_2X1:
-                    rtnView = createSplit2X1View(ctx, container, (VisualStatStyles.Split2x1) item, convertView,
+                    return createSplit2X1View(ctx, container, (VisualStatStyles.Split2x1) item, convertView,
                             containerWidth, isFirst, leftTeamColor, rightTeamColor);
-                    return rtnView;
 
                 case RADIAL_GRAPH_1:
-                    rtnView = createRadialGraph1View(ctx, container, (VisualStatStyles.RadialGraph1) item, convertView);
-                    return rtnView;
+                    return createRadialGraph1View(ctx, container, (VisualStatStyles.RadialGraph1) item, convertView);
 
                 case AD:
                     // AD items honour the ads_enabled resource flag. AD_BANNER and AD_MIXED below
                     // do not check it.
                     if (ctx.getResources().getBoolean(R.bool.ads_enabled)) {
-                        rtnView = createAdView(ctx, container, (VisualStatStyles.AdItem) item);
-                        return rtnView;
+                        return createAdView(ctx, container, (VisualStatStyles.AdItem) item);
                     }
                     break;
 
                 case TABLE_HEADER:
-                    rtnView = createTableHeaderView(ctx, container, (VisualStatStyles.TableHeader) item);
-                    return rtnView;
+                    return createTableHeaderView(ctx, container, (VisualStatStyles.TableHeader) item);
 
                 case TABLE_ROW:
-                    rtnView = createTableRowView(ctx, container, (VisualStatStyles.TableRow) item);
-                    return rtnView;
+                    return createTableRowView(ctx, container, (VisualStatStyles.TableRow) item);
 
                 case SECTION_TABLE_3:
-                    rtnView = createSectionTable3View(ctx, container, (VisualStatStyles.SectionTable3) item);
-                    return rtnView;
+                    return createSectionTable3View(ctx, container, (VisualStatStyles.SectionTable3) item);
 
                 case QUADRANT_GRAPH:
                     // Quadrant graphs get no convertView and always inflate a new view.
-                    rtnView = createQuadrantGraphView(ctx, container, (VisualStatStyles.QuadrantGraph) item,
+                    return createQuadrantGraphView(ctx, container, (VisualStatStyles.QuadrantGraph) item,
                             leftTeamColor);
-                    return rtnView;
 
                 case SHOT_CHART:
-                    rtnView = createShotChartView(ctx, container, (VisualStatStyles.ShotChart) item);
-                    return rtnView;
+                    return createShotChartView(ctx, container, (VisualStatStyles.ShotChart) item);
 
                 case PLAYER_MAP:
-                    rtnView = createPlayerMapView(ctx, container, (VisualStatStyles.PlayerMap) item);
-                    return rtnView;
+                    return createPlayerMapView(ctx, container, (VisualStatStyles.PlayerMap) item);
 
                 case BAR_GRAPH_DETAIL:
-                    rtnView = createBarGraphDetailView(ctx, container, (VisualStatStyles.DetailedBarGraph) item,
+                    return createBarGraphDetailView(ctx, container, (VisualStatStyles.DetailedBarGraph) item,
                             convertView, leftTeamColor);
-                    return rtnView;
 
                 case SPLIT_2X1_PADDING:
                     // Split padding ignores convertView and always inflates.
-                    rtnView = createSplit2X1PaddingView(ctx, container);
-                    return rtnView;
+                    return createSplit2X1PaddingView(ctx, container);
 
                 case LINE_GRAPH:
-                    rtnView = createLineGraphView(ctx, container, (VisualStatStyles.LineGraph) item, convertView,
+                    return createLineGraphView(ctx, container, (VisualStatStyles.LineGraph) item, convertView,
                             containerWidth);
-                    return rtnView;
 
                 case NUMBER_GRID_3:
-                    rtnView = createNumberGrid3View(ctx, container, (VisualStatStyles.GridNumber3) item, convertView);
-                    return rtnView;
+                    return createNumberGrid3View(ctx, container, (VisualStatStyles.GridNumber3) item, convertView);
 
                 case TREND_GRAPH_2:
-                    rtnView = createTrendGraph2(ctx, container, item, convertView, leftTeamColor,
+                    return createTrendGraph2(ctx, container, item, convertView, leftTeamColor,
                             rightTeamColor);
-                    return rtnView;
 
                 case BAR_GRAPH_5:
-                    rtnView = createBarGraph5View(ctx, container, (VisualStatStyles.BarGraph5) item, convertView);
-                    return rtnView;
+                    return createBarGraph5View(ctx, container, (VisualStatStyles.BarGraph5) item, convertView);
 
                 case RADIAL_GRAPH_2:
-                    rtnView = createRadialGraph2View(ctx, container, (VisualStatStyles.RadialGraph2) item, convertView,
+                    return createRadialGraph2View(ctx, container, (VisualStatStyles.RadialGraph2) item, convertView,
                             leftTeamColor);
-                    return rtnView;
 
                 case EVENT_LIST:
-                    rtnView = createEventListView(ctx, container, (VisualStatStyles.EventList) item, convertView);
-                    return rtnView;
+                    return createEventListView(ctx, container, (VisualStatStyles.EventList) item, convertView);
 
                 case PAST_MATCHES:
-                    rtnView = createPastMatchesView(ctx, container, (VisualStatStyles.PastMatches) item, convertView);
-                    return rtnView;
+                    return createPastMatchesView(ctx, container, (VisualStatStyles.PastMatches) item, convertView);
 
                 case KEY_NUMBER:
-                    rtnView = createKeyNumberView(ctx, container, (VisualStatStyles.KeyNumber) item);
-                    return rtnView;
+                    return createKeyNumberView(ctx, container, (VisualStatStyles.KeyNumber) item);
 
                 case NUMBER_GRID_1:
-                    rtnView = createNumberGrid1View(ctx, container, (VisualStatStyles.GridNumber1) item, convertView);
-                    return rtnView;
+                    return createNumberGrid1View(ctx, container, (VisualStatStyles.GridNumber1) item, convertView);
 
                 case NUMBER_GRID_2:
-                    rtnView = createNumberGrid2View(ctx, container, (VisualStatStyles.GridNumber2) item, convertView);
-                    return rtnView;
+                    return createNumberGrid2View(ctx, container, (VisualStatStyles.GridNumber2) item, convertView);
 
                 case FORM:
-                    rtnView = createFormView(ctx, container, item, convertView);
-                    return rtnView;
+                    return createFormView(ctx, container, item, convertView);
 
                 case BAR_GRAPH_SPLIT:
-                    rtnView = createBarGraphSplitView(ctx, container, (VisualStatStyles.BarGraphSplit) item, convertView, leftTeamColor, rightTeamColor);
-                    return rtnView;
+                    return createBarGraphSplitView(ctx, container, (VisualStatStyles.BarGraphSplit) item, convertView, leftTeamColor, rightTeamColor);
 
                 case GAUGE:
-                    rtnView = createGaugeView(ctx, container, (VisualStatStyles.Gauge) item, convertView, leftTeamColor);
-                    return rtnView;
+                    return createGaugeView(ctx, container, (VisualStatStyles.Gauge) item, convertView, leftTeamColor);
 
                 case RADIAL_MULTI:
-                    rtnView = createRadialMultiView(ctx, container, (VisualStatStyles.RadialMulti) item, convertView, leftTeamColor);
-                    return rtnView;
+                    return createRadialMultiView(ctx, container, (VisualStatStyles.RadialMulti) item, convertView, leftTeamColor);
 
                 case GRAPHS_3:
-                    rtnView = createGraphs3View(ctx, container, (VisualStatStyles.Graphs3) item, convertView, leftTeamColor);
-                    return rtnView;
+                    return createGraphs3View(ctx, container, (VisualStatStyles.Graphs3) item, convertView, leftTeamColor);
 
                 case MATCH_RESULT2:
-                    rtnView = createMatchResult2(ctx, container, (VisualStatStyles.MatchResult2) item, convertView,
+                    return createMatchResult2(ctx, container, (VisualStatStyles.MatchResult2) item, convertView,
                             screenName);
-                    return rtnView;
 
                 case MATCH_RESULT:
-                    rtnView = createMatchResult(ctx, container, (VisualStatStyles.MatchResult) item, convertView,
-                            screenName);                    return rtnView;
+                    return createMatchResult(ctx, container, (VisualStatStyles.MatchResult) item, convertView,
+                            screenName);
 
                 case TEXT:
 
-                    rtnView = createTextView(ctx, container, (NewsItemBody.Text) item);
-                    return rtnView;
+                    return createTextView(ctx, container, (NewsItemBody.Text) item);
 
                 case VIDEO:
-                    rtnView = createVideoView(ctx, container, (NewsItemBody.Video) item);
-                    return rtnView;
+                    return createVideoView(ctx, container, (NewsItemBody.Video) item);
 
                 case POLL:
-                    rtnView = createPollView(ctx, container, (NewsItemBody.Poll) item);
-                    return rtnView;
+                    return createPollView(ctx, container, (NewsItemBody.Poll) item);
 
                 case EXCERPT:
-                    rtnView = createExcerptView(ctx, container, (NewsItemBody.Excerpt) item);
-                    return rtnView;
+                    return createExcerptView(ctx, container, (NewsItemBody.Excerpt) item);
 
                 case MATCH_MAP:
-                    rtnView = createMatchMapView(ctx, container, (VisualStatStyles.MatchMap) item);
-                    return rtnView;
+                    return createMatchMapView(ctx, container, (VisualStatStyles.MatchMap) item);
 
                 case VIDEO_BRIGHTCOVE:
-                    rtnView = createBrightcoveVideoView(ctx, container, (NewsItemBody.BrightcoveVideo) item);
-                    return rtnView;
+                    return createBrightcoveVideoView(ctx, container, (NewsItemBody.BrightcoveVideo) item);
 
                 case ODDS_MATCH_SLIP:
                     // Same Australia-only rule as ODDS_MATCH.
                     if(!SMApplicationCore.isAustralia()){
                         break;
                     }
-                    rtnView = createOddsMatchSlipView(ctx, container, (VisualStatStyles.OddsMatchSlip) item, false, convertView);
-                    return rtnView;
+                    return createOddsMatchSlipView(ctx, container, (VisualStatStyles.OddsMatchSlip) item, false, convertView);
 
                 case DRAFTSTARS:
-                    rtnView = createDraftstarsView(ctx, container, (VisualStatStyles.Draftstars) item, convertView);
-                    return rtnView;
+                    return createDraftstarsView(ctx, container, (VisualStatStyles.Draftstars) item, convertView);
 
                 case ODDS_PLAYER:
                     // Same Australia-only rule as ODDS_MATCH.
                     if(!SMApplicationCore.isAustralia()){
                         break;
                     }
-                    rtnView = createOddsView(ctx, container, (VisualStatStyles.Odds) item, convertView);
-                    return rtnView;
+                    return createOddsView(ctx, container, (VisualStatStyles.Odds) item, convertView);
 
                 case DRAFTSTARS_PLAYER:
-                    rtnView = createDraftstarsPlayerView(ctx, container, (VisualStatStyles.DraftstarsPlayer) item, convertView);
-                    return rtnView;
+                    return createDraftstarsPlayerView(ctx, container, (VisualStatStyles.DraftstarsPlayer) item, convertView);
 
                 case AUDIO:
-                    rtnView = createAudioView(ctx, container, (VisualStatStyles.Audio) item);
-                    return rtnView;
+                    return createAudioView(ctx, container, (VisualStatStyles.Audio) item);
 
                 case NUMBER_GRID_2_CONDENSED:
-                    rtnView = createNumberGrid2CondensedView(ctx, container, (VisualStatStyles.GridNumber2) item,
+                    return createNumberGrid2CondensedView(ctx, container, (VisualStatStyles.GridNumber2) item,
                             convertView);
-                    return rtnView;
 
                 case AD_MIXED:
                 case AD_BANNER:
-                    rtnView = createAdView(ctx, container, (VisualStatStyles.AdItem) item);
-                    return rtnView;
+                    return createAdView(ctx, container, (VisualStatStyles.AdItem) item);
 
                 case DUGOUT:
-                    rtnView = createDugoutView(ctx, container, (VisualStatStyles.Dugout) item);
-                    return rtnView;
+                    return createDugoutView(ctx, container, (VisualStatStyles.Dugout) item);
 
                 default:
                     // Types not handled here are built by the app's feed item module.
