@@ -11,7 +11,7 @@ import android.view.View;
 
 import com.telrozo.core.R;
 import com.telrozo.core.data.types.VisualStatStyles;
-import com.telrozo.core.util.DrawUtitls;
+import com.telrozo.core.util.DrawUtils;
 import com.telrozo.core.util.UIUtils;
 
 import java.util.ArrayList;
@@ -81,7 +81,7 @@ public class RadialMultiView extends View {
         paint.setColor(getResources().getColor(R.color.main_background));
         paint.setStyle(Paint.Style.FILL);
         canvas.drawArc(bounds, 0, 360, true, paint);
-        DrawUtitls.drawCenteredText(getContext(), canvas, size / 2, size / 2, feedItem.getValue(),
+        DrawUtils.drawCenteredText(getContext(), canvas, size / 2, size / 2, feedItem.getValue(),
                 getResources().getColor(R.color.dark_text),
                 getResources().getDimensionPixelSize(R.dimen.radial_graph_text_size), paint);
     }

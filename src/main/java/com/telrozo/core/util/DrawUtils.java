@@ -9,7 +9,7 @@ import android.text.TextUtils;
 /**
  * Drawing helpers for the custom graph views.
  */
-public class DrawUtitls {
+public class DrawUtils {
 
     /**
      * Draws the text centred on (x, y): horizontally by its width, vertically by its bounds. The
