@@ -40,7 +40,7 @@ public class MatchPreviewActivity extends BaseMatchActivity {
 
         // Loader id 5 watches this match's row, so each change to the stored match reaches
         // onLoadFinished.
-        getSupportLoaderManager().initLoader(Constants.MATCH_LOADER, null, new MatchCursorLoaderCallback2());
+        getSupportLoaderManager().initLoader(Constants.MATCH_LOADER, null, new MatchCursorLoaderCallback());
     }
 
     @Override
@@ -93,7 +93,7 @@ public class MatchPreviewActivity extends BaseMatchActivity {
     }
 
 
-    class MatchCursorLoaderCallback2 implements LoaderManager.LoaderCallbacks<Cursor> {
+    class MatchCursorLoaderCallback implements LoaderManager.LoaderCallbacks<Cursor> {
 
         @Override
         public Loader<Cursor> onCreateLoader(int id, Bundle args) {
