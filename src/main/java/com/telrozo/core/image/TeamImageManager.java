@@ -116,24 +116,24 @@ public class TeamImageManager {
         return "72x72";
     }
 
-    public static int getWidth(Context ctx, int size, boolean isCompetitionTeam) {
+    public static int getWidth(Context ctx, int size, boolean useOfficialLogo) {
         int result = 0;
         switch (size) {
             case SMALL:
-                result = isCompetitionTeam ? R.dimen.team_logo_official_small : R.dimen.team_logo_width_small;
+                result = useOfficialLogo ? R.dimen.team_logo_official_small : R.dimen.team_logo_width_small;
                 break;
             case MEDIUM:
-                result = isCompetitionTeam ? R.dimen.team_logo_official_medium : R.dimen.team_logo_width_medium;
+                result = useOfficialLogo ? R.dimen.team_logo_official_medium : R.dimen.team_logo_width_medium;
                 break;
             case LARGE:
-                result = isCompetitionTeam ? R.dimen.team_logo_official_large : R.dimen.team_logo_width_large;
+                result = useOfficialLogo ? R.dimen.team_logo_official_large : R.dimen.team_logo_width_large;
                 break;
             case XLARGE:
-                result = isCompetitionTeam ? R.dimen.team_logo_official_xlarge : R.dimen.team_logo_width_xlarge;
+                result = useOfficialLogo ? R.dimen.team_logo_official_xlarge : R.dimen.team_logo_width_xlarge;
                 break;
             case WIDGET_SIZE:
                 // Non-official widget logos reuse the medium dimension.
-                result = isCompetitionTeam ? R.dimen.team_logo_official_widget : R.dimen.team_logo_width_medium;
+                result = useOfficialLogo ? R.dimen.team_logo_official_widget : R.dimen.team_logo_width_medium;
                 break;
         }
 
@@ -141,32 +141,32 @@ public class TeamImageManager {
     }
 
 
-    public static int getSize(Context ctx, int width, boolean isCompetitionTeam) {
+    public static int getSize(Context ctx, int width, boolean useOfficialLogo) {
         int size = MEDIUM;
 
-        int smallWidth = ctx.getResources().getDimensionPixelSize(isCompetitionTeam ? R.dimen.team_logo_official_small : R.dimen.team_logo_width_small);
+        int smallWidth = ctx.getResources().getDimensionPixelSize(useOfficialLogo ? R.dimen.team_logo_official_small : R.dimen.team_logo_width_small);
         // narrowSize is a size code (SMALL or MEDIUM), not a pixel width. The comparison below
         // therefore sets WIDGET_SIZE only when widgetWidth is 1 px or less.
         int narrowSize = width < smallWidth ? MEDIUM : SMALL;
 
-        int widgetWidth = ctx.getResources().getDimensionPixelSize(isCompetitionTeam ? R.dimen.team_logo_official_widget : R.dimen.team_logo_width_medium);
+        int widgetWidth = ctx.getResources().getDimensionPixelSize(useOfficialLogo ? R.dimen.team_logo_official_widget : R.dimen.team_logo_width_medium);
         if (narrowSize >= widgetWidth) {
             narrowSize = WIDGET_SIZE;
         }
 
-        int mediumWidth = ctx.getResources().getDimensionPixelSize(isCompetitionTeam ? R.dimen.team_logo_official_medium : R.dimen.team_logo_width_medium);
+        int mediumWidth = ctx.getResources().getDimensionPixelSize(useOfficialLogo ? R.dimen.team_logo_official_medium : R.dimen.team_logo_width_medium);
         if (width < mediumWidth) {
             size = narrowSize;
         }
 
-        int largeWidth = ctx.getResources().getDimensionPixelSize(isCompetitionTeam ? R.dimen.team_logo_official_large : R.dimen.team_logo_width_large);
+        int largeWidth = ctx.getResources().getDimensionPixelSize(useOfficialLogo ? R.dimen.team_logo_official_large : R.dimen.team_logo_width_large);
         // The checks run in rising order, so each wider threshold overrides the earlier result. A
         // width at or above the xlarge dimension returns XLARGE straight away.
         if (width >= largeWidth) {
             size = LARGE;
         }
 
-        largeWidth = ctx.getResources().getDimensionPixelSize(isCompetitionTeam ? R.dimen.team_logo_official_xlarge : R.dimen.team_logo_width_xlarge);
+        largeWidth = ctx.getResources().getDimensionPixelSize(useOfficialLogo ? R.dimen.team_logo_official_xlarge : R.dimen.team_logo_width_xlarge);
         if (width >= largeWidth) {
             return XLARGE;
         }
@@ -174,23 +174,23 @@ public class TeamImageManager {
         return size;
     }
 
-    public static int getHeight(Context ctx, int size, boolean isCompetitionTeam) {
+    public static int getHeight(Context ctx, int size, boolean useOfficialLogo) {
         int result = 0;
         switch (size) {
             case SMALL:
-                result = isCompetitionTeam ? R.dimen.team_logo_official_small : R.dimen.team_logo_height_small;
+                result = useOfficialLogo ? R.dimen.team_logo_official_small : R.dimen.team_logo_height_small;
                 break;
             case MEDIUM:
-                result = isCompetitionTeam ? R.dimen.team_logo_official_medium : R.dimen.team_logo_height_medium;
+                result = useOfficialLogo ? R.dimen.team_logo_official_medium : R.dimen.team_logo_height_medium;
                 break;
             case LARGE:
-                result = isCompetitionTeam ? R.dimen.team_logo_official_large : R.dimen.team_logo_height_large;
+                result = useOfficialLogo ? R.dimen.team_logo_official_large : R.dimen.team_logo_height_large;
                 break;
             case XLARGE:
-                result = isCompetitionTeam ? R.dimen.team_logo_official_xlarge : R.dimen.team_logo_height_xlarge;
+                result = useOfficialLogo ? R.dimen.team_logo_official_xlarge : R.dimen.team_logo_height_xlarge;
                 break;
             case WIDGET_SIZE:
-                result = isCompetitionTeam ? R.dimen.team_logo_official_widget : R.dimen.team_logo_height_medium;
+                result = useOfficialLogo ? R.dimen.team_logo_official_widget : R.dimen.team_logo_height_medium;
                 break;
         }
 
@@ -268,13 +268,13 @@ public class TeamImageManager {
         return true;
     }
 
-    private void load(ImageView imageView, Team team, int size, boolean isCompetitionTeam, boolean isBorderLess) {
+    private void load(ImageView imageView, Team team, int size, boolean useOfficialLogo, boolean isBorderLess) {
         String dimension = getDimension(size);
         try {
             HashMap<String, ImageUtils.ImageMetaData> imageMetadatas = ImageUtils.parseImageMetaDataList(team.getImageVersion());
 
             ImageUtils.ImageMetaData metaData = imageMetadatas.get(getImageType(size));
-            Bitmap cachedBitmap = getBitmapFromCache(imageView.getContext(), metaData.imageType, metaData.imageId, metaData.version, dimension, size, isCompetitionTeam, isBorderLess);
+            Bitmap cachedBitmap = getBitmapFromCache(imageView.getContext(), metaData.imageType, metaData.imageId, metaData.version, dimension, size, useOfficialLogo, isBorderLess);
 
             if (cachedBitmap != null) {
                 imageView.setImageBitmap(cachedBitmap);
@@ -309,7 +309,7 @@ public class TeamImageManager {
         }
     }
 
-    private Bitmap loadBitmap(final Context context, ImageUtils.ImageMetaData metaData, final String dimension, int size, boolean isCompetitionTeam, boolean isBorderless) {
+    private Bitmap loadBitmap(final Context context, ImageUtils.ImageMetaData metaData, final String dimension, int size, boolean useOfficialLogo, boolean isBorderless) {
 
         BufferedInputStream bis = null;
         Bitmap bitmap = null;
@@ -378,7 +378,7 @@ public class TeamImageManager {
 
             // The raw decode is replaced by the sized output. If that step fails it returns null,
             // and nothing is saved to the file cache.
-            bitmap = generateFromBitmap(context, bitmap, size, isCompetitionTeam);
+            bitmap = generateFromBitmap(context, bitmap, size, useOfficialLogo);
             if (bitmap != null) {
                 ImageUtils.saveToFile(ImageUtils.getPngFilePath(context,metaData.imageType, metaData.version, metaData.imageId, dimension, String.valueOf(size), isBorderless), bitmap);
             }
@@ -401,15 +401,15 @@ public class TeamImageManager {
         return bitmap;
     }
 
-    private static Bitmap generateFromBitmap(Context ctx, Bitmap origBitmap, int size, boolean isCompetitionTeam) {
+    private static Bitmap generateFromBitmap(Context ctx, Bitmap origBitmap, int size, boolean useOfficialLogo) {
         try {
             Bitmap newBitmap;
 
-            if (!isCompetitionTeam) {
+            if (!useOfficialLogo) {
                 newBitmap = SVGImageManager.retrieveTeamImageBitmap(origBitmap, size);
             } else {
-                int width = getWidth(ctx, size, isCompetitionTeam);
-                int height = getHeight(ctx, size, isCompetitionTeam);
+                int width = getWidth(ctx, size, useOfficialLogo);
+                int height = getHeight(ctx, size, useOfficialLogo);
 
                 // ARGB_4444 halves memory compared with ARGB_8888, at the cost of colour depth.
                 // Width and height come from the official-logo dimensions for this size code.
@@ -427,7 +427,7 @@ public class TeamImageManager {
         }
     }
 
-    private void setupPlaceholder(ImageView imageView, int imageSize, BitmapWorkerTask task, boolean isCompatitionTeam) {
+    private void setupPlaceholder(ImageView imageView, int imageSize, BitmapWorkerTask task, boolean useOfficialLogo) {
         Bitmap bitmap = BitmapFactory.decodeResource(imageView.getResources(), getPlaceholder(imageSize));
         final AsyncEmptyDrawable downloadedDrawable = new AsyncEmptyDrawable(task, imageView.getResources(), bitmap);
 
