@@ -333,7 +333,7 @@ public class NewsFragment extends BaseLifecycleFragment implements SwipeRefreshL
             case "news":
                 // A list tap clears the static notification flag first. Otherwise a flag left over
                 // from a notification launch would be put into this article's intent.
-                NewsFragment.isFromNotication(false);
+                NewsFragment.setFromNotification(false);
                 NewsFragment.startNewsActivity(getActivity(), di.getNewsItem(), view);
 
                 if (di.getViewType().equalsIgnoreCase("news")) {
@@ -371,7 +371,7 @@ public class NewsFragment extends BaseLifecycleFragment implements SwipeRefreshL
      */
     private static boolean isFromNotification;
 
-    public static void isFromNotication(boolean state) {
+    public static void setFromNotification(boolean state) {
         isFromNotification = state;
     }
 

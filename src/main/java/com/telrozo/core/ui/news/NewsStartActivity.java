@@ -230,7 +230,7 @@ public class NewsStartActivity extends BaseLifecycleActivity {
     }
 
     public void startNewsActivity(NewsItem data) {
-        NewsFragment.isFromNotication(true);
+        NewsFragment.setFromNotification(true);
         NewsFragment.startNewsActivity(this, data, null);
 
         Bundle bundle = new Bundle();
