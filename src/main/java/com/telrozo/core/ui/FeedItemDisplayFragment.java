@@ -320,7 +320,7 @@ public class FeedItemDisplayFragment {
      * Set by callers before building views. It reaches BannerViewFactory and decides whether
      * Brightcove taps are tracked as news-article events.
      */
-    public void isFromNewsArticle(boolean value) {
+    public void setFromNewsArticle(boolean value) {
         isFromNewsArticle = value;
     }
 

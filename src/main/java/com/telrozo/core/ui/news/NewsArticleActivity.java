@@ -104,7 +104,7 @@ public class NewsArticleActivity extends BaseActivity {
         progressView.setVisibility(View.GONE);
 
         FeedItemDisplayFragment display = FeedItemDisplayFragment.getInstance();
-        display.isFromNewsArticle(true);
+        display.setFromNewsArticle(true);
         for (int i = 0; i < items.size(); i++) {
             View view = display.getViewForFeedItem(this, bodyContainer, items.get(i), null, true,
                     SMApplicationCore.getScreenWidth(), false, i == 0);
@@ -144,7 +144,7 @@ public class NewsArticleActivity extends BaseActivity {
         FeedItemDisplayFragment display = FeedItemDisplayFragment.getInstance();
         display.destroyBaseVideoView();
         display.clearAdViews();
-        display.isFromNewsArticle(false);
+        display.setFromNewsArticle(false);
     }
 
     @Override
