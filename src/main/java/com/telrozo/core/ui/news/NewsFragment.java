@@ -868,7 +868,7 @@ public class NewsFragment extends BaseLifecycleFragment implements SwipeRefreshL
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onVideoyncFinished(VideoSyncServiceVFinished event) {
+    public void onVideoSyncFinished(VideoSyncServiceVFinished event) {
         if (swipeLayout != null) {
             swipeLayout.setRefreshing(false);
         }
