@@ -304,7 +304,7 @@ public class MatchPhonePresenterImpl implements MatchPresenter<Match> {
     }
 
     @Override
-    public void setupLiveMacthHeader() {
+    public void setupLiveMatchHeader() {
 
     }
 

@@ -27,7 +27,7 @@ public interface  MatchPresenter<T> {
 
     void setupHeader();
 
-    void setupLiveMacthHeader();
+    void setupLiveMatchHeader();
 
     void setupActionBarToolbar();
 

@@ -138,7 +138,7 @@ public class MatchTabletPresenterImpl implements MatchPresenter<Match> {
     }
 
     @Override
-    public void setupLiveMacthHeader() {
+    public void setupLiveMatchHeader() {
 
     }
 
