@@ -345,7 +345,7 @@ public class MatchActionFieldFragment2 extends BaseFragment {
     }
 
     private void collapseAppbarLayout() {
-        ((MatchPhonePresenterImpl) ((BaseMatchActivity) getActivity()).getPresenter()).getAppbarLayoout().setExpanded(false, true);
+        ((MatchPhonePresenterImpl) ((BaseMatchActivity) getActivity()).getPresenter()).getAppbarLayout().setExpanded(false, true);
     }
 
     private boolean isAwayShot(int eventId) {

@@ -492,7 +492,7 @@ public class MatchPhonePresenterImpl implements MatchPresenter<Match> {
         }
     }
 
-    public AppBarLayout getAppbarLayoout() {
+    public AppBarLayout getAppbarLayout() {
         return appbar;
     }
 
