@@ -431,7 +431,7 @@ public class NewsFragment extends BaseLifecycleFragment implements SwipeRefreshL
         }
     }
 
-    public static void startBrighcoveVideoActivity(Context con, int id, List<NewsItem> list) {
+    public static void startBrightcoveVideoActivity(Context con, int id, List<NewsItem> list) {
         Intent intent = new Intent(con, BrightcoveVideoActivity.class);
         // This cast works only when the caller passes an ArrayList of Parcelable items. Any other
         // List type throws ClassCastException.

@@ -95,7 +95,7 @@ public class NewsFilteredListFragment extends BaseFragment implements RecyclerIt
             case "video":
                 // Passes the adapter position and full news item list so the video screen can open
                 // on the tapped video.
-                NewsFragment.startBrighcoveVideoActivity(getActivity(), position, adapter.getNewsItemList());
+                NewsFragment.startBrightcoveVideoActivity(getActivity(), position, adapter.getNewsItemList());
                 Bundle bundle = new Bundle();
                 bundle.putString(AnalyticsBuilder.smParam_video_id, item.getNewsItem().getId());
                 bundle.putString(AnalyticsBuilder.smParam_tap_location_key, "video list");
