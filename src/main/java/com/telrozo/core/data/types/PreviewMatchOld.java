@@ -64,7 +64,7 @@ public class PreviewMatchOld {
 	    return weather != null ? weather.getText() : "";
 	}
 	
-	public Drawable getWeartherDrawable(){
+	public Drawable getWeatherDrawable(){
 	    // Absent weather yields a null drawable rather than a lookup with no id.
 	    if (weather == null) return null;
 	    return SMWeatherConditions.getImageForId(weather.getImage());

@@ -475,7 +475,7 @@ public class MatchPreviewFragment extends BaseFragment {
         ((TextView) matchInfoView.findViewById(R.id.txt_match_venue)).setText((match.getVenue() != null) ? match.getVenue().getName() : getString(R.string.unknown_venue));
         ((TextView) matchInfoView.findViewById(R.id.txt_match_country)).setText((match.getVenue() != null) ? match.getVenue().getLocation() : "");
         ((TextView) matchInfoView.findViewById(R.id.txt_match_temperature)).setText(previewMatch.getWeatherText());
-        ((ImageView) matchInfoView.findViewById(R.id.img_match_weather)).setImageDrawable(previewMatch.getWeartherDrawable());
+        ((ImageView) matchInfoView.findViewById(R.id.img_match_weather)).setImageDrawable(previewMatch.getWeatherDrawable());
 
         layout.addView(matchInfoView);
     }
