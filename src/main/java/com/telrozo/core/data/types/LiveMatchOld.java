@@ -1223,7 +1223,7 @@ public class LiveMatchOld {
      * Joins highlights as bullet lines with no trailing newline, e.g. ["A", "B"] -> "• A\n• B".
      * Returns null (not "") when highlights is null, and "" for an empty list.
      */
-    public String getHighligtsText() {
+    public String getHighlightsText() {
 
       if (highlights == null) return null;
       StringBuffer buffer = new StringBuffer();

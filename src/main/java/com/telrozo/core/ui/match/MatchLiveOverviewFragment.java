@@ -541,7 +541,7 @@ public class MatchLiveOverviewFragment extends BaseFragment implements RecyclerI
 		if ((match.getLiveMatch().getScores() == null) || (Utils.isEmpty(match.getLiveMatch().getScores().getHighlights())))
 			return;
 
-		String highlightsText = match.getLiveMatch().getScores().getHighligtsText();
+		String highlightsText = match.getLiveMatch().getScores().getHighlightsText();
 		
 		// The stub is inflated only on first use. After that the inflated layout is looked up by
 		// the same id.
