@@ -169,7 +169,7 @@ public class BrightcoveVideoFragment extends Fragment {
         // The player is wired on every create, including after a restore; the bus is registered
         // once.
         if (!busRegistered) {
-            registrateBus();
+            registerBus();
         }
         setupVideoView(getView());
 
@@ -184,11 +184,11 @@ public class BrightcoveVideoFragment extends Fragment {
         // The bus registration is paired with onPause. Registering twice would throw, so the flag
         // guards against a repeat.
         if (!busRegistered) {
-            registrateBus();
+            registerBus();
         }
     }
 
-    private void registrateBus() {
+    private void registerBus() {
         EventBus.getDefault().register(this);
         busRegistered = true;
     }
