@@ -282,7 +282,7 @@ public class TeamFragment extends BaseFragment implements RecyclerItemClickListe
         setupActionBarToolbar();
         setupHeader();
         setupTitle(team);
-        setuSectionHeaders();
+        setupSectionHeaders();
         setupRecyclerViews();
         setupMoreViews();
         setupLinkViews();
@@ -514,7 +514,7 @@ public class TeamFragment extends BaseFragment implements RecyclerItemClickListe
         }
     }
 
-    private void setuSectionHeaders() {
+    private void setupSectionHeaders() {
         ((TextView) headerArticles.findViewById(R.id.text)).setText(R.string.title_latest_news);
         ((TextView) headerTwitter.findViewById(R.id.text)).setText(R.string.title_twitter);
         ((TextView) headerFixture.findViewById(R.id.text)).setText(R.string.title_fixture);
