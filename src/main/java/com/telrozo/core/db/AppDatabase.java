@@ -43,7 +43,7 @@ public abstract class AppDatabase extends RoomDatabase {
      * The getter name is spelled without the "t"; callers use it as written, so renaming it means
      * updating every call site.
      */
-    public abstract NewsSectionDao geNewsSectionDao();
+    public abstract NewsSectionDao getNewsSectionDao();
     public abstract FeaturedSeriesDao getFeaturedSeriesDao();
     public abstract HubTableRowDao getHubTableRowDao();
     public abstract HubFeaturedMatchesDao getHubFeaturedMatchesDao();

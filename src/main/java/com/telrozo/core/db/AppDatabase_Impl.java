@@ -698,7 +698,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public NewsSectionDao geNewsSectionDao() {
+  public NewsSectionDao getNewsSectionDao() {
     if (_newsSectionDao != null) {
       return _newsSectionDao;
     } else {

@@ -121,8 +121,8 @@ public class NewsPlayerSyncService extends BaseFeedSyncService2 {
             dao.insertItems(content.getAdMixedList());
 
         // update news sections
-        appDatabase.geNewsSectionDao().deleteAll(getTabType(teamId));
-        appDatabase.geNewsSectionDao().insertItems(content.getSectionList());
+        appDatabase.getNewsSectionDao().deleteAll(getTabType(teamId));
+        appDatabase.getNewsSectionDao().insertItems(content.getSectionList());
         return true;
     }
 

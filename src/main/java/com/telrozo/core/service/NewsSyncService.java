@@ -122,8 +122,8 @@ public class NewsSyncService extends BaseFeedSyncService2 {
             dao.insertItems(content.getPollList());
 
         // update news sections
-        appDatabase.geNewsSectionDao().deleteAll(0);
-        appDatabase.geNewsSectionDao().insertItems(content.getSectionList());
+        appDatabase.getNewsSectionDao().deleteAll(0);
+        appDatabase.getNewsSectionDao().insertItems(content.getSectionList());
         return true;
     }
 

@@ -98,8 +98,8 @@ public class NewsTweetsSyncService extends BaseFeedSyncService2 {
                 dao.insertItems(content.getPollList());
 
             // update news sections
-            appDatabase.geNewsSectionDao().deleteAll(5);
-            appDatabase.geNewsSectionDao().insertItems(content.getSectionList());
+            appDatabase.getNewsSectionDao().deleteAll(5);
+            appDatabase.getNewsSectionDao().insertItems(content.getSectionList());
         }
 
         return true;

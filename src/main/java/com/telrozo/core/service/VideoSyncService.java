@@ -72,8 +72,8 @@ public class VideoSyncService extends BaseFeedSyncService2 {
         }
         // Sections are deleted and inserted again for tab 4 only. A null section list throws in
         // the loop above.
-        db.geNewsSectionDao().deleteAll(4);
-        db.geNewsSectionDao().insertItems(feedContent.getSectionList());
+        db.getNewsSectionDao().deleteAll(4);
+        db.getNewsSectionDao().insertItems(feedContent.getSectionList());
 
         return true;
     }

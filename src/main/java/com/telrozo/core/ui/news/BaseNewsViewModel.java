@@ -82,7 +82,7 @@ public class BaseNewsViewModel extends ViewModel {
     }
 
     public LiveData<List<NewsSection>> loadSections() {
-        return sections = SMApplicationCore.getInstance().getDatabase().geNewsSectionDao().loadAllByType(tabType);
+        return sections = SMApplicationCore.getInstance().getDatabase().getNewsSectionDao().loadAllByType(tabType);
     }
 
     /**
