@@ -112,7 +112,7 @@ public class Constants
 	public static final String KEY_FROM_CRICKET_SETTINGS = "from_cricket_settings";
 	public static final String KEY_FROM_HISTORY = "from_history";
 	public static final String KEY_FROM_MY_TEAM = "from_my_team";
-	public static final String KEY_FROM_NOTICATION = "from_notification";
+	public static final String KEY_FROM_NOTIFICATION = "from_notification";
 	public static final String KEY_FROM_ON_BOARDING = "from_on_boarding";
 
 
