@@ -525,6 +525,8 @@ public class NewsFragment extends BaseLifecycleFragment implements SwipeRefreshL
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The next view's list gets a new adapter.
+        adapter = null;
     }
 
 
@@ -668,7 +670,7 @@ public class NewsFragment extends BaseLifecycleFragment implements SwipeRefreshL
 
     /**
      * An empty list leaves the current adapter and its contents unchanged. The adapter is created
-     * once and then only refilled.
+     * once for each view and then only refilled.
      */
     private void setupRecyclerViewAdapter(RecyclerView rv, List<NewsDisplayItem> items) {
         if (Utils.isEmpty(items)) {
