@@ -879,9 +879,8 @@ public class NewsFragment extends BaseLifecycleFragment implements SwipeRefreshL
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTeamSelectedEvent(TeamSelectedEvent event) {
         if (newsType == TEAM || newsType == PLAYER) {
-            if (vModel == null) {
-                vModel = getNewsViewModel(newsType);
-            }
+            // Taken again, so the model's tab type follows the selected team.
+            vModel = getNewsViewModel(newsType);
             loadData();
         }
     }
