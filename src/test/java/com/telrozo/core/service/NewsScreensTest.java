@@ -135,6 +135,11 @@ public class NewsScreensTest {
         assertEquals(app().getString(R.string.ads_news_list_video), videos.getStringExtra("ad_unit_id"));
         NewsListActivity videoList = Robolectric.buildActivity(NewsListActivity.class, videos).setup().get();
         assertTrue(until(() -> shows(videoList.findViewById(R.id.recyclerView), "Highlights: East Rovers 0-0 West Athletic")));
+
+        // A pull, then another screen picked within the refresh's delay.
+        ((SwipeRefreshLayout.OnRefreshListener) latest).onRefresh();
+        com.telrozo.core.ui.Screens.pick(home, R.string.fixture);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     @Test

@@ -773,6 +773,10 @@ public class NewsFragment extends BaseLifecycleFragment implements SwipeRefreshL
         // event, so a tab whose service posts none keeps spinning.
         swipeLayout.setRefreshing(true);
         new Handler().postDelayed(() -> {
+            // The screen may have been left within the delay.
+            if (!isAdded()) {
+                return;
+            }
             switch (newsType) {
                 case TEAM:
                     startService(SMApplicationCore.getInstance().getAppModule().getNewsTeamSyncServiceClass());
