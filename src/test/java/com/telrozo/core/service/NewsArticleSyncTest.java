@@ -3,6 +3,7 @@ package com.telrozo.core.service;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.telrozo.core.FeedStandIn;
@@ -18,6 +19,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import english.premier.live.AppTestRunner;
 
@@ -59,7 +61,10 @@ public class NewsArticleSyncTest {
         assertTrue(SyncRun.await(() -> body.getChildCount() == 1));
     }
 
-    /** A news notification's tap (the intent AppFirebaseMessagingService builds) for an article not stored yet. */
+    /**
+     * A news notification's tap (the intent AppFirebaseMessagingService builds) for an article not stored yet; the
+     * screen is in the background while the article is fetched.
+     */
     @Test
     public void notificationForAnArticleNotStoredOpensItsScreenWhichFetchesIt() {
         Intent tap = new Intent(app(), NewsStartActivity.class).setData(new Uri.Builder().path("/news/1001").build())
@@ -68,11 +73,14 @@ public class NewsArticleSyncTest {
         assertTrue(SyncRun.await(start::isFinishing));
         Intent article = shadowOf(start).getNextStartedActivity();
         assertEquals(NewsArticleActivity.class.getName(), article.getComponent().getClassName());
-        NewsArticleActivity screen = Robolectric.buildActivity(NewsArticleActivity.class, article).setup().get();
+        ActivityController<NewsArticleActivity> screen = Robolectric.buildActivity(NewsArticleActivity.class, article).setup();
+        screen.pause().stop();
 
         SyncRun.next(NewsArticleSyncService.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.start().resume();
 
-        ViewGroup body = screen.findViewById(R.id.feed_item_container);
+        ViewGroup body = screen.get().findViewById(R.id.feed_item_container);
         assertTrue(SyncRun.await(() -> body.getChildCount() == 1));
     }
 

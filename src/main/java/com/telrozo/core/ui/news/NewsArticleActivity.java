@@ -65,6 +65,9 @@ public class NewsArticleActivity extends BaseActivity {
         }
 
         setupHeader();
+        // Registered until destroy, so a sync that ends while the screen is in the background is
+        // still read back.
+        EventBus.getDefault().register(this);
 
         if (!TextUtils.isEmpty(newsItem.getBodyJson())) {
             showBody(newsItem.getBodyJson());
@@ -115,18 +118,6 @@ public class NewsArticleActivity extends BaseActivity {
     }
 
     @Override
-    protected void onStart() {
-        super.onStart();
-        EventBus.getDefault().register(this);
-    }
-
-    @Override
-    protected void onStop() {
-        super.onStop();
-        EventBus.getDefault().unregister(this);
-    }
-
-    @Override
     protected void onResume() {
         super.onResume();
         FeedItemDisplayFragment.getInstance().resumeBaseVideoView();
@@ -141,6 +132,7 @@ public class NewsArticleActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         FeedItemDisplayFragment display = FeedItemDisplayFragment.getInstance();
         display.destroyBaseVideoView();
         display.clearAdViews();
