@@ -18,8 +18,8 @@ open class WebFragment : HotwireWebFragment() {
 
         findWebView(view)?.settings?.textZoom = 100
 
-        // Enable WebView debugging for DevTools
-        if (!wsMonitorInjected) {
+        // Enable WebView debugging for DevTools, in debug builds only
+        if (BuildConfig.DEBUG && !wsMonitorInjected) {
             WebView.setWebContentsDebuggingEnabled(true)
             // Inject WebSocket monitor JS that logs ALL WS traffic to console
             findWebView(view)?.evaluateJavascript(WS_MONITOR_JS, null)
