@@ -440,9 +440,7 @@ public abstract class SMApplicationCore extends MultiDexApplication {
 
     synchronized public Tracker getDefaultTracker() {
         if (trackerAnalytics == null) {
-            GoogleAnalytics.getInstance(this);
-            // trackerAnalytics is never assigned here, so this line throws NullPointerException on
-            // first call.
+            trackerAnalytics = GoogleAnalytics.getInstance(this).newTracker(getString(R.string.ga_trackingId));
             trackerAnalytics.enableAdvertisingIdCollection(true);
         }
         return trackerAnalytics;
