@@ -486,19 +486,16 @@ public class MatchPlayerStatItemAdapter extends RecyclerView.Adapter {
 
 		// Minus one skips the header row.
 		LiveMatchOld.LiveMatchLineUpsStatsTablePlayer player = playerList.get(index - 1);
+		// Set on every bind, so a recycled row never keeps another player's rating. If
+		// getMaximumRating() is 0, the float division gives Infinity or NaN, not an exception.
+		float rating = (float) player.getRating() / match.getLiveMatch().getMaximumRating().intValue();
+		// A rating of 0.75 gives the spacer a weight of 0.25.
+		((LinearLayout.LayoutParams) holder.viewRaiting.getLayoutParams()).weight = 1 - rating;
 
 		if (!TextUtils.isEmpty(player.getKnownName())) {
 			holder.playerName.setText(player.getNum() > 0 ? context.getString(R.string.player_stat_name, player.getNum(), SMApplicationCore.getInstance().isFlipHomeAwayTeams() ? UIUtils.swapLeftToRight(player.getKnownName()) : player.getKnownName()) : player.getLastName());
 		} else if (!TextUtils.isEmpty(player.getFirstName())) {
 			holder.playerName.setText(player.getNum() > 0 ? context.getString(R.string.player_stat_name, player.getNum(), SMApplicationCore.getInstance().isFlipHomeAwayTeams() ? UIUtils.swapLeftToRight(player.getLastName()) : player.getLastName()) : player.getLastName());
-			// Rating is only applied in the first-name branch. If getMaximumRating() is 0, the
-			// float division gives Infinity or NaN, not an exception.
-			float rating = (float) player.getRating() / match.getLiveMatch().getMaximumRating().intValue();
-			// A 0 rating leaves the weight from the last time the recycled view was bound.
-			// Otherwise a rating of 0.75 gives the spacer a weight of 0.25.
-			if (rating != 0) {
-				((LinearLayout.LayoutParams) holder.viewRaiting.getLayoutParams()).weight = 1 - rating;
-			}
 		} else {
 			holder.playerName.setText("-");
 		}
