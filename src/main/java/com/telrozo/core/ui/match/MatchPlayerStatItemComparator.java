@@ -50,11 +50,11 @@ public class MatchPlayerStatItemComparator implements Comparator<LiveMatchOld.Li
 				return 0;
 			}
 		} else { // Integer sort
-			// Values like "3/5" become "35" before comparing, so fractions are ordered by their
-			// concatenated digits. A "%" suffix is stripped instead.
+			// Values like "3/5" are compared by their first count, 3. A "%" suffix is stripped
+			// instead.
 			if (first.contains("/")) {
-				first = first.replace("/", "");
-				second = second.replace("/", "");
+				first = first.replaceAll("/.*", "");
+				second = second.replaceAll("/.*", "");
 			} else {
 				first = first.replace("%", "");
 				second = second.replace("%", "");
