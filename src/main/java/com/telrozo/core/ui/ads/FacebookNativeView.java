@@ -14,6 +14,7 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.AdOptionsView;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdBase;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
 import com.telrozo.core.R;
@@ -82,8 +83,8 @@ public class FacebookNativeView implements BaseBannerView {
                         @Override public void onAdLoaded(Ad ad) {
                             Timber.d("@45 fb native ad - onAdLoaded ");
 
-                            // Both ad kinds route to callOnAdLoaded, which itself returns unless
-                            // the ad is nativeAd.
+                            // Both ad kinds route to callOnAdLoaded, which binds the ad of this
+                            // view's size.
                             if(isSmallNativeAd){
                                 if(nativeBannerAd != null && nativeBannerAd == ad) {
                                     callOnAdLoaded(context, ad, isSmallNativeAd);
@@ -127,7 +128,8 @@ public class FacebookNativeView implements BaseBannerView {
     }
 
     @Override public void loadAd() {
-        // Loads nativeAd, attaching the listener through the load config.
+        // Loads the ad of this view's size, attaching the listener through the load config.
+        NativeAdBase nativeAd = isSmallNativeAd ? nativeBannerAd : this.nativeAd;
         if (nativeAd == null) {
             return;
         }
@@ -155,10 +157,11 @@ public class FacebookNativeView implements BaseBannerView {
     }
 
     /**
-     * Binds ad metadata onto the inflated layout. It returns early unless the ad is nativeAd, so
-     * callbacks for NativeBannerAd change nothing here.
+     * Binds ad metadata onto the inflated layout. It returns early unless the ad is the one of
+     * this view's size: nativeBannerAd for a small ad, else nativeAd.
      */
     public void callOnAdLoaded(final Context context, final Ad ad, boolean isSmallNativeAd) {
+        NativeAdBase nativeAd = isSmallNativeAd ? nativeBannerAd : this.nativeAd;
         if (ad != nativeAd) {
             return;
         }
@@ -202,13 +205,13 @@ public class FacebookNativeView implements BaseBannerView {
         // The small ad registers without a media view. The full ad passes nativeAdMedia for its
         // main content.
         if(isSmallNativeAd){
-            nativeAd.registerViewForInteraction(
+            nativeBannerAd.registerViewForInteraction(
                     adView,
                     nativeAdIcon,
                     clickableViews);
         }
         else{
-            nativeAd.registerViewForInteraction(
+            this.nativeAd.registerViewForInteraction(
                     adView,
                     nativeAdMedia,
                     nativeAdIcon,
