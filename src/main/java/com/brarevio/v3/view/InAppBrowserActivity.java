@@ -70,8 +70,10 @@ public class InAppBrowserActivity extends Activity {
         if(webView != null) {
             webView.onPause();
             // pauseTimers is process-wide and affects every WebView in the app, so it must stay
-            // paired with resumeTimers in onResume.
-            webView.pauseTimers();
+            // paired with resumeTimers in onResume; a closing browser never resumes.
+            if (!isFinishing()) {
+                webView.pauseTimers();
+            }
         }
     }
 
