@@ -14,8 +14,10 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.telrozo.core.FeedStandIn;
@@ -136,6 +138,20 @@ public class MatchLiveScreenTest {
         assertTrue(page(R.string.match_title_lineups) instanceof MatchLineUpsFieldFragment);
         assertNotNull(find(page(R.string.match_title_commentary).getView(), MatchActionWormView2.class));
         assertPagesShowTheLiveFeed();
+
+        // The player stats sorted by passes: fractions by their first count, each row's rating bar its player's.
+        View stats = page(R.string.match_title_player_stats).getView();
+        stats.findViewById(live.getResources().obtainTypedArray(R.array.radio_group_ids).getResourceId(1, -1)).performClick();
+        RecyclerView rows = find(stats, RecyclerView.class);
+        String[] names = {"1. Shaw", "10. Hart", "9. Reed"};
+        float[] spacers = {1f, 0.4f, 0.3f};
+        await("sorted by passes", () -> texts(stats).containsAll(Arrays.asList(names)) && rows.findViewHolderForAdapterPosition(3) != null
+                && names[2].contentEquals(((TextView) rows.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.player_name)).getText()));
+        for (int i = 0; i < names.length; i++) {
+            View row = rows.findViewHolderForAdapterPosition(i + 1).itemView;
+            assertEquals(names[i], ((TextView) row.findViewById(R.id.player_name)).getText().toString());
+            assertEquals(names[i], spacers[i], ((LinearLayout.LayoutParams) row.findViewById(R.id.view_raiting).getLayoutParams()).weight, 1e-6);
+        }
 
         // The shot replays in the header, and its done button gives the pages back.
         assertEquals(null, tapShot());
